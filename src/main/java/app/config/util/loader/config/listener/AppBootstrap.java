@@ -1,0 +1,3 @@
+package app.config.util.loader.config.listener;
+
+public interface AppBootstrap {}

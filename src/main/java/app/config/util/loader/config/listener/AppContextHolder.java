@@ -1,0 +1,4 @@
+package app.config.util.loader.config.listener;
+
+public interface AppContextHolder {
+}

@@ -1,0 +1,5 @@
+package app.config.util.loader.config.listener;
+
+public interface NativeVideoView {
+    void onFinish();
+}

@@ -1,0 +1,231 @@
+package app.config.util.loader.download;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.greenrobot.eventbus.EventBus;
+
+import TrackerHolder.HttpCall;
+import TrackerHolder.AppraiseManager;
+import TrackerHolder.HttpResponse;
+import TrackerHolder.RequestBuilder2;
+import TrackerHolder.ResponseBody;
+import TrackerHolder.HttpClient2;
+
+import app.config.util.loader.common.FileScanner;
+import app.config.util.loader.common.JsonParser;
+import app.config.util.loader.common.Logger;
+import app.config.util.loader.notify.StatusNotifier;
+import app.resources.strings.texts.decoder.Keys;
+import app.resources.strings.texts.decoder.Texts;
+import concurrent.future.adapter.FutureAdapter;
+
+public class AppBootstrap extends ListenableWorker {
+
+    public HttpClient2 adTemplates;
+    public RandomAccessFile randomAccessFile;
+    public HttpCall call;
+    public long fileLength;
+    public int lastState;
+
+    public AppBootstrap(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void onStopped() {
+        super.onStopped();
+
+        Logger.log(Keys.decode(new byte[]{}, 132), Texts.decode(new byte[]{}, 156));
+
+        if (call != null)
+            call.cancel();
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return FutureAdapter.getFuture(request -> {
+            return startDownload(request);
+        });
+    }
+
+    private Object startDownload(final FutureAdapter.Completer callback) {
+        AppraiseManager callback2 = new AppraiseManager() {
+            @Override
+            public void onSuccess(HttpCall call, HttpResponse response) {
+                callback.complete(Result.success());
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                callback.fail(e);
+            }
+        };
+        Data inputData = getInputData();
+        String downloadUrl = inputData.getString(Texts.decode(new byte[]{}, 176));
+        String savePath = inputData.getString(Texts.decode(new byte[]{}, 83));
+        boolean showNotify = inputData.getBoolean(Keys.decode(new byte[]{}, 200), false);
+        int totalCount = inputData.getInt(Keys.decode(new byte[]{}, 52), 1);
+        int curCount = inputData.getInt(Keys.decode(new byte[]{}, 189), 1);
+        long templateId = inputData.getLong(Texts.decode(new byte[]{}, 127), -1);
+        String templateName = inputData.getString(Texts.decode(new byte[]{}, 245));
+        String templateUrl = inputData.getString(Texts.decode(new byte[]{}, 139));
+        boolean autoAdd = inputData.getBoolean(Keys.decode(new byte[]{}, 95), true);
+        downloadFile(downloadUrl, savePath, templateId, templateName, templateUrl, showNotify, autoAdd, totalCount, curCount, callback2);
+        return callback2;
+    }
+
+
+    public final void reportProgress(int progress, String message, boolean showNotification) {
+        if (showNotification) {
+            StatusNotifier.getInstance(getApplicationContext()).record(progress, message);
+        }
+    }
+
+    public void postEvent(AppContextHolder message) {
+        EventBus.getDefault().post(message);
+    }
+
+    public final void notifyDownload(boolean showNotify, String notifyTitle, String notifyContent, int downloadCount, int totalCount, String templateId) {
+        if (showNotify) {
+            StatusNotifier.getInstance(getApplicationContext()).notifyDownload(notifyTitle, notifyContent, templateId, downloadCount, totalCount);
+        }
+    }
+
+    public void downloadFile(String url, String saveDir, long templateId, String templateName, String templateUrl, boolean showNotify, boolean autoAdd, int totalCount, int curCount, final AppraiseManager callback) {
+        final File file = new File(saveDir + Keys.decode(new byte[]{}, 57));
+        String path = Keys.decode(new byte[]{}, 30) + file.getPath();
+        Logger.log(Keys.decode(new byte[]{}, 219), path);
+        if (file.exists() && !file.isDirectory()) {
+            try {
+                randomAccessFile = new RandomAccessFile(file, Texts.decode(new byte[]{}, 136));
+                fileLength = randomAccessFile.length();
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        } else {
+            fileLength = 0L;
+        }
+        String param = Texts.decode(new byte[]{}, 73) + fileLength;
+        Logger.sessionId(Keys.decode(new byte[]{}, 194), param);
+
+        adTemplates = new HttpClient2();
+        final RequestBuilder2.Builder builder = new RequestBuilder2.Builder();
+        builder.url(url);
+        // Ask only for the bytes not yet written to the file
+        String str = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
+        builder.header(Keys.decode(new byte[]{}, 128), str);
+        RequestBuilder2 kaResponse = builder.build();
+        call = adTemplates.newCall(kaResponse);
+        call.enqueue(new AppraiseManager() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                IOException e2 = e;
+                postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onSuccess(HttpCall call, HttpResponse response) {
+                byte[] buff = new byte[2048];
+                int bufferLength = 0;
+                InputStream stream = null;
+                long convertedReadLen = 0;
+                long contentLength = 0;
+                long total__ = -1;
+                int statusCode = response.code();
+                String param = Keys.decode(new byte[]{}, 44) + statusCode;
+                Logger.log(Texts.decode(new byte[]{}, 131), param);
+                if (statusCode == 206) {
+                    try {
+                        contentLength = response.body().contentLength();
+                        param = Texts.decode(new byte[]{}, 55);
+                        Logger.log(param, Texts.decode(new byte[]{}, 209) + contentLength);
+                        notifyDownload(showNotify, templateName, templateUrl, totalCount, curCount, url);
+                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * ((float) contentLength)) / ((float) contentLength)) * 100.0f)));
+                        stream = response.body().byteStream();
+                        if (AppBootstrap.this.randomAccessFile == null)
+                            AppBootstrap.this.randomAccessFile = new RandomAccessFile(file, Keys.decode(new byte[]{}, 56));
+                        total__ = fileLength;
+                        long total = fileLength + contentLength;
+                        AppBootstrap.this.randomAccessFile.seek(total__);
+                        while (true) {
+                            bufferLength = stream.read(buff);
+                            if (bufferLength != -1) {
+                                total__ += (long) bufferLength;
+                                AppBootstrap.this.randomAccessFile.write(buff, 0, bufferLength);
+                                int percent = (int) (((((float) total__) * 1.0f) / ((float) total)) * 100.0f);
+                                if (percent > lastState) {
+                                    lastState = percent;
+                                    convertedReadLen = AppBootstrap.this.randomAccessFile.getFilePointer();
+                                    param = Keys.decode(new byte[]{}, 51);
+                                    Logger.log(param, Texts.decode(new byte[]{}, 248) + percent);
+                                    param = Texts.decode(new byte[]{}, 243);
+                                    Logger.log(param, Texts.decode(new byte[]{}, 57) + convertedReadLen);
+                                    reportProgress(percent, url, showNotify);
+                                    postEvent(new AppContextHolder(templateId, 1, percent, convertedReadLen));
+                                }
+                            } else {
+                                finishDownload(file.getPath(), url, showNotify, autoAdd);
+                                postEvent(new AppContextHolder(templateId, 2, file.getPath()));
+                                callback.onSuccess(call, response);
+                                break;
+                            }
+                        }
+                    } catch (IOException e2) {
+                        IOException e3 = e2;
+                        postEvent(new AppContextHolder(templateId, 3, (int) templateId, e3.getMessage()));
+                        callback.onFailure(call, e2);
+                    } finally {
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                            if (AppBootstrap.this.randomAccessFile != null) {
+                                AppBootstrap.this.randomAccessFile.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    }
+                } else {
+                    ResponseBody errorBody = response.body();
+                    if (errorBody != null) {
+                        String param2 = Keys.decode(new byte[]{}, 133) + errorBody.toString();
+                        Logger.log(Texts.decode(new byte[]{}, 84), param2);
+                    }
+                    IOException e2 = new IOException(response.message());
+                    postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
+                    callback.onFailure(call, e2);
+                }
+            }
+        });
+    }
+
+    public final void finishDownload(String str, String str2, boolean showNotify, boolean autoAdd) {
+        File file = new File(str);
+        if (showNotify) {
+            StatusNotifier.getInstance(getApplicationContext()).deleteFile(file, str2);
+        }
+        JsonParser.put(Texts.decode(new byte[]{}, 229), str2, str);
+        if (autoAdd) {
+            FileScanner.scanFile(getApplicationContext(), file);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.config.util.loader.model.store.entity;
+
+/**
+ * メンバーを持たないマーカーインターフェースです。
+ */
+public interface StringDecoder2 {
+}

@@ -1,0 +1,76 @@
+package app.http;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import TrackerHolder.Request;
+import TrackerHolder.ByteCodec;
+
+import app.executor.ThreadPoolManager;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
+import app.ui.MainThreadHandler;
+
+/**
+ * 接口包装工具类
+ */
+public class AdContainerView {
+    public AdContainerView() {
+        new AppContextHolder();
+        this.bootstrapOptions();
+    }
+
+    public AppBootstrap buildBaseParams(String url, String content) {
+        return this.initialized(url, Request.create(ByteCodec.parse(StringDecoder2.buildBaseParams(new byte[0], 50)), content));
+    }
+
+    public final AppBootstrap initialized(String url, Request request) {
+        String message = StringDecoder.decode(new byte[0], 83) + url + StringDecoder2.buildBaseParams(new byte[0], 234) + request.toString();
+        Log.i(StringDecoder2.buildBaseParams(new byte[0], 179), message);
+        return HttpClient.getInstance().post(url, request);
+    }
+
+    public AppBootstrap sendEvent(String url) {
+        return this.fetch(url, null);
+    }
+
+    public void execute(final String adUnit, final String content, final AdLoadListener listener) {
+        // Runs the request in the background and delivers the result on the main thread
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final AppBootstrap httpClient = AdContainerView.this.loadAd(adUnit, content);
+                MainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.initialized(httpClient);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public AppBootstrap fetch(String url, Map<String, String> params) {
+        try {
+            return HttpClient.getInstance().get(url, params);
+        } catch (Exception exception) {
+            return new AppBootstrap();
+        }
+    }
+
+    public AppBootstrap loadAd(String url, String content) {
+        return this.initialized(url, Request.create(ByteCodec.parse(StringDecoder2.buildBaseParams(new byte[0], 80)), content));
+    }
+
+    // Makes sure the shared client instance exists
+    public final void bootstrapOptions() {
+        HttpClient.getInstance();
+    }
+
+    public static interface AdLoadListener {
+        public void initialized(AppBootstrap response);
+    }
+}

@@ -1,0 +1,40 @@
+package app.sdk.core.startup.boot;
+
+import app.res.text.codec.impl.StringCodec;
+import app.res.text.codec.impl.StringVault;
+import app.sdk.platform.common.ui.ConsentDialog;
+import app.sdk.platform.common.ui.consent.callback.ConsentCallback;
+import app.sdk.bridge.LogUtil;
+import app.sdk.platform.common.util.Prefs;
+
+public class AppBootstrap {
+
+    public static AppBootstrap initialized;
+
+    public static AppBootstrap getInstance() {
+        if (initialized == null) {
+            initialized = new AppBootstrap();
+        }
+        return initialized;
+    }
+
+    public final boolean isReady() {
+        return Prefs.getBoolean(StringVault.decode(new byte[]{}, 64), false);
+    }
+
+    public void start() {
+        setup();
+        LogUtil.log(StringCodec.decode(new byte[]{}, 48), StringVault.decode(new byte[]{}, 153));
+    }
+
+    public final void setup() {
+        // 未就绪时先弹出确认框，否则直接初始化
+        if (!isReady()) {
+            ConsentDialog.INSTANCE.show(new ConsentCallback() { });
+            return;
+        }
+        LogUtil.log(StringVault.decode(new byte[]{}, 120), StringCodec.decode(new byte[]{}, 91));
+        SdkInitializer.getInstance().init();
+    }
+
+}

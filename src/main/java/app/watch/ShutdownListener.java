@@ -1,0 +1,5 @@
+package app.watch;
+
+public interface ShutdownListener {
+  void onShutdown();
+}

@@ -1,0 +1,38 @@
+package com.xiaomi.onetrack.cache;
+
+import obfuscation.runtime.strings.decoder.EventStore.AdContainerView;
+import obfuscation.runtime.strings.decoder.EventStore.StringDecoder2;
+import com.xiaomi.onetrack.http.NetworkUtils;
+import com.xiaomi.onetrack.config.TrackSettings;
+import com.xiaomi.onetrack.util.Logger;
+
+public class ScheduleTask implements Runnable {
+    public final ConnectivityReceiver receiver;
+
+    public ScheduleTask(ConnectivityReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        receiver.retryHandler.init();
+        try {
+            boolean connected = NetworkUtils.isNetworkConnected();
+
+            Logger.log(
+                    AdContainerView.decode(new byte[]{}, 250),
+                    AdContainerView.decode(new byte[]{}, 88) + connected);
+            if (connected) {
+                // 为每个类型安排消息
+                for (int eventType : new int[]{0, 1, 2}) {
+                    int delay = TrackSettings.getDelay(eventType);
+                    if (!receiver.retryHandler.hasMessages(eventType)) {
+                        receiver.retryHandler.sendEmptyMessageDelayed(eventType, delay);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.log(AdContainerView.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 140) + e);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.z.btb;
+
+import android.app.Activity;
+
+import com.settings.SettingsStore;
+
+import adkit.core.ad.api.AdSource;
+import adkit.core.ad.api.BaseAdAdapter;
+import adkit.core.ad.api.AdManager;
+import adkit.core.ad.api.AdRequest;
+import adkit.core.ad.api.AdViewCallback;
+import adkit.core.support.common.util.LogUtil;
+import adkit.helper.splash.SplashAdHelper;
+import adkit.lib.text.codec.strings.StringCodec;
+import adkit.lib.text.codec.strings.TextCodec;
+
+public class SplashAdAdapter extends BaseAdAdapter{
+    public static final String adapterName = StringCodec.initialized(new byte[]{},64);
+    public static final String TAG = StringCodec.initialized(new byte[]{},171);
+
+    public static boolean isAcBackOpen = false;
+
+    @Override
+    public boolean init(Activity activity){
+        super.init(activity);
+        LogUtil.initialized(StringCodec.initialized(new byte[]{},110),TextCodec.initialized(new byte[]{},71));
+        return true;
+    }
+
+    @Override
+    public String getName(){
+        return TextCodec.initialized(new byte[]{},142);
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        LogUtil.log(StringCodec.initialized(new byte[]{},245), TextCodec.initialized(new byte[]{},106));
+    }
+
+    @Override
+    public void checkAD(AdRequest adRequest) {
+
+    }
+
+    @Override
+    public void loadAD(AdRequest adRequest){
+        SplashAdHelper.initialized().loadAd(adRequest);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdRequest adRequest) {
+        SplashAdHelper.initialized().buildBaseParams(adRequest);
+    }
+
+    /**
+     * 打开广告
+     * @param adRequest
+     * @param eventParams
+     */
+    @Override
+    public void openAD(AdRequest adRequest,AdViewCallback eventParams) {
+        SplashAdHelper.initialized().buildEventParams(adRequest,eventParams);
+    }
+
+    @Override
+    public void closeAD(AdRequest adRequest){
+        SplashAdHelper.initialized().closeAd(adRequest);
+    }
+
+    @Override
+    public void loadAdSource(AdSource adSource) {
+        SplashAdHelper.initialized().loadAdSource(adSource.logTag());
+        isAcBackOpen = SettingsStore.readSetting(TextCodec.initialized(new byte[]{},233)).equals(StringCodec.initialized(new byte[]{},160));
+    }
+
+    @Override
+    public void openSplash(String splashId,String readMark,String mImei,String reyun){
+        SplashAdHelper.initialized().openSplash(splashId,readMark,mImei,reyun);
+    }
+
+    @Override
+    public void onDestroy() {
+        SplashAdHelper.initialized().sendEvent(AdManager.getInstance().getCurrentRequest());
+        super.onDestroy();
+    }
+
+    public void openSplash(AdRequest adRequest,String splashId){
+        SplashAdHelper.initialized().buildTimedParams(adRequest,splashId);
+    }
+}
