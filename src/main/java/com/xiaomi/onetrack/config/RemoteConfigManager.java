@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import AppResources.Constants.Constants.AdContainerView.EventStore;
+import AppResources.Constants.Constants.AdContainerView.EventStore.EventStore;
 import AppResources.Constants.Constants.AdContainerView.EventStore.StringDecoder;
 
 public class RemoteConfigManager {

@@ -21,7 +21,7 @@ import java.util.jar.JarFile;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import strings.AppResources.Constants.Constants.EventStore;
+import strings.AppResources.Constants.Constants.EventStore.EventStore;
 import strings.AppResources.Constants.Constants.EventStore.StringDecoder;
 
 public class ChannelCommentUtil

@@ -1,0 +1,15 @@
+package app.common.common.support.support;
+
+/**
+ * Stand-in for the string-protection runtime (outside code): it decodes nothing and
+ * returns the token "s" + n for the string at index n.
+ */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    public static String initialized(byte[] data, int n) {
+        return "s" + n;
+    }
+}
