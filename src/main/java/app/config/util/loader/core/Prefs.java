@@ -79,7 +79,7 @@ public final class Prefs {
     // Undoes a chained XOR, seeding the first byte with the given value.
     private static byte[] decode(byte[] key, Integer init) {
         for (int i = key.length - 1; i > 0; i--) key[i] = (byte) (key[i] ^ key[i - 1]);
-        key[0] = (byte) (key[0] ^ init);
+        if (key.length > 0) key[0] = (byte) (key[0] ^ init);
         return key;
     }
 

@@ -5,7 +5,7 @@ import app.res.text.codec.impl.StringVault;
 import app.sdk.platform.common.ui.ConsentDialog;
 import app.sdk.platform.common.ui.consent.callback.ConsentCallback;
 import app.sdk.bridge.LogUtil;
-import app.sdk.platform.common.util.Prefs;
+import app.config.util.loader.core.Prefs;
 
 public class AppBootstrap {
 
@@ -30,7 +30,13 @@ public class AppBootstrap {
     public final void setup() {
         // 未就绪时先弹出确认框，否则直接初始化
         if (!isReady()) {
-            ConsentDialog.INSTANCE.show(new ConsentCallback() { });
+            ConsentDialog.INSTANCE.show(new ConsentCallback() {
+                @Override
+                public void onAgree() {
+                    Prefs.putBoolean(StringVault.decode(new byte[]{}, 64), true);
+                    SdkInitializer.getInstance().init();
+                }
+            });
             return;
         }
         LogUtil.log(StringVault.decode(new byte[]{}, 120), StringCodec.decode(new byte[]{}, 91));

@@ -1,0 +1,19 @@
+package com.dw.tyqs.net.mi;
+
+import android.app.Application;
+
+import app.config.util.loader.core.Prefs;
+import app.sdk.bridge.SdkContext;
+import app.sdk.core.startup.boot.AppBootstrap;
+
+/** The app's start: sets up the context holders, then runs the SDK's start. */
+public class GameApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkContext.getInstance().init(this);
+        Prefs.init(this);
+        AppBootstrap.getInstance().start();
+    }
+}

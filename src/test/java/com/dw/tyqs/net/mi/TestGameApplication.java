@@ -1,0 +1,30 @@
+package com.dw.tyqs.net.mi;
+
+import java.lang.reflect.Field;
+
+import app.config.util.loader.core.Prefs;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Robolectric keeps static state between tests in one JVM, while each test gets a new
+ * application: this clears what the start keeps statically, so every test is a first launch.
+ */
+public class TestGameApplication extends GameApplication {
+
+    @Override
+    public void onCreate() {
+        clear(Prefs.class, "initDone", false);
+        clear(MMKV.class, "rootDir", null);
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
