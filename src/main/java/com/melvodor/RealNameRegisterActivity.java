@@ -274,7 +274,6 @@ public class RealNameRegisterActivity extends AdContainerView {
                                 agreementCheckBox.setChecked(true);
                                 dialogInterface.dismiss();
                                 submitRegistration();
-                                finish();
                             }
                         })
                         .create().show();

@@ -34,7 +34,7 @@ public class AppraiseManager {
         final Activity activity = AppContext.getInstance().getCurrentActivity();
         if(activity == null){
             Logger.log(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 101));
-            adInfo.onShowError(StringDecryptor.decode(new byte[]{}, 159), StringDecryptor.decode(new byte[]{}, 175), "" , "" );
+            adInfo.onLoadError(StringDecryptor.decode(new byte[]{}, 159), StringDecryptor.decode(new byte[]{}, 175), "" , "" );
             return;
         }
         MMAdConfig adConfig = new MMAdConfig();
@@ -170,6 +170,7 @@ public class AppraiseManager {
         if (adInfo == null) return;
         adInfo.release();
         MMFullScreenInterstitialAd fullScreenAd = initialized.get(adInfo.getPosition());
+        initialized.remove(adInfo.getPosition());
         if (fullScreenAd != null) {
             fullScreenAd.onDestroy();
         }

@@ -38,7 +38,7 @@ public class ServerClock {
         if (mainActivity == null) {
             String message = initialized + StringDecoder.decode(new byte[]{}, 36);
             AdLogger.error(StringDecoder.decode(new byte[]{}, 183), message);
-            adInfo.onShowFailed(TextDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 175), "", "");
+            adInfo.onLoadFailed(TextDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 175), "", "");
             return;
         }
 

@@ -1,6 +1,10 @@
 package app.sdk.core.startup.boot;
 
+import com.dw.tyqs.net.mi.R;
+
+import ads.rewardvideo.AdManager;
 import app.sdk.bridge.LogUtil;
+import app.sdk.bridge.SdkContext;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -16,5 +20,11 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
+            @Override
+            public void onSuccess() {
+                LogUtil.log("AdManager", "ad SDK set up: " + AdManager.getInstance().isInitialized());
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.config.util.loader.core.Prefs;
 import app.sdk.bridge.SdkContext;
 import app.sdk.core.startup.boot.AppBootstrap;
+import sdk.core.common.base.app.ActivityTracker;
 
 /** The app's start: sets up the context holders, then runs the SDK's start. */
 public class GameApplication extends Application {
@@ -13,6 +14,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SdkContext.getInstance().init(this);
+        ActivityTracker.getInstance().init(this);
         Prefs.init(this);
         AppBootstrap.getInstance().start();
     }

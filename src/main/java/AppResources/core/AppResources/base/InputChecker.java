@@ -1,0 +1,11 @@
+package AppResources.core.AppResources.base;
+
+import app.toast.app.click.StringDecoder2;
+
+/** The resident ID number check: the result message (see StringDecoder2.validateIdNumber). */
+public class InputChecker {
+
+    public static String toLogTag(String idNumber) {
+        return StringDecoder2.validateIdNumber(idNumber);
+    }
+}

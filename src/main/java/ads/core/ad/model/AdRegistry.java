@@ -1,0 +1,27 @@
+package ads.core.ad.model;
+
+import java.util.HashMap;
+
+/** The interstitial placements in use, by key. */
+public class AdRegistry {
+
+    private static final AdRegistry INSTANCE = new AdRegistry();
+
+    private final HashMap<String, AdInfo> ads = new HashMap<String, AdInfo>();
+
+    public static AdRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(AdInfo adInfo) {
+        ads.put(adInfo.getKey(), adInfo);
+    }
+
+    public AdInfo get(String key) {
+        return ads.get(key);
+    }
+
+    public void unregister(String key) {
+        ads.remove(key);
+    }
+}

@@ -1,0 +1,11 @@
+package app.common.lib.util.tools;
+
+import android.util.Log;
+
+/** Log of the ad SDK set-up. */
+public class SessionLog {
+
+    public static void sessionId(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

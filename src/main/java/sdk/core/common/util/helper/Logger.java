@@ -1,0 +1,15 @@
+package sdk.core.common.util.helper;
+
+import android.util.Log;
+
+/** Log of the social parts. */
+public class Logger {
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,6 @@
+package sdk.core.social;
+
+/** Receives the result of a social action. */
+public interface Listener {
+    void onResult(ResultCallback result);
+}
