@@ -15,6 +15,7 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         clear(Prefs.class, "initDone", false);
         clear(MMKV.class, "rootDir", null);
+        clear(ads.rewardvideo.AdManager.class, "instance", null);
         super.onCreate();
     }
 
