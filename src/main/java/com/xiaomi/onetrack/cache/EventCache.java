@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import com.xiaomi.onetrack.api.UploadListener;
 import com.xiaomi.onetrack.core.ContextHolder;
 import com.xiaomi.onetrack.crypto.CryptoKeySource;
-import com.xiaomi.onetrack.util.BinaryEncoder;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
@@ -73,8 +73,8 @@ public class EventCache {
             Logger.error(AdContainerView.decode(new byte[]{}, 92), AdContainerView.decode(new byte[]{}, 155) + e.toString());
             e.printStackTrace();
         } finally {
-            BinaryEncoder.close(bufferedWriter);
-            BinaryEncoder.close(fileWriter);
+            IoUtils.closeQuietly(bufferedWriter);
+            IoUtils.closeQuietly(fileWriter);
         }
     }
 
@@ -186,8 +186,8 @@ public class EventCache {
             Logger.error(StringDecoder.decode(new byte[]{}, 15), AdContainerView.decode(new byte[]{}, 133) + e.toString());
             e.printStackTrace();
         } finally {
-            BinaryEncoder.close(bufferedReader);
-            BinaryEncoder.close(fileReader);
+            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(fileReader);
         }
         // Keep only the newest 100 entries
         if (arrayList.size() > 100) {

@@ -164,7 +164,7 @@ public class EventStore {
     }
 
     public synchronized void enqueue(final EventData event) {
-        WorkerHandler.post(new InsertTask(this, event));
+        WorkerHandler.post(new ReportTask(this, event));
     }
 
     public QueryResult queryEvents( int maxLevel) {

@@ -22,7 +22,7 @@ public class ReportTask implements Runnable {
     public void run() {
         try {
             EventStore.saveEvent(owner, event);
-            EventDatabase.getInstance().insertRecord(event);
+            EventDatabase.getInstance().insertAsync(event);
             Logger.i(AdContainerView.decode(new byte[]{}, 178), AdContainerView.decode(new byte[]{}, 40) + event.getPageName() + AdContainerView.decode(new byte[]{}, 71) + event.getParams().toString());
             int priority = event.getPriority();
             UploadManager.getInstance().sendToHandler(priority, false);

@@ -42,10 +42,10 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // 每次触发消息,需要先判断开关状态,否则直接返回
-        if (!TrackSettings.isEnabled() || !TrackSettings.isAllowed() || TrackSettings.isRestricted()) {
+        if (!TrackSettings.canUpload() || !TrackSettings.isAvailable() || TrackSettings.getDisabled()) {
             Logger.log(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 165) +
-                    TrackSettings.isEnabled() + AdContainerView.decode(new byte[]{}, 33) + TrackSettings.isAllowed() +
-                    AdContainerView.decode(new byte[]{}, 92) + TrackSettings.isRestricted());
+                    TrackSettings.canUpload() + AdContainerView.decode(new byte[]{}, 33) + TrackSettings.isAvailable() +
+                    AdContainerView.decode(new byte[]{}, 92) + TrackSettings.getDisabled());
             return;
         }
         if (msg.what == 1000) {
@@ -97,7 +97,7 @@ public class RetryHandler extends Handler {
             removeMessages(what);
         }
         if (!hasMessages(what)) {
-            long delay = immediate? 0L : TrackSettings.getDelay(what);
+            long delay = immediate? 0L : TrackSettings.getInterval(what);
             Logger.log(AdContainerView.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 61) + what
                     + StringDecoder2.decode(new byte[]{}, 2) + delay);
             scheduleDelayed(what, delay);

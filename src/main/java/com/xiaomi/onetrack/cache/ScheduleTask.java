@@ -25,7 +25,7 @@ public class ScheduleTask implements Runnable {
             if (connected) {
                 // 为每个类型安排消息
                 for (int eventType : new int[]{0, 1, 2}) {
-                    int delay = TrackSettings.getDelay(eventType);
+                    int delay = TrackSettings.getInterval(eventType);
                     if (!receiver.retryHandler.hasMessages(eventType)) {
                         receiver.retryHandler.sendEmptyMessageDelayed(eventType, delay);
                     }

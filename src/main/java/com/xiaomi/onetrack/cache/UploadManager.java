@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.CryptoKeySource;
 import com.xiaomi.onetrack.http.HttpHelper;
 import com.xiaomi.onetrack.util.AppContext;
-import com.xiaomi.onetrack.util.BinaryEncoder;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ public class UploadManager {
     public boolean uploadPending(int type) {
         Logger.info(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 225));
         while (true) {
-            EventBatch batch = EventStore.getInstance().queryEvents(type);
+            QueryResult batch = EventStore.getInstance().queryEvents(type);
             if (batch == null) {
                 Logger.info(TextDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 4) + type);
                 return true;
@@ -147,8 +147,8 @@ public class UploadManager {
         } catch (Exception e) {
             Logger.error(TextDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 51) + e.toString());
         } finally {
-            BinaryEncoder.close(byteArrayOutputStream);
-            BinaryEncoder.close(gzipOutputStream);
+            IoUtils.closeQuietly(byteArrayOutputStream);
+            IoUtils.closeQuietly(gzipOutputStream);
         }
         return data;
     }

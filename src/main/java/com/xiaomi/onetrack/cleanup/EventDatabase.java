@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.cleanup.model.EventRecord;
-import com.xiaomi.onetrack.cleanup.schedule.QueryResult;
+import com.xiaomi.onetrack.schedule.QueryResult;
 import com.xiaomi.onetrack.cleanup.thread.BackgroundExecutor;
 import com.xiaomi.onetrack.config.TrackSettings;
 import com.xiaomi.onetrack.core.ContextHolder;

@@ -24,11 +24,11 @@ public class OldRecordCleaner implements Runnable {
      */
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+        synchronized (EventDatabase.getDbHelper(this.dbHelper)) {
             Cursor cursor = null;
 
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getDbHelper(this.dbHelper).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PreferenceUtil;
 import com.xiaomi.onetrack.util.SystemUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.ad.common.device.OaidHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class ConfigManager {
         Map<String, String> params = new HashMap<>();
         try {
             Context ctx = ContextHolder.getContext();
-            params.put(TextDecoder.decode(new byte[]{}, 147), OaidProvider.getInstance().getOaid(ctx));
+            params.put(TextDecoder.decode(new byte[]{}, 147), OaidHelper.getInstance(ctx).getOaid());
             params.put(StringDecoder.decode(new byte[]{}, 183), SystemUtil.getBuildInfo());
             params.put(TextDecoder.decode(new byte[]{}, 131), SystemUtil.getVersionInfo());
             params.put(StringDecoder.decode(new byte[]{}, 100), SystemUtil.isSpecialMode() ? StringDecoder.decode(new byte[]{}, 130) : StringDecoder.decode(new byte[]{}, 194));

@@ -21,7 +21,7 @@ public class EventBatchTask implements Runnable {
         if (Logger.DEBUG) {
             Logger.log(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 140) + events);
         }
-        ConfigManager2.persistConfigs(store, events);
+        ConfigManager2.runSaveConfigs(store, events);
     }
 
 }

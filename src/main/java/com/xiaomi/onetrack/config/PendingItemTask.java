@@ -32,7 +32,7 @@ public final class PendingItemTask implements Runnable {
                         TextDecoder.decode(new byte[]{}, 138) + eventType);
                 if (!TextUtils.isEmpty(eventType)) {
                     int threshold = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[]{}, 242));
-                    int local = ConfigManager2.getInstance().getIntValue(eventType);
+                    int local = ConfigManager2.getInstance().getConfigInt(eventType);
                     boolean hasInRemote = RemoteConfigManager.shouldFetch(eventType);
                     boolean hasInSwitch = RemoteConfigManager.getSwitchMap().containsKey(eventType) && RemoteConfigManager.getSwitchMap().get(eventType);
                     Logger.debug(StringDecoder.decode(new byte[]{}, 206),

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.SystemUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.ad.common.device.OaidHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class RemoteConfigManager {
     private static final long CACHE_EXPIRE_MS = (long) (24 * 1000 * 60 * 60) * 2;//2天
 
 
-    public static ConcurrentHashMap getSwitchMap() {
+    public static ConcurrentHashMap<String, Boolean> getSwitchMap() {
         return switchMap;
     }
 
@@ -91,7 +91,7 @@ public class RemoteConfigManager {
         if (config == null) {
             return true;
         }
-        long expireTime = config.expireTime;
+        long expireTime = config.expiresAt;
         return expireTime < System.currentTimeMillis() || (expireTime - System.currentTimeMillis()) > CACHE_EXPIRE_MS;
     }
 
@@ -139,7 +139,7 @@ public class RemoteConfigManager {
                 String configCode = pkgNameList.get(i);
                 eventNameJson = new JSONObject();
                 eventNameJson.put(EventStore.decode(new byte[]{}, 224), configCode);
-                eventNameJson.put(StringDecoder.decode(new byte[]{}, 8), ConfigManager2.getInstance().getValueString(configCode));
+                eventNameJson.put(StringDecoder.decode(new byte[]{}, 8), ConfigManager2.getInstance().getConfigString(configCode));
                 eventNamesJsonArray.put(eventNameJson);
             }
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class RemoteConfigManager {
             try {
                 Context context = ContextHolder.getContext();
                 requestParams.put(EventStore.decode(new byte[]{}, 80),
-                        OaidProvider.getInstance().getOaid(context));
+                        OaidHelper.getInstance(context).getOaid());
 
                 requestParams.put(EventStore.decode(new byte[]{}, 133), SystemUtil.getRegion());
                 requestParams.put(StringDecoder.decode(new byte[]{}, 6), SystemUtil.getOsVersion());
@@ -296,7 +296,7 @@ public class RemoteConfigManager {
                 if (configJson != null) {
                     configType = configJson.optInt(StringDecoder.decode(new byte[]{}, 217));
                 }
-                int local = ConfigManager2.getInstance().getIntValue(configCode);
+                int local = ConfigManager2.getInstance().getConfigInt(configCode);
                 Logger.debug(StringDecoder.decode(new byte[]{}, 28),
                         StringDecoder.decode(new byte[]{}, 89) + local
                                 + StringDecoder.decode(new byte[]{}, 189) + configType);
@@ -331,11 +331,11 @@ public class RemoteConfigManager {
         ArrayList<CacheRecord> baseConfigList = new ArrayList<CacheRecord>();
         if (configJSON != null && configJSON.has(StringDecoder.decode(new byte[]{}, 181))) {
             CacheRecord baseConfig = new CacheRecord();
-            baseConfig.version = configJSON.optString(StringDecoder.decode(new byte[]{}, 23));
-            String eventName = baseConfig.name = configJSON.optString(StringDecoder.decode(new byte[]{}, 207));
-            baseConfig.weight = getWeight(configJSON);
-            baseConfig.expireTime = tm;
-            baseConfig.config = mergeWithCache(eventName, configJSON);
+            baseConfig.tag = configJSON.optString(StringDecoder.decode(new byte[]{}, 23));
+            String eventName = baseConfig.eventName = configJSON.optString(StringDecoder.decode(new byte[]{}, 207));
+            baseConfig.createdAt = getWeight(configJSON);
+            baseConfig.expiresAt = tm;
+            baseConfig.params = mergeWithCache(eventName, configJSON);
             baseConfigList.add(baseConfig);
 
         } else {
@@ -354,8 +354,8 @@ public class RemoteConfigManager {
         ArrayList<CacheRecord> baseConfigList = new ArrayList<CacheRecord>();
         if (configJSON != null) {
             CacheRecord baseConfig = new CacheRecord();
-            baseConfig.name = configJSON.optString(StringDecoder.decode(new byte[]{}, 119));
-            baseConfig.expireTime = tm;
+            baseConfig.eventName = configJSON.optString(StringDecoder.decode(new byte[]{}, 119));
+            baseConfig.expiresAt = tm;
             baseConfigList.add(baseConfig);
         }
 
@@ -373,21 +373,21 @@ public class RemoteConfigManager {
         if (configJSON != null) {
             CacheRecord baseConfig = new CacheRecord();
             // 基础字段
-            baseConfig.version = configJSON.optString(StringDecoder.decode(new byte[]{}, 97));
-            String eventName = baseConfig.name = configJSON.optString(StringDecoder.decode(new byte[]{}, 190));
-            baseConfig.weight = getWeight(configJSON);
-            baseConfig.expireTime = tm;
+            baseConfig.tag = configJSON.optString(StringDecoder.decode(new byte[]{}, 97));
+            String eventName = baseConfig.eventName = configJSON.optString(StringDecoder.decode(new byte[]{}, 190));
+            baseConfig.createdAt = getWeight(configJSON);
+            baseConfig.expiresAt = tm;
 
             if (!configJSON.has(StringDecoder.decode(new byte[]{}, 21))) {
                 CacheRecord localConfig = ConfigManager2.getInstance().getConfigEntry(eventName);
                 if (localConfig != null
-                        && localConfig.config != null
-                        && localConfig.config.optJSONArray(EventStore.decode(new byte[]{}, 254)) != null) {
-                    JSONArray keyArray = localConfig.config.optJSONArray(StringDecoder.decode(new byte[]{}, 57));
+                        && localConfig.params != null
+                        && localConfig.params.optJSONArray(EventStore.decode(new byte[]{}, 254)) != null) {
+                    JSONArray keyArray = localConfig.params.optJSONArray(StringDecoder.decode(new byte[]{}, 57));
                     configJSON.put(EventStore.decode(new byte[]{}, 217), keyArray);
                 }
             }
-            baseConfig.config = configJSON;
+            baseConfig.params = configJSON;
             baseConfigList.add(baseConfig);
         }
 
@@ -419,7 +419,7 @@ public class RemoteConfigManager {
     private static JSONObject mergeWithCache(String eventName, JSONObject configJSON) {
         try {
             CacheRecord cacheConfig = ConfigManager2.getInstance().getConfigEntry(eventName);
-            JSONArray localArray = cacheConfig != null ? cacheConfig.config.optJSONArray(EventStore.decode(new byte[]{}, 102)) : null;
+            JSONArray localArray = cacheConfig != null ? cacheConfig.params.optJSONArray(EventStore.decode(new byte[]{}, 102)) : null;
 
             JSONArray remoteArray = configJSON.optJSONArray(StringDecoder.decode(new byte[]{}, 84));
             JSONArray mergedArray = mergeArrays(localArray, remoteArray);
@@ -485,9 +485,9 @@ public class RemoteConfigManager {
             ArrayList<CacheRecord> configList = new ArrayList<CacheRecord>();
             for (int i = 0; i < deleteArray.size(); i++) {
                 CacheRecord baseConfig = new CacheRecord();
-                baseConfig.name = deleteArray.get(i);
-                baseConfig.weight = 100;
-                baseConfig.expireTime = modifyTime;
+                baseConfig.eventName = deleteArray.get(i);
+                baseConfig.createdAt = 100;
+                baseConfig.expiresAt = modifyTime;
                 configList.add(baseConfig);
             }
             ConfigManager2.getInstance().saveConfigsAsync(configList);

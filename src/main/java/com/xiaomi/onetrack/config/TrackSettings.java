@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.http.NetworkUtils;
-import com.xiaomi.onetrack.settings.ConfigManager;
+import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.SystemUtil;
 
@@ -65,7 +65,7 @@ public class TrackSettings {
         }
         int interval = 60000;
         try {
-            interval = (Integer) SampleRateConfig.getSampleRates().get(priority + 1);
+            interval = (Integer) com.xiaomi.onetrack.config.ConfigManager.getSampleRates().get(priority + 1);
         } catch (Exception e) {
             // keep the default interval
         }

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.util.ProcessInfoProvider;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.SystemUtil;
 import com.xiaomi.onetrack.util.Logger;
-import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.ad.common.device.OaidHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,6 +95,23 @@ public class EventData {
         return timestamp;
     }
 
+    // The event store's names for the fields
+    public String getKey() {
+        return eventType;
+    }
+
+    public String getSource() {
+        return pageName;
+    }
+
+    public int getLevel() {
+        return priority;
+    }
+
+    public JSONObject getContent() {
+        return params;
+    }
+
     public boolean isValid() {
         try {
             return (this.params != null
@@ -151,8 +168,7 @@ public class EventData {
             } else {
                 String imei = DeviceUtil.getImei(context);
                 common.put(EventKeys.IMEI, imei);
-                common.put(EventKeys.OAID, OaidProvider.getInstance()
-                        .getOaid(context));
+                common.put(EventKeys.OAID, OaidHelper.getInstance(context).getOaid());
             }
 
             common.put(EventKeys.SESSION_ID, SessionManager.getInstance().getSessionId());
@@ -237,8 +253,7 @@ public class EventData {
             } else {
                 String imei = DeviceUtil.getImei(context);
                 common.put(EventKeys.IMEI, imei);
-                common.put(EventKeys.OAID, OaidProvider.getInstance()
-                        .getOaid(context));
+                common.put(EventKeys.OAID, OaidHelper.getInstance(context).getOaid());
             }
 
             common.put(EventKeys.SESSION_ID, SessionManager.getInstance().getSessionId());

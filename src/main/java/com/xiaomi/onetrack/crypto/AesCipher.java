@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.BinaryEncoder;
 import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
@@ -120,7 +119,7 @@ public class AesCipher {
 
     public static String encryptToHex(String str, String str2) {
         byte[] encryptText = encryptText(str, str2);
-        return BinaryEncoder.toHex(encryptText);
+        return DigestUtils.toHexString(encryptText, true);
     }
 
     public static String sortedHash(String str) {

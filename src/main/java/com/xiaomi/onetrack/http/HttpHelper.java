@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.core.ContextHolder;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.util.IOUtil;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
@@ -70,16 +70,16 @@ public class HttpHelper {
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
-            byte[] bytes = IOUtil.readBytes(inputStream);
+            byte[] bytes = IoUtils.readAll(inputStream);
             Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, 113), url, Integer.valueOf(responseCode)));
             return new String(bytes, AdContainerView.decode(new byte[]{}, 242));
         } catch (IOException e) {
             Logger.error(TAG, String.format(AdContainerView.decode(new byte[]{}, 193), url, e.getMessage()));
             return null;
         } finally {
-            IOUtil.closeQuietly(inputStream);
-            IOUtil.closeQuietly(outputStream);
-            IOUtil.closeQuietly(httpURLConnection);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(httpURLConnection);
         }
     }
 
@@ -137,7 +137,7 @@ public class HttpHelper {
             return false;
         } finally {
             try {
-                IOUtil.closeQuietly(httpURLConnection);
+                IoUtils.closeQuietly(httpURLConnection);
             } catch (Exception e) {
             }
         }
@@ -177,16 +177,16 @@ public class HttpHelper {
             }
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
-            byte[] bytes = IOUtil.readBytes(inputStream);
+            byte[] bytes = IoUtils.readAll(inputStream);
             Logger.debug(TAG, String.format(AdContainerView.decode(new byte[]{}, 157), url, Integer.valueOf(responseCode)));
             return new String(bytes, StringDecoder.decode(new byte[]{}, 241));
         } catch (Exception e) {
             Logger.error(TAG, StringDecoder.decode(new byte[]{}, 60), e);
             return null;
         } finally {
-            IOUtil.closeQuietly(inputStream);
-            IOUtil.closeQuietly(outputStream);
-            IOUtil.closeQuietly(httpURLConnection);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(httpURLConnection);
         }
     }
 

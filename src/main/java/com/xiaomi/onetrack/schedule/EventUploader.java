@@ -46,7 +46,7 @@ public class EventUploader {
                 }
                 
                 if (reuploadIds.size() > 0) {
-                    EventDatabase.getInstance().markUploaded(reuploadIds);
+                    EventDatabase.getInstance().updateByIds(reuploadIds);
                 }
                 
                 if (queryResult.hasMore) {

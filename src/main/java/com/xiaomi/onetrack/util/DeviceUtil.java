@@ -27,7 +27,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.ad.common.device.OaidHelper;
+import com.xiaomi.ad.common.io.IoUtils;
+import com.xiaomi.ad.common.util.PropertyReader;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -53,6 +55,7 @@ public class DeviceUtil {
     private static volatile String cachedPrimaryDeviceId;
     private static volatile String cachedSecondaryDeviceId;
     private static volatile boolean deviceIdsLoaded;
+    private static List<String> cachedDeviceIds;
 
     private static String cachedImeiFromTelephony;
     private static String cachedRomVersion;
@@ -501,7 +504,7 @@ public class DeviceUtil {
 
         if (PermissionUtil.canReadDeviceIds(context)) {
             if (deviceIdsLoaded) {
-                return null;
+                return cachedDeviceIds;
             }
 
             imeiList = getImeiListFromInterface();
@@ -512,6 +515,7 @@ public class DeviceUtil {
                         : getImeiListLegacy(context);
             }
 
+            cachedDeviceIds = imeiList;
             deviceIdsLoaded = true;
         }
 
@@ -689,8 +693,7 @@ public class DeviceUtil {
     }
 
     public static String getOaid(Context context) {
-        OaidProvider oaidProvider = OaidProvider.getInstance();
-        return oaidProvider.getOaid(context);
+        return OaidHelper.getInstance(context).getOaid();
     }
 
     public static String getScreenResolution(Context context) {
@@ -765,7 +768,7 @@ public class DeviceUtil {
 
     public static String getDeviceNameFromSettings() {
         try {
-            String deviceName = Prefs.get(StringDecoder.decode(new byte[]{}, 252), "");
+            String deviceName = PropertyReader.get(StringDecoder.decode(new byte[]{}, 252));
 
             if (TextUtils.isEmpty(deviceName)) {
                 return Build.DEVICE;
@@ -779,12 +782,12 @@ public class DeviceUtil {
     }
 
     public static String getPropertyVariant() {
-        return Prefs.get(StringDecoder.decode(new byte[]{}, 23), "");
+        return PropertyReader.get(StringDecoder.decode(new byte[]{}, 23));
     }
 
     public static String getPropertyModule() {
         try {
-            return Prefs.get(StringResolver.decode(new byte[]{}, 227), "");
+            return PropertyReader.get(StringResolver.decode(new byte[]{}, 227));
         } catch (Exception e) {
             Logger.error(Logger.formatTag(StringDecoder.decode(new byte[]{}, 81)), StringDecoder.decode(new byte[]{}, 80), e);
         }
@@ -881,6 +884,26 @@ public class DeviceUtil {
 
     public static String getDeviceModel() {
         return Build.MODEL;
+    }
+
+    public static String getModel() {
+        return getDeviceModel();
+    }
+
+    public static String getImei(Context context) {
+        return getPrimaryDeviceId(context);
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceCode() {
+        return Build.DEVICE;
+    }
+
+    public static String getDeviceInfo() {
+        return getDeviceNameOrModel();
     }
 
     public static String getSystemPropertyRom() {
@@ -1199,7 +1222,7 @@ public class DeviceUtil {
             } catch (Exception e) {
                 Logger.error(StringResolver.decode(new byte[]{}, 6), StringResolver.decode(new byte[]{}, 10), e);
             } finally {
-                BinaryEncoder.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
             }
 
             return line;

@@ -1,0 +1,13 @@
+package com.xiaomi.onetrack.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The library's single background thread: tasks run one after another. */
+public class TaskExecutor {
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static void execute(Runnable task) {
+        executor.execute(task);
+    }
+}
