@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-/** Runs once per upload handler: makes sure the store is open and asks for an upload of what it holds. */
+/** Runs once per upload handler: opens the event store that the uploads read. */
 public class InitTask implements Runnable {
     public final RetryHandler handler;
 
@@ -12,7 +12,6 @@ public class InitTask implements Runnable {
     public void run() {
         if (RetryHandler.getStarted(handler).compareAndSet(false, true)) {
             EventStore.getInstance();
-            handler.scheduleMessage(2, false);
         }
     }
 }
