@@ -1,6 +1,9 @@
 package app.sdk.core.startup.boot;
 
+import com.xiaomi.onetrack.core.ContextHolder;
+
 import app.sdk.bridge.LogUtil;
+import app.sdk.bridge.SdkContext;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -16,5 +19,6 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ContextHolder.start(SdkContext.getInstance().getApplication());
     }
 }
