@@ -1,6 +1,7 @@
 package app.sdk.core.startup.boot;
 
 import com.dw.tyqs.net.mi.R;
+import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
 import app.sdk.bridge.LogUtil;
@@ -20,6 +21,7 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ContextHolder.start(SdkContext.getInstance().getApplication());
         AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
             @Override
             public void onSuccess() {
