@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.cache.common.support.log.Logger;
-import app.cache.common.support.log.Prefs;
+import app.cache.cache.AdContainerView;
+import app.config.util.loader.core.Prefs;
 import app.common.common.support.support.StringPool;
 import app.common.common.support.support.Strings;
 
@@ -22,7 +23,7 @@ public class HistoryStore {
     }
 
     public ArrayList<String> history;
-    public EntryCallbacks.Builder listener;
+    public AdContainerView.AdLoadListener listener;
 
     public void setHistory(ArrayList<String> history) {
         Logger.log(StringPool.initialized(new byte[]{}, 72), Strings.initialized(new byte[]{}, 120) + history);
@@ -31,7 +32,7 @@ public class HistoryStore {
         }
     }
 
-    public void setListener(EntryCallbacks.Builder listener) {
+    public void setListener(AdContainerView.AdLoadListener listener) {
         Logger.log(StringPool.initialized(new byte[]{}, 132), Strings.initialized(new byte[]{}, 8) + listener);
         if (listener != null) {
             this.listener = listener;
@@ -61,7 +62,7 @@ public class HistoryStore {
                 // Only events present in the history list are forwarded to the listener
                 if (history != null) {
                     if (history.contains(event)) {
-                        if (listener != null) listener.onEntry(event, data);
+                        if (listener != null) listener.onResult(event, data);
                     }
                 }
             }

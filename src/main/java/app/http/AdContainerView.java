@@ -7,7 +7,6 @@ import java.util.Map;
 import TrackerHolder.Request;
 import TrackerHolder.ByteCodec;
 
-import app.executor.ThreadPoolManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ui.MainThreadHandler;
@@ -17,7 +16,7 @@ import app.ui.MainThreadHandler;
  */
 public class AdContainerView {
     public AdContainerView() {
-        new AppContextHolder();
+        HttpClient.getInstance().options = new AppContextHolder();
         this.bootstrapOptions();
     }
 
@@ -37,7 +36,7 @@ public class AdContainerView {
 
     public void execute(final String adUnit, final String content, final AdLoadListener listener) {
         // Runs the request in the background and delivers the result on the main thread
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        app.config.util.loader.callback.AdContainerView.initialized().sessionId(new Runnable() {
             @Override
             public void run() {
                 final AppBootstrap httpClient = AdContainerView.this.loadAd(adUnit, content);

@@ -5,7 +5,8 @@ import java.util.HashMap;
 
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.StringDecoder2;
-import app.cache.base.common.storage.Prefs;
+import app.cache.HistoryStore;
+import app.config.util.loader.core.Prefs;
 
 public class AdContainerView {
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.StringDecoder2;
-import app.cache.base.common.storage.Prefs;
+import app.config.util.loader.core.Prefs;
 
 public class AppBootstrap {
     public long startTime;
@@ -30,7 +30,7 @@ public class AppBootstrap {
     }
 
     public void onResume() {
-
+        markStart();
     }
 
     // True when the stored timestamp lies within the last 24 hours.

@@ -14,10 +14,10 @@ import java.util.Map;
 
 import app.analytics.base.common.runtime.AppRuntime;
 import app.analytics.base.common.runtime.LaunchTime;
-import app.analytics.base.util.config.ConfigReader;
 import app.analytics.base.util.config.LogHelper;
 import app.base.common.util.strings.ByteStringDecoder;
 import app.base.common.util.strings.StringDecoder;
+import app.config.util.loader.device.AdRequest;
 
 /**
  * UMeng 事件统计上报
@@ -141,8 +141,8 @@ public class AnalyticsReporter {
         // 初始化游戏统计
         UMGameAgent.init(ctx);
         // 友盟 AppKey
-        String apikey = ConfigReader.container(ctx, StringDecoder.decode(new byte[]{}, 227));
-        String platform = ConfigReader.container(ctx, StringDecoder.decode(new byte[]{}, 30));
+        String apikey = AdRequest.getMetaData(ctx, StringDecoder.decode(new byte[]{}, 227));
+        String platform = AdRequest.getMetaData(ctx, StringDecoder.decode(new byte[]{}, 30));
         // 设备号
         String deviceName = DeviceInfo.getDeviceCode();
         // 输出日志信息

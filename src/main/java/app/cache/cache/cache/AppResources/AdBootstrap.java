@@ -4,7 +4,7 @@ import app.cache.lib.AdContainerView.cache.Services;
 import app.cache.lib.AdContainerView.cache.callback.ResponseListener;
 import app.cache.lib.AdContainerView.cache.service.ResponseBody;
 import app.cache.lib.AdContainerView.util.Logger;
-import app.cache.lib.AdContainerView.util.Prefs;
+import app.config.util.loader.core.Prefs;
 import app.lib.lib.AdContainerView.AdContainerView.StringDecoder;
 import app.lib.lib.AdContainerView.AdContainerView.TextDecoder;
 

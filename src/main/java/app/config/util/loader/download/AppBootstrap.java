@@ -158,8 +158,8 @@ public class AppBootstrap extends ListenableWorker {
                         contentLength = response.body().contentLength();
                         param = Texts.decode(new byte[]{}, 55);
                         Logger.log(param, Texts.decode(new byte[]{}, 209) + contentLength);
-                        notifyDownload(showNotify, templateName, templateUrl, totalCount, curCount, url);
-                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * ((float) contentLength)) / ((float) contentLength)) * 100.0f)));
+                        notifyDownload(showNotify, templateName, templateUrl, curCount, totalCount, url);
+                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * ((float) fileLength)) / ((float) (fileLength + contentLength))) * 100.0f)));
                         stream = response.body().byteStream();
                         if (AppBootstrap.this.randomAccessFile == null)
                             AppBootstrap.this.randomAccessFile = new RandomAccessFile(file, Keys.decode(new byte[]{}, 56));

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import app.common.text.res.strings.StringPool;
 import app.common.text.res.strings.StringTable;
+import app.config.util.loader.core.Prefs;
 import app.config.util.loader.net.HttpClient;
 import app.config.util.loader.net.Request;
 import app.config.util.loader.net.callback.Callback;

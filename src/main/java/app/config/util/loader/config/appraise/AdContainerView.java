@@ -41,7 +41,7 @@ public class AdContainerView {
         long currentVersion = getVersionCode(context);
         long lastVersion = JsonParser.getLong(StringDecoder.decode(new byte[]{}, 160), "", -1);
         String currentVersionName = logTag;
-        String lastVersionName = JsonParser.getString(currentVersionName, "", "");
+        String lastVersionName = JsonParser.getString(StringDecoder.decode(new byte[]{}, 86), "", "");
         return (currentVersion != lastVersion || !logTag.equals(lastVersionName));
     }
 

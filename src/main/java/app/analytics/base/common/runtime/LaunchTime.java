@@ -1,0 +1,12 @@
+package app.analytics.base.common.runtime;
+
+import android.os.Process;
+import android.os.SystemClock;
+
+/** When the process was launched, in wall-clock milliseconds. */
+public final class LaunchTime {
+
+    public static long level() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
+    }
+}

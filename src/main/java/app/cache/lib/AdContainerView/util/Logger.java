@@ -1,0 +1,11 @@
+package app.cache.lib.AdContainerView.util;
+
+import android.util.Log;
+
+/** The log of this package's jobs. */
+public final class Logger {
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

@@ -1,0 +1,15 @@
+package app.config.util.loader.ip;
+
+import android.util.Log;
+
+/** The log of this package's jobs. */
+public final class Logger {
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

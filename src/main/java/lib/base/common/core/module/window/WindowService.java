@@ -1,0 +1,11 @@
+package lib.base.common.core.module.window;
+
+/** The promo window service: schedule it, show it, fit it once shown. */
+public interface WindowService {
+
+    void scheduleShow(boolean setImage);
+
+    void showDialog();
+
+    void shown();
+}
