@@ -174,7 +174,7 @@ public class SocialManager {
                 Context context = AppContextHolder.getInstance().getContext();
                 String action = StringDecoder2.decode(new byte[]{}, 125);
                 Uri url = Uri.parse(AdContainerView.decode(new byte[]{}, 176) + orgId);
-                context.startActivity(new Intent(action, url));
+                context.startActivity(new Intent(action, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
             }
@@ -182,7 +182,7 @@ public class SocialManager {
             Context context = AppContextHolder.getInstance().getContext();
             Uri url = Uri.parse(AdContainerView.decode(new byte[]{}, 73) + path);
             String action = StringDecoder2.decode(new byte[]{}, 70);
-            context.startActivity(new Intent(action, url));
+            context.startActivity(new Intent(action, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -250,7 +250,6 @@ public class SocialManager {
                             public void onResult(ResultCallback result) {
                                 if (result != null) {
                                     result.getResult();
-                                    throw null;
                                 }
                             }
                         });
@@ -268,7 +267,6 @@ public class SocialManager {
                 public void onResult(ResultCallback result) {
                     HashMap<String, String> para = new HashMap<>();
                     result.onResult(para);
-                    throw null;
                 }
             });
         }
@@ -335,7 +333,6 @@ public class SocialManager {
                             public void onResult(ResultCallback result) {
                                 HashMap<String, String> para = new HashMap<>();
                                 result.onResult(para);
-                                throw null;
                             }
                         });
                     } else {
@@ -344,7 +341,6 @@ public class SocialManager {
                             public void onResult(ResultCallback result) {
                                 HashMap<String, String> para = new HashMap<>();
                                 result.onResult(para);
-                                throw null;
                             }
                         }, agentType);
                     }
@@ -378,7 +374,6 @@ public class SocialManager {
                         public void onResult(ResultCallback result) {
                             HashMap<String, String> para = new HashMap<>();
                             result.onResult(para);
-                            throw null;
                         }
                     });
                 }
@@ -411,7 +406,6 @@ public class SocialManager {
                         public void onResult(ResultCallback result) {
                             HashMap<String, String> para = new HashMap<>();
                             result.onResult(para);
-                            throw null;
                         }
                     });
                 }
@@ -445,7 +439,7 @@ public class SocialManager {
             if (tmpResultCallback != null) {
                 HashMap<String, String> para = new HashMap<>();
                 tmpResultCallback.onResult(para);
-                throw null;
+                return para;
             }
         }
         return null;
@@ -476,7 +470,7 @@ public class SocialManager {
             if (tmpResultCallback != null) {
                 HashMap<String, String> para = new HashMap<>();
                 tmpResultCallback.onResult(para);
-                throw null;
+                return para;
             }
         }
         return null;

@@ -16,6 +16,7 @@ public class TestGameApplication extends GameApplication {
         clear(Prefs.class, "initDone", false);
         clear(MMKV.class, "rootDir", null);
         clear(ads.rewardvideo.AdManager.class, "instance", null);
+        clear(com.dravibex.social.SocialManager.class, "instance", null);
         super.onCreate();
     }
 
