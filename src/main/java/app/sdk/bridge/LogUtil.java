@@ -2,9 +2,9 @@ package app.sdk.bridge;
 
 import android.util.Log;
 
-public final class LogUtil {
+public class LogUtil {
 
-    private LogUtil() {
+    protected LogUtil() {
     }
 
     public static void log(String tag, String msg) {

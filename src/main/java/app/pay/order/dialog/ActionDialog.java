@@ -64,7 +64,7 @@ public class ActionDialog extends Dialog {
         int layoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 73),
                 StringDecoder.decode(new byte[]{}, 204), context.getPackageName());
         mode = JsonParser.getInt(StringCipher.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 250), 0);
-        if (layoutId != -1) {
+        if (layoutId != 0) {
             RelativeLayout dialogLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
             Resources res1 = context.getResources();
             int itemLayoutId = res1.getIdentifier(StringCipher.decode(new byte[]{}, 115), StringCipher.decode(new byte[]{}, 131), context.getPackageName());

@@ -6,7 +6,7 @@ import com.ads.me.BaseAdController;
 
 import java.util.HashMap;
 
-public class BackgroundExecutor {
+public class BackgroundExecutor implements BaseAdController {
     public int mode = 1, priority = 0, adType = -1, sourceId = -1, resultCode = 0;
     public String adUnitId = "", tag = "", extra = "";
     public int status = -4;
@@ -32,6 +32,16 @@ public class BackgroundExecutor {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The order's state: 0 once it is paid. */
+    public int getType() {
+        return status;
+    }
+
+    /** The amount paid, in cents. */
+    public int getKey() {
+        return count;
     }
 
     public String getTitle() {

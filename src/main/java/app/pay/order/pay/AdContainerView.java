@@ -24,8 +24,8 @@ import com.dw.tyqs.net.mi.R;
 import java.text.DecimalFormat;
 
 import app.pay.sdk.core.ui.DensityUtil;
-import app.pay.sdk.core.util.JsonParser;
-import app.pay.sdk.core.util.Logger;
+import app.pay.core.util.common.JsonParser;
+import app.pay.core.util.common.Logger;
 
 /**
  * 支付对话框：能找到全屏布局时使用全屏布局，否则使用简易布局。

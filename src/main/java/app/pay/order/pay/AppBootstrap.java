@@ -26,9 +26,11 @@ import app.pay.core.core.util.ContextHolder;
 import app.pay.core.util.common.DeviceInfo;
 import app.pay.core.util.common.Logger;
 import app.pay.core.util.common.MainThread;
-import app.pay.core.util.common.Prefs;
+import app.config.util.loader.core.Prefs;
 import app.pay.core.util.pay.CounterRegistry;
 import app.pay.core.util.pay.order.Counter;
+import app.pay.order.model.BackgroundExecutor;
+import app.sdk.bridge.SdkContext;
 
 public class AppBootstrap {
     public int logTag = -1;
@@ -36,7 +38,7 @@ public class AppBootstrap {
     public int sendEvent = 0;
 
     public void initPrefs(String key) {
-        initialized = AdRequest.getInstance().getApplication().getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
+        initialized = SdkContext.getInstance().getApplication().getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE);
         sendEvent = initialized.getInt(StringDecoder.decode(new byte[]{}, 97), 0);
         resetMonthly();
     }
@@ -186,7 +188,7 @@ public class AppBootstrap {
 
     public void addCount(int count) {
         sendEvent += count;
-        initialized.edit().putInt(StringCipher.decode(new byte[]{}, 244), getDailyCount() + count).apply();
+        initialized.edit().putInt(StringCipher.decode(new byte[]{}, 244), getDailyCount()).apply();
         initialized.edit().putInt(StringDecoder.decode(new byte[]{}, 181), getMonthlyCount() + count).apply();
     }
 }

@@ -177,8 +177,6 @@ public abstract class AdController {
             return;
         }
         agent.onTimeOut(adRequest.getRequestId());
-        // onTimeOut does not return normally
-        throw null;
     }
 
     public void closeAD(AdRequest adRequest) {

@@ -22,7 +22,7 @@ import org.w3c.dom.Element;
 
 import app.base.base.util.util.StringDecoder;
 import app.base.base.util.util.StringDecoder2;
-import app.core.base.util.json.JsonHelper;
+import app.config.util.loader.ip.JsonUtils;
 
 public class AdContainerView {
 
@@ -64,12 +64,12 @@ public class AdContainerView {
         }
 
         public boolean parse(JSONObject json) {
-            this.parent = JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 23), "");
-            this.token = JsonHelper.getString(json, StringDecoder.decodeKey(new byte[0], 68), "");
-            JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 83), "");
-            this.url = JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 133), "");
-            JsonHelper.getInt(json, StringDecoder.decodeKey(new byte[0], 26), -1);
-            this.order = JsonHelper.getInt(json, StringDecoder.decodeKey(new byte[0], 39), -1);
+            this.parent = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 23), "");
+            this.token = JsonUtils.getString(json, StringDecoder.decodeKey(new byte[0], 68), "");
+            JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 83), "");
+            this.url = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 133), "");
+            JsonUtils.getInt(json, StringDecoder.decodeKey(new byte[0], 26), -1);
+            this.order = JsonUtils.getInt(json, StringDecoder.decodeKey(new byte[0], 39), -1);
             return true;
         }
     }
@@ -83,9 +83,9 @@ public class AdContainerView {
         public final ArrayList<AdRequest> requests = new ArrayList<>();
 
         public boolean parse(JSONObject json) {
-            this.name = JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 113), "");
-            JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 50), "");
-            JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 127), "");
+            this.name = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 113), "");
+            JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 50), "");
+            JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 127), "");
             if (!json.has(StringDecoder2.decodeKey(new byte[0], 249))) {
                 return false;
             }
@@ -135,7 +135,7 @@ public class AdContainerView {
         public final ArrayList<Integer> codes = new ArrayList<>();
 
         public boolean parse(JSONObject json) {
-            JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 192), "");
+            JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 192), "");
             try {
                 JSONArray labelArray = json.getJSONArray(StringDecoder2.decodeKey(new byte[]{29, 116, 16, 99}, 110));
                 for (int i = 0; i < labelArray.length(); i++) {
@@ -210,11 +210,11 @@ public class AdContainerView {
 
         public boolean parse(JSONObject json) {
             String empty = "";
-            this.logTag = JsonHelper.getString(json, StringDecoder.decodeKey(new byte[0], 25), empty);
-            this.sendEvent = JsonHelper.getString(json, StringDecoder.decodeKey(new byte[0], 60), empty);
-            this.sessionId = JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 163), empty);
-            this.priority = JsonHelper.getInt(json, StringDecoder2.decodeKey(new byte[0], 58), 100);
-            String timedParams = JsonHelper.getString(json, StringDecoder2.decodeKey(new byte[0], 2), empty);
+            this.logTag = JsonUtils.getString(json, StringDecoder.decodeKey(new byte[0], 25), empty);
+            this.sendEvent = JsonUtils.getString(json, StringDecoder.decodeKey(new byte[0], 60), empty);
+            this.sessionId = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 163), empty);
+            this.priority = JsonUtils.getInt(json, StringDecoder2.decodeKey(new byte[0], 58), 100);
+            String timedParams = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 2), empty);
             if (!TextUtils.isEmpty(timedParams)) {
                 this.buildTimedParams = timedParams.split(StringDecoder.decodeKey(new byte[0], 97));
             }

@@ -14,7 +14,7 @@ import app.core.core.util.util.StringDecoder;
 import app.sdk.core.core.util.AppContextHolder;
 import app.sdk.core.util.common.AppBootstrap;
 import app.sdk.core.util.common.Logger;
-import app.sdk.core.util.common.Prefs;
+import app.config.util.loader.core.Prefs;
 
 public class AdContainerView {
 

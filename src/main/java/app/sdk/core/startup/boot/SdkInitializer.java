@@ -1,6 +1,12 @@
 package app.sdk.core.startup.boot;
 
+import android.app.Application;
+
+import app.pay.core.util.pay.order.AdManager;
+import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
+import app.sdk.bridge.SdkContext;
+import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -16,5 +22,11 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        Application application = SdkContext.getInstance().getApplication();
+        AdManager payService = new NativeVideoView();
+        payService.initInstance();
+        payService.onApplicationCreate(application);
+        payService.initialized(application);
+        ChannelLifecycle.setPayService(payService);
     }
 }

@@ -21,6 +21,10 @@ public class ChannelConfig {
         this.activity = activity;
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
     /** The class name of this package's launcher activity. */
     public String getLaunchActivityName() {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

@@ -3,7 +3,10 @@ package com.dw.tyqs.net.mi;
 import java.lang.reflect.Field;
 
 import app.config.util.loader.core.Prefs;
+import app.sdk.platform.channel.config.ChannelConfig;
+import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import com.tencent.mmkv.MMKV;
+import com.wstdpc.ConfigStore;
 
 /**
  * Robolectric keeps static state between tests in one JVM, while each test gets a new
@@ -15,6 +18,9 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         clear(Prefs.class, "initDone", false);
         clear(MMKV.class, "rootDir", null);
+        ChannelLifecycle.setPayService(null);
+        ChannelConfig.getInstance().bindActivity(null);
+        ConfigStore.clear();
         super.onCreate();
     }
 

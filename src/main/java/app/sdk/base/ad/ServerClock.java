@@ -1,0 +1,5 @@
+package app.sdk.base.ad;
+
+/** The ad platform's set-up source, handed to the platform's init agent. */
+public class ServerClock {
+}
