@@ -1,0 +1,88 @@
+package app.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import app.core.core.base.base.StringDecoder;
+import app.sdk.base.ad.AdController;
+import app.sdk.base.ad.AdRequest;
+import app.sdk.base.ad.ServerClock;
+import app.sdk.base.base.InitAgent;
+import app.sdk.base.base.SplashAgent;
+import app.sdk.core.core.identity.AdContainerView;
+import app.toast.app.click.StringDecoder2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    private static class Adapter extends AdController {
+        @Override
+        public String getName() {
+            return "test";
+        }
+
+        @Override
+        public void checkAD(AdRequest adRequest) {
+        }
+    }
+
+    @Test
+    public void adLoadWaitsForThePlatformSetUpThenIsRouted() {
+        Adapter adapter = new Adapter();
+        adapter.baseInitAgent = new InitAgent();
+        adapter.baseSplashAgent = new SplashAgent();
+        AdRequest request = new AdRequest("banner", 1);
+
+        adapter.loadAD(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(request.getFailure());
+
+        adapter.loadAdSource(new ServerClock());
+        adapter.openSplash("splash", "", "", "");
+        assertSame(adapter.baseInitAgent, adapter.baseSplashAgent.initAgent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the ad-type names are hidden strings, so no route matches and the request fails
+        assertNotNull(request.getFailure());
+    }
+
+    @Test
+    public void identityComesFromTheFirstIdTheDeviceGives() {
+        ShadowBuild.setSerial("SN123");
+        AdContainerView identity = new AdContainerView();
+        identity.refreshIdentity();
+        assertEquals(UUID.nameUUIDFromBytes(("SN123" + Build.DEVICE).getBytes()).toString(), identity.internalSession);
+
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000001");
+        AdContainerView withImei = new AdContainerView();
+        withImei.refreshIdentity();
+        assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withImei.internalSession);
+    }
+
+    @Test
+    public void idNumberOfWrongLengthIsRejected() {
+        assertEquals(StringDecoder.decode(new byte[] {}, 7),
+                StringDecoder2.validateIdNumber("11010519491231"));
+    }
+}
