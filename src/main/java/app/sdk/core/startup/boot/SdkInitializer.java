@@ -2,7 +2,9 @@ package app.sdk.core.startup.boot;
 
 import android.app.Application;
 
-import app.pay.core.util.pay.order.AdManager;
+import com.dw.tyqs.net.mi.R;
+
+import ads.rewardvideo.AdManager;
 import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import app.sdk.bridge.SdkContext;
@@ -23,10 +25,16 @@ public class SdkInitializer {
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         Application application = SdkContext.getInstance().getApplication();
-        AdManager payService = new NativeVideoView();
+        NativeVideoView payService = new NativeVideoView();
         payService.initInstance();
         payService.onApplicationCreate(application);
         payService.initialized(application);
         ChannelLifecycle.setPayService(payService);
+        AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
+            @Override
+            public void onSuccess() {
+                LogUtil.log("AdManager", "ad SDK set up: " + AdManager.getInstance().isInitialized());
+            }
+        });
     }
 }
