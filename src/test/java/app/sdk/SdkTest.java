@@ -7,14 +7,20 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.meldaren.codeyy;
+import com.webview.browser.WebViewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -29,6 +35,7 @@ import app.sdk.base.ad.ServerClock;
 import app.sdk.base.base.InitAgent;
 import app.sdk.base.base.SplashAgent;
 import app.sdk.core.core.identity.AdContainerView;
+import app.sdk.core.feature.browser.AppContextHolder;
 import app.toast.app.click.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,21 @@ public class SdkTest {
         AdContainerView withImei = new AdContainerView();
         withImei.refreshIdentity();
         assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withImei.internalSession);
+    }
+
+    @Test
+    public void urlOpensInTheInAppBrowserAndTitledPagesNeedAnActivity() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.getInstance().openUrl(game, "https://example.com/help");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals("https://example.com/help", shadowOf(browser.webView).getLastLoadedUrl());
+
+        AppContextHolder.getInstance().openWithTitle(context, "https://example.com", "Help", "");
+        assertNull(shadowOf(context).getNextStartedActivity());
+        AppContextHolder.getInstance().openWithTitle(game, "https://example.com", "Help", "");
+        assertEquals(codeyy.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.webpage.WebPageActivity;
+import com.meldaren.codeyy;
 import com.webview.browser.WebViewActivity;
 
 import app.sdk.core.common.base.SingletonBase;
@@ -44,7 +44,7 @@ public class AppContextHolder extends SingletonBase {
 
     public void openWithTitle(Context context, String url, String title, String target) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, WebPageActivity.class);
+            Intent intent = new Intent(context, codeyy.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 54), url);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 34), title);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 232), target);
