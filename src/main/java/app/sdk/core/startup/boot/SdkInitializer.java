@@ -1,11 +1,15 @@
 package app.sdk.core.startup.boot;
 
+import android.app.Application;
+
 import com.dw.tyqs.net.mi.R;
 import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
+import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import app.sdk.bridge.SdkContext;
+import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -22,6 +26,12 @@ public class SdkInitializer {
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ContextHolder.start(SdkContext.getInstance().getApplication());
+        Application application = SdkContext.getInstance().getApplication();
+        NativeVideoView payService = new NativeVideoView();
+        payService.initInstance();
+        payService.onApplicationCreate(application);
+        payService.initialized(application);
+        ChannelLifecycle.setPayService(payService);
         AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
             @Override
             public void onSuccess() {

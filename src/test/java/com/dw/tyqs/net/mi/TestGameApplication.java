@@ -3,7 +3,10 @@ package com.dw.tyqs.net.mi;
 import java.lang.reflect.Field;
 
 import app.config.util.loader.core.Prefs;
+import app.sdk.platform.channel.config.ChannelConfig;
+import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import com.tencent.mmkv.MMKV;
+import com.wstdpc.ConfigStore;
 
 /**
  * Robolectric keeps static state between tests in one JVM, while each test gets a new
@@ -17,6 +20,9 @@ public class TestGameApplication extends GameApplication {
         clear(MMKV.class, "rootDir", null);
         clear(ads.rewardvideo.AdManager.class, "instance", null);
         clear(com.dravibex.social.SocialManager.class, "instance", null);
+        ChannelLifecycle.setPayService(null);
+        ChannelConfig.getInstance().bindActivity(null);
+        ConfigStore.clear();
         super.onCreate();
     }
 
