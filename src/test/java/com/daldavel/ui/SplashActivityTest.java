@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dw.tyqs.net.mi.R;
@@ -20,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import adkit.core.ad.api.AdItemRegistry;
 import adkit.core.ad.api.AdManager;
 import adkit.core.ad.splash.AdContainerView;
+import adkit.helper.splash.SplashAdHelper;
 import adkit.lib.text.codec.strings.TextCodec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,23 @@ public class SplashActivityTest {
         assertTrue(closed[0]);
         assertTrue(splash.isFinishing());
         assertNull(ad.getParent());
+    }
+
+    @Test
+    public void theHelperShowsTheStoredImageOnTheSplashScreenAndATapOpensTheAdPage() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(game.getFilesDir(), "splash.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SplashAdHelper.initialized().openSplash("1", null, image.getPath(), "https://127.0.0.1/ad");
+
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
+        View ad = ((ViewGroup) splash.findViewById(R.id.i4s)).getChildAt(0);
+        assertTrue(ad instanceof ImageView);
+        ad.performClick();
+        assertEquals("https://127.0.0.1/ad", Shadows.shadowOf(game).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -2,12 +2,15 @@ package adkit.core.ad.api;
 
 import android.util.SparseArray;
 
+import app.sdk.base.ad.AdRequest;
+
 /** The listeners of the splash ads on screen, by the index of their item. */
 public class AdManager {
 
     private static final AdManager INSTANCE = new AdManager();
 
     private final SparseArray<AdListener> listeners = new SparseArray<AdListener>();
+    private AdRequest currentRequest;
 
     public interface AdListener {
         void onAdClosed();
@@ -23,5 +26,14 @@ public class AdManager {
 
     public synchronized AdListener getAdListener(int index) {
         return listeners.get(index);
+    }
+
+    /** The splash request in hand: loaded, not yet closed. */
+    public synchronized AdRequest getCurrentRequest() {
+        return currentRequest;
+    }
+
+    public synchronized void setCurrentRequest(AdRequest request) {
+        currentRequest = request;
     }
 }
