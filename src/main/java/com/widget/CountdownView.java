@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** Shows the seconds left, counting down once a second. */
+/** Shows the seconds left, counting down in even steps over its time length. */
 public class CountdownView extends TextView {
 
     private long timeLength;
+    private long step;
     private int secondsLeft;
 
     private final Runnable tick = new Runnable() {
@@ -16,11 +17,10 @@ public class CountdownView extends TextView {
             setText(String.valueOf(secondsLeft));
             if (secondsLeft > 0) {
                 secondsLeft--;
-                postDelayed(this, timeLength / Math.max(1, started));
+                postDelayed(this, step);
             }
         }
     };
-    private int started;
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,14 +30,11 @@ public class CountdownView extends TextView {
         this.timeLength = millis;
     }
 
-    /** Counts down from the given seconds, over the time length (a second a step by default). */
+    /** Counts down from the given seconds; without a time length, a second a step. */
     public void start(int seconds) {
         removeCallbacks(tick);
-        started = seconds;
         secondsLeft = seconds;
-        if (timeLength == 0) {
-            timeLength = seconds * 1000L;
-        }
+        step = timeLength > 0 && seconds > 0 ? timeLength / seconds : 1000;
         tick.run();
     }
 }

@@ -2,7 +2,7 @@ package ads.core.ad.model;
 
 import java.util.HashMap;
 
-/** The interstitial placements in use, by key. */
+/** The interstitial placements in use, by key; a destroyed one leaves it. */
 public class AdRegistry {
 
     private static final AdRegistry INSTANCE = new AdRegistry();
@@ -11,14 +11,6 @@ public class AdRegistry {
 
     public static AdRegistry getInstance() {
         return INSTANCE;
-    }
-
-    public void register(AdInfo adInfo) {
-        ads.put(adInfo.getKey(), adInfo);
-    }
-
-    public AdInfo get(String key) {
-        return ads.get(key);
     }
 
     public void unregister(String key) {
