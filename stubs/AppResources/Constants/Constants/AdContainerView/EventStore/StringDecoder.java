@@ -12,4 +12,8 @@ public final class StringDecoder {
     public static String decode(byte[] data, int n) {
         return "s" + n;
     }
+
+    public static String instance(byte[] data, int n) {
+        return "s" + n;
+    }
 }

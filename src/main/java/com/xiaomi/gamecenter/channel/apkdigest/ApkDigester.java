@@ -167,7 +167,7 @@ public class ApkDigester
     return buffer;
   }
 
-  private static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> pairs)
+  static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> pairs)
   {
     if ((pairs == null) || (pairs.isEmpty()))
       throw new RuntimeException(StringDecoder.instance(new byte[0], 88));

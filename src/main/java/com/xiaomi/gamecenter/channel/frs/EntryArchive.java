@@ -124,6 +124,7 @@ public class EntryArchive {
                         channel.position(startPosition);
                         ByteBuffer blockContents = ByteBuffer.allocate(sizeOfBlock);
                         channel.read(blockContents);
+                        blockContents.rewind();
                         blockContents.order(ByteOrder.LITTLE_ENDIAN);
                         long value = blockContents.getLong(0);
                         if (value != length) {
@@ -142,7 +143,7 @@ public class EntryArchive {
         }
     }
 
-    private static ByteBuffer sliceAfterHeader(ByteBuffer buffer, int headerBufferSize, int capacity) {
+    public static ByteBuffer sliceAfterHeader(ByteBuffer buffer, int headerBufferSize, int capacity) {
         if (capacity < 8) {
             throw new IllegalArgumentException(StringCipher.decode(new byte[]{}, 101) + capacity
                     + StringDecoder.decode(new byte[]{}, 180));
@@ -173,7 +174,7 @@ public class EntryArchive {
         }
     }
 
-    private static ByteBuffer sliceAndAdvance(ByteBuffer buffer, int capacity) {
+    public static ByteBuffer sliceAndAdvance(ByteBuffer buffer, int capacity) {
         if (capacity < 0) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 229) + capacity);
         } else {
