@@ -1,6 +1,7 @@
 package app.sdk.core.startup.boot;
 
 import app.sdk.bridge.LogUtil;
+import sdk.core.service.base.registry.ServiceLocator;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -16,5 +17,6 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ServiceLocator.load();
     }
 }
