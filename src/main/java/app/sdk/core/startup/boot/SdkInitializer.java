@@ -1,7 +1,15 @@
 package app.sdk.core.startup.boot;
 
+import android.app.Application;
+
+import com.dw.tyqs.net.mi.R;
+
+import ads.rewardvideo.AdManager;
+import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import sdk.core.service.base.registry.ServiceLocator;
+import app.sdk.bridge.SdkContext;
+import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 
 /** Creates and starts the SDK's parts, after the user has agreed. */
 public class SdkInitializer {
@@ -18,5 +26,17 @@ public class SdkInitializer {
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ServiceLocator.load();
+        Application application = SdkContext.getInstance().getApplication();
+        NativeVideoView payService = new NativeVideoView();
+        payService.initInstance();
+        payService.onApplicationCreate(application);
+        payService.initialized(application);
+        ChannelLifecycle.setPayService(payService);
+        AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
+            @Override
+            public void onSuccess() {
+                LogUtil.log("AdManager", "ad SDK set up: " + AdManager.getInstance().isInitialized());
+            }
+        });
     }
 }
