@@ -65,4 +65,17 @@ public final class DeviceInfo {
     public static String getDeviceCode() {
         return Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** A hash of the kept device id. */
+    public static String getDeviceHash() {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(getStoredOrDefault().getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

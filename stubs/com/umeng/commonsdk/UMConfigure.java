@@ -28,4 +28,10 @@ public class UMConfigure {
     public static void setProcessEvent(boolean enabled) {
         processEvent = enabled;
     }
+
+    public static void preInit(Context context, String key, String chan) {
+        appKey = key;
+        channel = chan;
+        Log.i("UMConfigure", "preInit " + key + " " + chan);
+    }
 }

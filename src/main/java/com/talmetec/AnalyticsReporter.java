@@ -13,61 +13,61 @@ import java.util.HashMap;
 
 import app.cache.data.util.text.StringDecoder;
 import app.cache.data.util.text.StringDecoder2;
-import app.core.base.AnalyticsPlatform;
+import app.cache.cache.AnalyticsAdapter;
 import app.core.cache.util.log.Logger;
 import app.core.sdk.stats.StatsHelper;
 
-public class AnalyticsReporter extends AnalyticsPlatform {
+public class AnalyticsReporter extends AnalyticsAdapter {
     private static final String placeholderKey;
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityStart(Activity activity) {
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityResume(Activity activity) {
     }
 
     @Override
-    public void onStop(Activity activity) {
+    public void onActivityStop(Activity activity) {
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void onActivityDestroy(Activity activity) {
     }
 
     @Override
-    public void handleActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
     }
 
     @Override
-    public void onProfileSet(Context context, String str, String str2) {
+    public void logMessage(Context context, String str, String str2) {
     }
 
     @Override
-	public void reportPayment(double amount, double price, int count) {
+	public void reportLocation(double amount, double price, int count) {
         UMGameAgent.pay(amount, price, count);
     }
 
     @Override
-    public void reportPaymentWithItem(double amount, String item, int count, double price, int unitCount) {
+    public void reportValue(double amount, String item, int count, double price, int unitCount) {
         UMGameAgent.pay(amount, item, count, price, unitCount);
     }
 
     @Override
-	public boolean initAnalytics(Context context) {
+	public boolean isReady(Context context) {
         Logger.log(StringDecoder.decode(new byte[]{}, 245), StringDecoder2.decodeString(new byte[]{}, 139));
         StatsHelper.init(context);
         return true;
     }
 
     @Override
-    public void onSessionStart(Context context, String str) {
+    public void init(Context context, String str) {
     }
 
     @Override
     @SuppressWarnings("unchecked")
-	public void reportEvent(Context context, String eventName, HashMap<String, String> properties) {
+	public void sendEvent(Context context, String eventName, HashMap<String, String> properties) {
         Logger.log(StringDecoder2.decodeString(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 239) + eventName);
         HashMap hashMap = new HashMap();
         String str2 = "";

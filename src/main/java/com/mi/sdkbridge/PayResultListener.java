@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import core.sdk.pay.order.BackgroundExecutor;
+import app.pay.order.model.BackgroundExecutor;
 import core.sdk.util.common.log.Logger;
 import core.text.codec.strings.decoder.AdContainerView;
 import core.text.codec.strings.decoder.StringDecoder2;
@@ -33,27 +33,27 @@ public class PayResultListener implements OnPayProcessListener {
 		switch (state) {
 		case 0:
 			this.order.setMessage(AdContainerView.decode(new byte[] {}, 129));
-			this.order.setState(0);
+			this.order.setStatus(0);
 			this.helper.scheduleOrder(this.order);
 			PayHelper.reportOrderFromCallback(this.helper,
-					this.order.getOrderId(),
+					this.order.getAdUnitId(),
 					AdContainerView.decode(new byte[] {}, 42), true);
 			return;
 		case -12:
 		case -18004:
 			this.order.setMessage(AdContainerView.decode(new byte[] {}, 20));
-			this.order.setState(2);
+			this.order.setStatus(2);
 			this.helper.scheduleOrder(this.order);
 			return;
 		case -102:
 			if (this.needsLogin) {
 				PayHelper.startLogin(this.helper, this.activity, new RetryPayCallback(
 						this));
+				return;
 			}
-			return;
 		}
 		this.order.setMessage(StringDecoder2.decode(new byte[] {}, 75));
-		this.order.setState(1);
+		this.order.setStatus(1);
 		this.helper.scheduleOrder(this.order);
 	}
 }

@@ -18,7 +18,7 @@ public class RetryPayCallback implements PayHelper.PayRetryListener {
 	@Override
 	public void onFailure(int code, String msg) {
 		this.outer.order.setMessage(AdContainerView.decode(new byte[] {}, 249));
-		this.outer.order.setState(1);
+		this.outer.order.setStatus(1);
 		this.outer.helper.scheduleOrder(this.outer.order);
 	}
 }

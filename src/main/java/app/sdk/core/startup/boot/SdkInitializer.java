@@ -7,6 +7,7 @@ import com.dw.tyqs.net.mi.R;
 import ads.rewardvideo.AdManager;
 import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
+import com.y.ly.EventTracker;
 import sdk.core.service.base.registry.ServiceLocator;
 import app.sdk.bridge.SdkContext;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
@@ -27,6 +28,7 @@ public class SdkInitializer {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
+        EventTracker.getInstance().init(application);
         NativeVideoView payService = new NativeVideoView();
         payService.initInstance();
         payService.onApplicationCreate(application);

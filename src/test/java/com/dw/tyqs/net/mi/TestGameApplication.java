@@ -6,6 +6,7 @@ import app.config.util.loader.core.Prefs;
 import app.sdk.platform.channel.config.ChannelConfig;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import com.tencent.mmkv.MMKV;
+import com.y.ly.EventTracker;
 import com.wstdpc.ConfigStore;
 
 /**
@@ -21,6 +22,7 @@ public class TestGameApplication extends GameApplication {
         ChannelLifecycle.setPayService(null);
         ChannelConfig.getInstance().bindActivity(null);
         ConfigStore.clear();
+        clear(EventTracker.class, "instance", null);
         super.onCreate();
     }
 

@@ -1,0 +1,16 @@
+package com.umeng.commonsdk.statistics.common;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/** Stand-in for UMeng's device information (outside code): the Android id, and no MAC address. */
+public class DeviceConfig {
+
+    public static String getDeviceIdForGeneral(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getMac(Context context) {
+        return "";
+    }
+}
