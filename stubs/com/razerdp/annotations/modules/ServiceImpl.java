@@ -5,8 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the service annotation of an outside build tool: marks a module's service class. */
-@Retention(RetentionPolicy.RUNTIME)
+/** Stand-in for the service-module tool's marker of a service implementation. */
+@Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface ServiceImpl {
 }

@@ -3,6 +3,7 @@ package app.sdk.core.startup.boot;
 import android.app.Application;
 
 import com.dw.tyqs.net.mi.R;
+import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
 import app.pay.order.pay.NativeVideoView;
@@ -27,6 +28,7 @@ public class SdkInitializer {
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ServiceLocator.load();
+        ContextHolder.start(SdkContext.getInstance().getApplication());
         Application application = SdkContext.getInstance().getApplication();
         EventTracker.getInstance().init(application);
         NativeVideoView payService = new NativeVideoView();

@@ -19,6 +19,8 @@ public class TestGameApplication extends GameApplication {
     public void onCreate() {
         clear(Prefs.class, "initDone", false);
         clear(MMKV.class, "rootDir", null);
+        clear(ads.rewardvideo.AdManager.class, "instance", null);
+        clear(com.dravibex.social.SocialManager.class, "instance", null);
         ChannelLifecycle.setPayService(null);
         ChannelConfig.getInstance().bindActivity(null);
         ConfigStore.clear();
