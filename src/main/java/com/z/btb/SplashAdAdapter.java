@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.settings.SettingsStore;
 
-import adkit.core.ad.api.AdSource;
-import adkit.core.ad.api.BaseAdAdapter;
 import adkit.core.ad.api.AdManager;
-import adkit.core.ad.api.AdRequest;
-import adkit.core.ad.api.AdViewCallback;
 import adkit.core.support.common.util.LogUtil;
 import adkit.helper.splash.SplashAdHelper;
 import adkit.lib.text.codec.strings.StringCodec;
 import adkit.lib.text.codec.strings.TextCodec;
+import app.sdk.base.ad.AdController;
+import app.sdk.base.ad.AdRequest;
+import app.sdk.base.ad.NativeAdData;
+import app.sdk.base.ad.ServerClock;
 
-public class SplashAdAdapter extends BaseAdAdapter{
+public class SplashAdAdapter extends AdController{
     public static final String adapterName = StringCodec.initialized(new byte[]{},64);
     public static final String TAG = StringCodec.initialized(new byte[]{},171);
 
@@ -59,7 +59,7 @@ public class SplashAdAdapter extends BaseAdAdapter{
      * @param eventParams
      */
     @Override
-    public void openAD(AdRequest adRequest,AdViewCallback eventParams) {
+    public void openAD(AdRequest adRequest,NativeAdData eventParams) {
         SplashAdHelper.initialized().buildEventParams(adRequest,eventParams);
     }
 
@@ -69,9 +69,9 @@ public class SplashAdAdapter extends BaseAdAdapter{
     }
 
     @Override
-    public void loadAdSource(AdSource adSource) {
+    public void loadAdSource(ServerClock adSource) {
         SplashAdHelper.initialized().loadAdSource(adSource.logTag());
-        isAcBackOpen = SettingsStore.readSetting(TextCodec.initialized(new byte[]{},233)).equals(StringCodec.initialized(new byte[]{},160));
+        isAcBackOpen = StringCodec.initialized(new byte[]{},160).equals(SettingsStore.readSetting(TextCodec.initialized(new byte[]{},233)));
     }
 
     @Override
