@@ -8,6 +8,8 @@ import com.xiaomi.onetrack.core.ContextHolder;
 import ads.rewardvideo.AdManager;
 import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
+import com.y.ly.EventTracker;
+import sdk.core.service.base.registry.ServiceLocator;
 import app.sdk.bridge.SdkContext;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 
@@ -25,8 +27,10 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ServiceLocator.load();
         ContextHolder.start(SdkContext.getInstance().getApplication());
         Application application = SdkContext.getInstance().getApplication();
+        EventTracker.getInstance().init(application);
         NativeVideoView payService = new NativeVideoView();
         payService.initInstance();
         payService.onApplicationCreate(application);
