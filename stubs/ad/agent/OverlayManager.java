@@ -2,6 +2,8 @@ package ad.agent;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.util.Log;
+import android.view.View;
 
 import app.config.network.agent.AdRequest;
 import app.config.network.model.AdResult;
@@ -24,5 +26,14 @@ public class OverlayManager {
 
     public Context getApplication() {
         return ActivityThread.currentApplication();
+    }
+
+    public static OverlayManager getInstance() {
+        return manager;
+    }
+
+    /** Shows a native ad view for an ad unit: with no ad service here, it is only logged. */
+    public void show(View adView, String unit) {
+        Log.d("OverlayManager", "show " + unit);
     }
 }

@@ -1,6 +1,8 @@
 package ad.agent;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 /** Shows an ad on behalf of one activity. */
 public class AbstractHandler {
@@ -13,5 +15,12 @@ public class AbstractHandler {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** Puts an ad view for an ad unit on the activity's screen. */
+    public void load(View adView, String unit) {
+        if (adView.getParent() == null) {
+            activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 }

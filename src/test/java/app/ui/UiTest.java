@@ -2,7 +2,9 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,19 @@ import com.dw.tyqs.net.mi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import ad.agent.AbstractHandler;
+import app.core.text.codec.pool.StringArchive;
+import app.ui.binder.ads.AdSource;
+import app.ui.binder.ads.layouts.StringDecoder2;
 import app.ui.binder.app.AppContextHolder;
 import app.ui.dialog.FixedSizeDialog;
+import sdk.core.base.sdk.AdData;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiTest {
@@ -40,5 +50,22 @@ public class UiTest {
         View root = new View(context);
         AppContextHolder binder = new AppContextHolder.AdContainerView(root).init(1).logTag(2).setTimedParams(3).build();
         assertSame(root, binder.initialized());
+    }
+
+    @Test
+    public void templateAdShowsItsMediaInItsContainerAndGoesOnScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSource source = new AdSource();
+        source.unitId = "unit-1";
+        source.values.put(StringArchive.decode(new byte[] {}, 125), "{}");
+        source.adData = new AdData();
+        source.adData.mediaView = new View(activity);
+        StringDecoder2 ad = new StringDecoder2(activity, source);
+
+        assertSame(ad.container, source.adData.mediaView.getParent());
+        assertTrue(ad.adShown);
+        assertEquals(List.of(ad.backgroundView, ad.container, ad.labelView), ad.clickViews);
+        ad.showAd(new AbstractHandler(activity));
+        assertSame(activity.findViewById(android.R.id.content), ad.getParent());
     }
 }
