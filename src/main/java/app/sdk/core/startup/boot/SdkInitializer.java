@@ -7,6 +7,7 @@ import com.dw.tyqs.net.mi.R;
 import ads.rewardvideo.AdManager;
 import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
+import sdk.core.service.base.registry.ServiceLocator;
 import app.sdk.bridge.SdkContext;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 
@@ -24,6 +25,7 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
         NativeVideoView payService = new NativeVideoView();
         payService.initInstance();
