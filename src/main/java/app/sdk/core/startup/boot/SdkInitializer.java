@@ -5,7 +5,6 @@ import android.app.Application;
 import com.dw.tyqs.net.mi.R;
 
 import ads.rewardvideo.AdManager;
-import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import sdk.core.service.base.registry.ServiceLocator;
 import app.sdk.bridge.SdkContext;
@@ -27,7 +26,7 @@ public class SdkInitializer {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
-        NativeVideoView payService = new NativeVideoView();
+        app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
         payService.initialized(application);

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Finds a service by its type and index in the modules' registries
- * (com.welnofen.ServiceRegistry, com.seltalor.ServiceRegistry).
+ * (com.welnofen.ServiceRegistry, com.seltalor.ServiceRegistry, app.pay.order.pay.ServiceRegistry).
  */
 public final class ServiceLocator {
     private static List<HashMap<Class, SparseArray<Object>>> registries;
@@ -22,6 +22,7 @@ public final class ServiceLocator {
             registries = new ArrayList<>();
             registries.add(new com.welnofen.ServiceRegistry().services());
             registries.add(new com.seltalor.ServiceRegistry().getRegistry());
+            registries.add(new app.pay.order.pay.ServiceRegistry().getRegistry());
         }
     }
 
