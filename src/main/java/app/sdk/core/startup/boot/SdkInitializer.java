@@ -6,6 +6,7 @@ import com.dw.tyqs.net.mi.R;
 
 import ads.rewardvideo.AdManager;
 import app.sdk.bridge.LogUtil;
+import com.y.ly.EventTracker;
 import sdk.core.service.base.registry.ServiceLocator;
 import app.sdk.bridge.SdkContext;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
@@ -26,6 +27,7 @@ public class SdkInitializer {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
         ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
+        EventTracker.getInstance().init(application);
         app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
