@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.dw.tyqs.net.mi.R;
 import com.game.engine.GameActivity;
+import com.mi.sdkbridge.PayHelper;
 import com.wstdpc.ConfigStore;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +127,18 @@ public class PayTest {
         assertEquals(15000, limits.initialized.getInt(StringCipher.decode(new byte[] {}, 244), 0));
         assertFalse(limits.shouldShowTip(5000));
         assertTrue(limits.shouldShowTip(5001));
+    }
+
+    @Test
+    public void payFlowChecksTheLimitBeforePayingAndCountsPaidOrders() {
+        limitsForAge(10);
+        PayHelper helper = new PayHelper(order -> { });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper.scheduleOrder(paid(15000));
+        PayHelper.startPay(helper, activity, paid(5001), new MiBuyInfo(), false);
+        assertTrue(ShadowLog.getLogsForTag("MiCommplatform").isEmpty());
+        PayHelper.startPay(helper, activity, paid(5000), new MiBuyInfo(), false);
+        assertEquals(1, ShadowLog.getLogsForTag("MiCommplatform").size());
     }
 
     @Test

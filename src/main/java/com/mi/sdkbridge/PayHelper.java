@@ -12,6 +12,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.HashMap;
 
 import app.pay.order.model.BackgroundExecutor;
+import app.pay.order.pay.AppBootstrap;
 
 /** Pays orders through the game centre and hands each finished order back on the main thread. */
 public class PayHelper {
@@ -28,12 +29,16 @@ public class PayHelper {
 
     private final OrderCallback callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The payment limits for minors: checked before each payment, counting each paid order. */
+    private final AppBootstrap limits = new AppBootstrap();
 
     public PayHelper(OrderCallback callback) {
         this.callback = callback;
+        limits.initPrefs("pay_limits");
     }
 
     public void scheduleOrder(final BackgroundExecutor order) {
+        limits.recordEvent(order);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -43,6 +48,9 @@ public class PayHelper {
     }
 
     public static void startPay(PayHelper helper, Activity activity, BackgroundExecutor order, MiBuyInfo buyInfo, boolean needsLogin) {
+        if (helper.limits.shouldShowTip(order.getKey())) {
+            return;
+        }
         MiCommplatform.getInstance().miUniPay(activity, buyInfo,
                 new PayResultListener(helper, order, needsLogin, activity, buyInfo));
     }

@@ -12,11 +12,14 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.util.loader.core.Prefs;
+import app.core.core.util.util.StringCipher;
 import app.pay.order.model.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,13 @@ public class PayResultTest {
     private final List<BackgroundExecutor> finished = new ArrayList<>();
     private final PayHelper helper = new PayHelper(finished::add);
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
+
+    @Before
+    public void verifiedAdult() {
+        // the pay flow first checks the payer's age (app.pay.order.pay.AppBootstrap)
+        Prefs.putString(StringCipher.decode(new byte[] {}, 4), "verified");
+        Prefs.putString(StringCipher.decode(new byte[] {}, 22), "30");
+    }
 
     private BackgroundExecutor answer(int code, boolean needsLogin) {
         BackgroundExecutor order = new BackgroundExecutor();
