@@ -1,5 +1,7 @@
 package app.sdk.base.ad;
 
-/** What the game hands over to show an ad in (its place and views). */
-public class NativeAdData {
+import adkit.core.ad.api.AdViewCallback;
+
+/** Where the game shows an opened ad: the callback that receives the rendered ad. */
+public interface NativeAdData extends AdViewCallback {
 }
