@@ -1,9 +1,9 @@
 package app.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -63,14 +64,14 @@ public class SdkTest {
 
         adapter.loadAD(request);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(request.getFailure());
+        assertTrue(ShadowLog.getLogsForTag("AdRequest").isEmpty());
 
         adapter.loadAdSource(new ServerClock());
         adapter.openSplash("splash", "", "", "");
         assertSame(adapter.baseInitAgent, adapter.baseSplashAgent.initAgent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the ad-type names are hidden strings, so no route matches and the request fails
-        assertNotNull(request.getFailure());
+        assertEquals(1, ShadowLog.getLogsForTag("AdRequest").size());
     }
 
     @Test

@@ -2,12 +2,11 @@ package app.sdk.base.ad;
 
 import app.sdk.ad.base.util.Logger;
 
-/** One ad asked for by the game: the ad type's name, an id, and how it failed, if it did. */
+/** One ad asked for by the game: the ad type's name and an id; a failure is logged. */
 public class AdRequest {
 
     private final String adName;
     private final int requestId;
-    private String failure;
 
     public AdRequest(String adName, int requestId) {
         this.adName = adName;
@@ -26,12 +25,7 @@ public class AdRequest {
         return adName + "#" + requestId;
     }
 
-    public String getFailure() {
-        return failure;
-    }
-
     public void onFail(String code, String message) {
-        failure = code + message;
-        Logger.w("AdRequest", getInfo() + " failed: " + failure);
+        Logger.w("AdRequest", getInfo() + " failed: " + code + message);
     }
 }
