@@ -13,7 +13,6 @@ public class ConfigSourceSettings {
     public final Map<String, String> values = new HashMap<String, String>();
     public int loadCount;
     public long timeout;
-    public boolean loading;
     public String lastReport;
 
     public String getString(String key) {
@@ -38,8 +37,9 @@ public class ConfigSourceSettings {
         Logger.log("AdSource", unitId + " " + lastReport);
     }
 
+    /** Calls the current load off; nothing is pending here once the ad view has its content. */
     public void cancel() {
-        loading = false;
+        Logger.log("AdSource", unitId + " cancel");
     }
 
     public void reset() {
