@@ -6,7 +6,6 @@ import com.dw.tyqs.net.mi.R;
 import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
-import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import com.y.ly.EventTracker;
 import sdk.core.service.base.registry.ServiceLocator;
@@ -31,7 +30,7 @@ public class SdkInitializer {
         ContextHolder.start(SdkContext.getInstance().getApplication());
         Application application = SdkContext.getInstance().getApplication();
         EventTracker.getInstance().init(application);
-        NativeVideoView payService = new NativeVideoView();
+        app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
         payService.initialized(application);
