@@ -1,0 +1,59 @@
+package app.config.util.loader.callback;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobRunnerTest {
+
+    private final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+
+    @Test
+    public void aDelayedTaskRunsAfterItsDelay() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        long start = System.nanoTime();
+        AdContainerView.initialized().executeDelayed(done::countDown, 200);
+        assertTrue(done.await(5, SECONDS));
+        assertTrue(System.nanoTime() - start >= 200_000_000L);
+    }
+
+    @Test
+    public void aJobRunsBetweenItsHooksOnThePoolItsTypeNamesAndNotOnAnUnknownType() throws Exception {
+        final CountDownLatch done = new CountDownLatch(2);
+        StringDecoder2 job = new StringDecoder2() {
+            @Override
+            public void sendEvent() {
+                seen.add("run");
+            }
+        };
+        job.initialized = new AppContextHolder() {
+            @Override
+            public void logTag(StringDecoder2 j) {
+                seen.add("before");
+            }
+
+            @Override
+            public void initialized(StringDecoder2 j) {
+                seen.add("after");
+                done.countDown();
+            }
+        };
+        AdContainerView runner = AdContainerView.initialized();
+        runner.sendEvent(job, 9);
+        runner.sendEvent(job, 1);
+        runner.logTag(job);
+        assertTrue(done.await(5, SECONDS));
+        assertEquals(Arrays.asList("before", "run", "after", "before", "run", "after"), seen);
+    }
+}
