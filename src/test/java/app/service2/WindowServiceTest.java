@@ -1,0 +1,38 @@
+package app.service2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.cache.cache.AppraiseManager;
+import app.core.util.PromoDialog;
+import lib.base.common.core.module.window.WindowService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WindowServiceTest {
+
+    @Test
+    public void aScheduledPromoShowsOnceOverTheActivityInFrontAndIsFitted() {
+        WindowService window = new WindowServiceImpl();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppraiseManager().onActivityResume(activity);
+        window.showDialog();
+        assertNull(PromoDialog.getInstance().dialog);
+
+        window.scheduleShow(true);
+        window.showDialog();
+        assertTrue(PromoDialog.getInstance().dialog.isShowing());
+        assertFalse(PromoDialog.getInstance().scheduled);
+        window.shown();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT,
+                PromoDialog.getInstance().dialog.getWindow().getAttributes().width);
+    }
+}
