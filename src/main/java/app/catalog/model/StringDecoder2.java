@@ -34,11 +34,11 @@ public class StringDecoder2 {
     }
 
     public String getBuildBaseParams() {
-        return buildEventParams;
+        return buildBaseParams;
     }
 
     public String getBuildEventParams() {
-        return buildTimedParams;
+        return buildEventParams;
     }
 
     public void setBuildEventParams(String buildEventParams) {
