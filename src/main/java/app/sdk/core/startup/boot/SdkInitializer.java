@@ -3,6 +3,7 @@ package app.sdk.core.startup.boot;
 import android.app.Application;
 
 import com.dw.tyqs.net.mi.R;
+import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
 import app.sdk.bridge.LogUtil;
@@ -25,6 +26,7 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
+        ContextHolder.start(SdkContext.getInstance().getApplication());
         ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
         EventTracker.getInstance().init(application);
