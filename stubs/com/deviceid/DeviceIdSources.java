@@ -37,19 +37,20 @@ public final class DeviceIdSources {
         return Build.MODEL;
     }
 
-    /** The IMEI. */
+    /** The phone's device id (IMEI or MEID). */
+    @SuppressWarnings("deprecation")
     public static String primarySource() {
         try {
-            return telephony().getImei();
+            return telephony().getDeviceId();
         } catch (SecurityException e) {
             return null;
         }
     }
 
-    /** The MEID. */
+    /** The SIM card's serial number. */
     public static String secondarySource() {
         try {
-            return telephony().getMeid();
+            return telephony().getSimSerialNumber();
         } catch (SecurityException e) {
             return null;
         }

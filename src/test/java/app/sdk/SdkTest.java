@@ -82,10 +82,10 @@ public class SdkTest {
         assertEquals(UUID.nameUUIDFromBytes(("SN123" + Build.DEVICE).getBytes()).toString(), identity.internalSession);
 
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000001");
-        AdContainerView withImei = new AdContainerView();
-        withImei.refreshIdentity();
-        assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withImei.internalSession);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        AdContainerView withDeviceId = new AdContainerView();
+        withDeviceId.refreshIdentity();
+        assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withDeviceId.internalSession);
     }
 
     @Test
