@@ -6,6 +6,8 @@ import app.config.util.loader.core.Prefs;
 import app.sdk.platform.channel.config.ChannelConfig;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import com.tencent.mmkv.MMKV;
+import com.xiaomi.onetrack.core.ReceiverRegistrar;
+import com.xiaomi.onetrack.schedule.TaskScheduler;
 import com.y.ly.EventTracker;
 import com.wstdpc.ConfigStore;
 
@@ -25,6 +27,8 @@ public class TestGameApplication extends GameApplication {
         ChannelConfig.getInstance().bindActivity(null);
         ConfigStore.clear();
         clear(EventTracker.class, "instance", null);
+        clear(ReceiverRegistrar.class, "instance", null);
+        clear(TaskScheduler.class, "instance", null);
         super.onCreate();
     }
 
