@@ -46,6 +46,20 @@ public class AccountService {
         });
     }
 
+    /** Checks a login: 0 when the account was registered with that password, else 1. */
+    public void verify(String password, String account, final AppContextHolder.Callback callback) {
+        final int code;
+        synchronized (this) {
+            code = password.equals(accounts.get(account)) ? 0 : 1;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(code, code == 0 ? "" : "wrong account or password", 0);
+            }
+        });
+    }
+
     private synchronized int register(String account, String password) {
         if (accounts.containsKey(account)) {
             return 1;

@@ -1,0 +1,43 @@
+package com.obvalix;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dw.tyqs.net.mi.R;
+
+/** The login screen: account, password, and a button that verifies them with the account service. */
+public class LoginActivity extends Activity {
+    public ProgressDialog progressDialog;
+
+    private EditText accountInput;
+    private EditText passwordInput;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login);
+        accountInput = (EditText) findViewById(R.id.login_account);
+        passwordInput = (EditText) findViewById(R.id.login_password);
+        findViewById(R.id.login_button).setOnClickListener(new VerifyDialogHandler(this));
+    }
+
+    /** A click counts unless a verify is still running. */
+    public static boolean isCanClickOf(LoginActivity activity) {
+        return activity.progressDialog == null || !activity.progressDialog.isShowing();
+    }
+
+    public static EditText getPasswordInputOf(LoginActivity activity) {
+        return activity.passwordInput;
+    }
+
+    public static EditText getAccountInputOf(LoginActivity activity) {
+        return activity.accountInput;
+    }
+
+    public void showError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
