@@ -6,7 +6,6 @@ import com.dw.tyqs.net.mi.R;
 import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
-import app.pay.order.pay.NativeVideoView;
 import app.sdk.bridge.LogUtil;
 import com.y.ly.EventTracker;
 import sdk.core.service.base.registry.ServiceLocator;
@@ -27,11 +26,11 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
-        ServiceLocator.load();
         ContextHolder.start(SdkContext.getInstance().getApplication());
+        ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
         EventTracker.getInstance().init(application);
-        NativeVideoView payService = new NativeVideoView();
+        app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
         payService.initialized(application);

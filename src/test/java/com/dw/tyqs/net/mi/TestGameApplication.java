@@ -6,6 +6,7 @@ import app.config.util.loader.core.Prefs;
 import app.sdk.platform.channel.config.ChannelConfig;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import com.tencent.mmkv.MMKV;
+import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
 import com.xiaomi.onetrack.schedule.TaskScheduler;
 import com.y.ly.EventTracker;
@@ -27,6 +28,7 @@ public class TestGameApplication extends GameApplication {
         ChannelConfig.getInstance().bindActivity(null);
         ConfigStore.clear();
         clear(EventTracker.class, "instance", null);
+        clear(EventStore.class, "instance", null);
         clear(ReceiverRegistrar.class, "instance", null);
         clear(TaskScheduler.class, "instance", null);
         super.onCreate();
