@@ -26,8 +26,8 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
-        ServiceLocator.load();
         ContextHolder.start(SdkContext.getInstance().getApplication());
+        ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
         EventTracker.getInstance().init(application);
         app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
