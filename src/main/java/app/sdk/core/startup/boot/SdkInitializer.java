@@ -26,16 +26,16 @@ public class SdkInitializer {
 
     public void init() {
         LogUtil.log("SdkInitializer", "starting the SDK parts");
-        ContextHolder.start(SdkContext.getInstance().getApplication());
-        ServiceLocator.load();
         Application application = SdkContext.getInstance().getApplication();
+        ContextHolder.start(application);
+        ServiceLocator.load();
         EventTracker.getInstance().init(application);
         app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
         payService.initialized(application);
         ChannelLifecycle.setPayService(payService);
-        AdManager.getInstance().init(SdkContext.getInstance().getApplication().getString(R.string.ad_app_id), new AdManager.InitListener() {
+        AdManager.getInstance().init(application.getString(R.string.ad_app_id), new AdManager.InitListener() {
             @Override
             public void onSuccess() {
                 LogUtil.log("AdManager", "ad SDK set up: " + AdManager.getInstance().isInitialized());
