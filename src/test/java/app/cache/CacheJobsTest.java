@@ -19,7 +19,7 @@ import java.util.List;
 import app.cache.cache.ActionDialog;
 import app.cache.cache.AdContainerView;
 import app.cache.cache.AppBootstrap;
-import app.cache.cache.AppraiseManager;
+import app.cache.base.common.cache.service.MainThread;
 import app.cache.cache.cache.AppResources.AdBootstrap;
 import app.cache.lib.AdContainerView.cache.Services;
 import app.base.base.common.common.StringDecoder2;
@@ -27,6 +27,7 @@ import app.common.common.support.support.StringPool;
 import app.common.common.support.support.Strings;
 import app.config.util.loader.core.Prefs;
 import org.junit.Test;
+import sdk.core.service.base.registry.ServiceLocator;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,9 +83,9 @@ public class CacheJobsTest {
     }
 
     @Test
-    public void lifecycleHooksReachTheLifecycleFollower() {
+    public void theRegisteredLifecycleServiceForwardsItsHooksToTheLifecycleFollower() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        AppraiseManager service = new AppraiseManager();
+        MainThread service = ServiceLocator.get(MainThread.class);
         ActionDialog follower = ActionDialog.getInstance();
         service.onAppCreate((Application) RuntimeEnvironment.getApplication());
         service.onInit(activity);

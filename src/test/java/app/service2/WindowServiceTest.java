@@ -8,22 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.cache.cache.AppraiseManager;
+import app.cache.base.common.cache.service.MainThread;
 import app.core.util.PromoDialog;
 import lib.base.common.core.module.window.WindowService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import sdk.core.service.base.registry.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowServiceTest {
 
     @Test
-    public void aScheduledPromoShowsOnceOverTheActivityInFrontAndIsFitted() {
-        WindowService window = new WindowServiceImpl();
+    public void theRegisteredWindowServiceShowsAScheduledPromoOnceOverTheActivityInFrontAndFitsIt() {
+        WindowService window = ServiceLocator.get(WindowService.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppraiseManager().onActivityResume(activity);
+        ServiceLocator.get(MainThread.class).onActivityResume(activity);
         window.showDialog();
         assertNull(PromoDialog.getInstance().dialog);
 

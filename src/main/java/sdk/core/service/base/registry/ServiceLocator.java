@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Finds a service by its type and index in the modules' registries
- * (com.welnofen.ServiceRegistry, com.seltalor.ServiceRegistry, app.pay.order.pay.ServiceRegistry).
+ * (com.welnofen.ServiceRegistry, com.seltalor.ServiceRegistry, app.pay.order.pay.ServiceRegistry,
+ * app.cache.cache.ServiceRegistry, app.service2.ServiceRegistry).
  */
 public final class ServiceLocator {
     private static List<HashMap<Class, SparseArray<Object>>> registries;
@@ -23,6 +24,8 @@ public final class ServiceLocator {
             registries.add(new com.welnofen.ServiceRegistry().services());
             registries.add(new com.seltalor.ServiceRegistry().getRegistry());
             registries.add(new app.pay.order.pay.ServiceRegistry().getRegistry());
+            registries.add(new app.cache.cache.ServiceRegistry().getRegistry());
+            registries.add(new app.service2.ServiceRegistry().getRegistry());
         }
     }
 
