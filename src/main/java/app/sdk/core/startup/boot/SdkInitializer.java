@@ -6,6 +6,7 @@ import com.dw.tyqs.net.mi.R;
 import com.xiaomi.onetrack.core.ContextHolder;
 
 import ads.rewardvideo.AdManager;
+import app.cache.base.common.cache.service.MainThread;
 import app.sdk.bridge.LogUtil;
 import com.y.ly.EventTracker;
 import sdk.core.service.base.registry.ServiceLocator;
@@ -29,6 +30,13 @@ public class SdkInitializer {
         Application application = SdkContext.getInstance().getApplication();
         ContextHolder.start(application);
         ServiceLocator.load();
+        app.analytics.report.tracking.AnalyticsReporter.initialize(application);
+        app.cache.cache.cache.AppResources.AdBootstrap.getInstance().start();
+        MainThread lifecycle = ServiceLocator.get(MainThread.class);
+        lifecycle.onPreload();
+        lifecycle.onAppCreate(application);
+        lifecycle.onInit(application);
+        application.registerActivityLifecycleCallbacks(new ActivityEvents(lifecycle, new app.cache.cache.AppBootstrap()));
         EventTracker.getInstance().init(application);
         app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class JobRunnerTest {
 
     @Test
     public void aJobRunsBetweenItsHooksOnThePoolItsTypeNamesAndNotOnAnUnknownType() throws Exception {
-        final CountDownLatch done = new CountDownLatch(2);
+        final Semaphore done = new Semaphore(0);
         StringDecoder2 job = new StringDecoder2() {
             @Override
             public void sendEvent() {
@@ -46,14 +47,15 @@ public class JobRunnerTest {
             @Override
             public void initialized(StringDecoder2 j) {
                 seen.add("after");
-                done.countDown();
+                done.release();
             }
         };
         AdContainerView runner = AdContainerView.initialized();
         runner.sendEvent(job, 9);
         runner.sendEvent(job, 1);
+        assertTrue(done.tryAcquire(5, SECONDS));
         runner.logTag(job);
-        assertTrue(done.await(5, SECONDS));
+        assertTrue(done.tryAcquire(5, SECONDS));
         assertEquals(Arrays.asList("before", "run", "after", "before", "run", "after"), seen);
     }
 }
