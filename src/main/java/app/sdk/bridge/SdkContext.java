@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.HashMap;
 
+import sdk.core.common.base.app.ActivityTracker;
+
 /**
  * The SDK's shared state: the application, the parameters the game was launched with and
  * the flag that hides ads.
@@ -12,7 +14,6 @@ public class SdkContext {
 
     private static final SdkContext INSTANCE = new SdkContext();
 
-    private Application application;
     private HashMap<String, String> deeplinkParams = new HashMap<String, String>();
     private int hideAdFlag;
 
@@ -20,12 +21,9 @@ public class SdkContext {
         return INSTANCE;
     }
 
-    public void init(Application application) {
-        this.application = application;
-    }
-
+    /** The application, as the activity tracker was given it at the start. */
     public Application getApplication() {
-        return application;
+        return ActivityTracker.getInstance().getApplication();
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {

@@ -3,7 +3,6 @@ package com.dw.tyqs.net.mi;
 import android.app.Application;
 
 import app.config.util.loader.core.Prefs;
-import app.sdk.bridge.SdkContext;
 import app.sdk.core.startup.boot.AppBootstrap;
 import sdk.core.common.base.app.ActivityTracker;
 
@@ -13,7 +12,6 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SdkContext.getInstance().init(this);
         ActivityTracker.getInstance().init(this);
         Prefs.init(this);
         AppBootstrap.getInstance().start();
