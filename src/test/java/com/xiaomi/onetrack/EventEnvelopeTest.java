@@ -36,6 +36,8 @@ public class EventEnvelopeTest {
         assertEquals("store", json.getString(EventKeys.CHANNEL));
         assertEquals("plugin1", json.getString(EventKeys.PLUGIN_ID));
         assertEquals("main", json.getString(EventKeys.PROCESS_INFO));
+        assertEquals("1.0", json.getString(EventKeys.APP_VERSION));
+        assertTrue(ContextHolder.getClientInfo().endsWith("/1.0"));
         assertFalse(json.getBoolean(EventKeys.IS_REALTIME));
         assertTrue(json.has(EventKeys.SESSION_ID));
         assertTrue(json.has(EventKeys.IMEI));
