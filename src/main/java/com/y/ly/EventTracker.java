@@ -3,7 +3,6 @@ package com.y.ly;
 import android.app.Application;
 import android.content.Context;
 
-import com.talmetec.AnalyticsReporter;
 import com.talmetec.umeng.UmengAnalyticsAdapter;
 
 import java.util.ArrayList;
@@ -12,16 +11,14 @@ import java.util.List;
 
 import sdk.core.analytics.AnalyticsAdapter;
 
-/** Holds the analytics adapters and platform reporters, and hands each event to all of them. */
+/** Holds the analytics adapters, and hands each event to all of them. */
 public class EventTracker {
     private static EventTracker instance;
 
     private final List<AnalyticsAdapter> adapters = new ArrayList<AnalyticsAdapter>();
-    private final List<app.cache.cache.AnalyticsAdapter> platforms = new ArrayList<app.cache.cache.AnalyticsAdapter>();
 
     private EventTracker() {
         adapters.add(new UmengAnalyticsAdapter());
-        platforms.add(new AnalyticsReporter());
     }
 
     public static synchronized EventTracker getInstance() {
@@ -31,14 +28,11 @@ public class EventTracker {
         return instance;
     }
 
-    /** Starts the adapters and reporters; the start calls it once. */
+    /** Starts the adapters; the start calls it once. */
     public void init(Application application) {
         for (AnalyticsAdapter adapter : adapters) {
             adapter.applicationOnCreate(application);
             adapter.init(application);
-        }
-        for (app.cache.cache.AnalyticsAdapter platform : platforms) {
-            platform.isReady(application);
         }
     }
 
@@ -46,17 +40,11 @@ public class EventTracker {
         for (AnalyticsAdapter adapter : adapters) {
             adapter.event(context, event);
         }
-        for (app.cache.cache.AnalyticsAdapter platform : platforms) {
-            platform.sendEvent(context, event, new HashMap<String, String>());
-        }
     }
 
     public void event(Context context, String event, HashMap<String, String> map) {
         for (AnalyticsAdapter adapter : adapters) {
             adapter.event(context, event, map);
-        }
-        for (app.cache.cache.AnalyticsAdapter platform : platforms) {
-            platform.sendEvent(context, event, map);
         }
     }
 }

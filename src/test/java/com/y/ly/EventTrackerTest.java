@@ -1,16 +1,13 @@
 package com.y.ly;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.device.DeviceInfo;
 import com.milevio.reporter.StatsReporter;
 import com.talmetec.umeng.UmengAnalyticsAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
     @Test
-    public void reportedEventReachesTheUmengAdapterAndThePlatformReporter() {
+    public void reportedEventReachesUmengOnce() {
         MobclickAgent.events.clear();
         StatsReporter.trackEvent("level_up", Collections.<String, Object>singletonMap("level", 3));
-        assertEquals(2, MobclickAgent.events.size());
-        for (Map<String, Object> event : MobclickAgent.events) {
-            assertEquals("level_up", event.get("event_id"));
-            assertEquals("3", event.get("level"));
-        }
-        // the platform reporter adds the device's values
-        assertTrue(MobclickAgent.events.get(1).containsValue(DeviceInfo.getPlatformTag()));
+        assertEquals(1, MobclickAgent.events.size());
+        assertEquals("level_up", MobclickAgent.events.get(0).get("event_id"));
+        assertEquals("3", MobclickAgent.events.get(0).get("level"));
     }
 
     @Test
