@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.game.engine.GameActivity;
 import com.platform.agent.wechat.WeChatAgent;
 
 import org.junit.Before;
@@ -90,6 +91,13 @@ public class SocialManagerTest {
         social.setWxAppid("wx2");
         social.registerWxConfigCallback(ids::add);
         assertEquals(java.util.Arrays.asList("wx1", "wx2"), ids);
+    }
+
+    @Test
+    public void theLauncherStartsTheHubWhichThenPicksItsDefaultAgent() {
+        assertNull(social.getDefaultAgent());
+        Robolectric.buildActivity(GameActivity.class).setup();
+        assertEquals(1, social.getDefaultAgent().getType());
     }
 
     @Test

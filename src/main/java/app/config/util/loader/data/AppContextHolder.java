@@ -2,10 +2,12 @@ package app.config.util.loader.data;
 
 import android.content.Context;
 
-/** The name the config archive is derived from: the app's package name. */
+import com.dw.tyqs.net.mi.R;
+
+/** The name the config archive is derived from: the app's numeric id. */
 public final class AppContextHolder {
 
     public static String currentActivity(Context context) {
-        return context.getPackageName();
+        return context.getString(R.string.ad_app_id);
     }
 }

@@ -2,7 +2,6 @@ package app.config.util.loader.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,9 +17,9 @@ public class ConfigLoaderTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theArchiveNameTakesDigitsFromTheNameItIsDerivedFrom() {
-        assertThrows(NumberFormatException.class, () -> ConfigLoader.loadConfig(app, "1001"));
-        assertThrows(NumberFormatException.class, () -> ConfigLoader.readConfigText(app, "a.json"));
+    public void withNoArchiveShippedConfigsAreReadFromTheEmptyAssets() {
+        assertTrue(ConfigLoader.loadConfig(app, "1001").isEmpty());
+        assertEquals("", ConfigLoader.readConfigText(app, "a.json"));
     }
 
     @Test
