@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.dw.tyqs.net.mi.R;
+import com.melvodor.RealNameRegisterActivity;
+import com.privevex.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,22 @@ public class LoginTest {
         type(screen, "ann", "secret");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void linksOpenBothRegistrationScreensAndTheirNewAccountFillsTheAccountField() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login_real_name_register).performClick();
+        assertEquals(RealNameRegisterActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.login_register).performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        EditText account = screen.findViewById(R.id.login_account);
+        sdk.core.account.ui.AdContainerView.login.initialized("13800000000");
+        assertEquals("13800000000", account.getText().toString());
+        AppResources.core.AppResources.base.AdContainerView.accountListener.decode("bob");
+        assertEquals("bob", account.getText().toString());
     }
 }
