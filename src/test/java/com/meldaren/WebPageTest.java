@@ -10,8 +10,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.dw.tyqs.net.mi.R;
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 import sdk.common.util.text.codec.AdContainerView;
 
@@ -43,6 +50,7 @@ public class WebPageTest {
         assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.d2y).getVisibility());
         assertTrue(page.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
 
         page.new ChromeClient().onReceivedTitle(page.webView, "Page");
         assertEquals("Page", ((TextView) page.findViewById(R.id.vsf)).getText().toString());
@@ -53,6 +61,32 @@ public class WebPageTest {
         codeyy page = Robolectric.buildActivity(codeyy.class).setup().get();
         assertTrue(page.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(URL); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static final WebResourceError NOT_FOUND = new WebResourceError() {
+        public int getErrorCode() { return -14; }
+        public CharSequence getDescription() { return "not found"; }
+    };
+
+    @Test
+    public void onlyAFailedPageNotAFailedImageShowsTheErrorPane() {
+        codeyy page = open();
+        page.new PageClient().onReceivedError(page.webView, request(false), NOT_FOUND);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(URL, shadowOf(page.webView).getLastLoadedUrl());
+        page.new PageClient().onReceivedError(page.webView, request(true), NOT_FOUND);
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
     }
 
     @Test
@@ -85,5 +119,17 @@ public class WebPageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void aDownloadDialogClosedWithBackLetsTheNextDownloadAskAgain() {
+        codeyy page = open();
+        codeyy.DownloadHandler downloads = page.new DownloadHandler();
+        downloads.onDownloadStart(URL + ".apk", "", "", "application/octet-stream", 10);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart(URL + ".apk", "", "", "application/octet-stream", 10);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 }
