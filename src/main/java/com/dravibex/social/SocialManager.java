@@ -52,7 +52,7 @@ public class SocialManager {
 
     // Hands the current WeChat app id to every waiting callback and drops it afterwards.
     private void notifyWxAppid() {
-        synchronized (SocialManager.class) {
+        synchronized (this) {
             if (this.wxConfigCallbacks == null || this.wxConfigCallbacks.size() == 0) {
                 Logger.info(AdContainerView.decode(new byte[]{}, 237), AdContainerView.decode(new byte[]{}, 82));
             } else {
@@ -195,8 +195,7 @@ public class SocialManager {
                     loadAgent(config);
                 }
                 this.defaultAgentId = 1;
-                try {
-                    InputStream is = AppContextHolder.getInstance().getContext().getAssets().open(AdContainerView.decode(new byte[]{}, 248));
+                try (InputStream is = AppContextHolder.getInstance().getContext().getAssets().open(AdContainerView.decode(new byte[]{}, 248))) {
                     Element docElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is).getDocumentElement();
                     if (docElement != null) {
                         Element tag = (Element) docElement.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 113)).item(0);
@@ -219,7 +218,7 @@ public class SocialManager {
         }
     }
 
-    public void registerWxConfigCallback(WxConfigCallback cb) {
+    public synchronized void registerWxConfigCallback(WxConfigCallback cb) {
         if (this.wxConfigCallbacks == null) {
             this.wxConfigCallbacks = new CopyOnWriteArrayList<>();
         }
