@@ -65,7 +65,7 @@ public class AdContainerView extends Dialog {
 	}
 	
 	public void setProgress(float percent) {
-		if (percent > 0) {
+		if (percent > 0 && percentView != null && logoImage != null) {
 			percentView.setText(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 92) + (int)(percent * 100) + u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 153));
 			percentView.setVisibility(View.VISIBLE);
 			logoImage.setVisibility(View.VISIBLE);
