@@ -117,8 +117,10 @@ public class AppBootstrap extends ListenableWorker {
                 fileLength = randomAccessFile.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             fileLength = 0L;
@@ -153,7 +155,9 @@ public class AppBootstrap extends ListenableWorker {
                 int statusCode = response.code();
                 String param = Keys.decode(new byte[]{}, 44) + statusCode;
                 Logger.log(Texts.decode(new byte[]{}, 131), param);
-                if (statusCode == 206) {
+                // A server that ignores the range sends the whole file
+                if (statusCode == 200) fileLength = 0;
+                if (statusCode == 206 || statusCode == 200) {
                     try {
                         contentLength = response.body().contentLength();
                         param = Texts.decode(new byte[]{}, 55);
