@@ -120,7 +120,7 @@ public class AnalyticsReporter {
         if (duration == 0) {
             // 未指定时长时按启动以来的秒数计算
             long rst = System.currentTimeMillis() - (LaunchTime.level());
-            duration = (int) rst / 1000;
+            duration = (int) (rst / 1000);
         }
         // 时长超过40秒时按40秒上报
         if (duration > 40) {

@@ -60,7 +60,7 @@ public class ConfigLoader {
     public static List<String> readZipEntries(Context context, String folder) {
         String zipfile = getZipName(context);
         String saveZipToDir = context.getFilesDir().getAbsolutePath()
-                + zipfile;
+                + File.separator + zipfile;
         StringBuilder d = new StringBuilder();
         d.append(Strings.decode(new byte[]{}, 219));
         d.append(zipfile);
@@ -138,6 +138,7 @@ public class ConfigLoader {
             InputStream is = context.getAssets().open(zipfile);
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
+            is.close();
             byte[] de = decryptBytes(buffer, Strings.decode(new byte[]{}, 13)); // 解密数据
             // 数据长度在尾部, 并且大端编码, 从尾部直接读取数据长度
             byte[] fbytes = new byte[4];
@@ -151,7 +152,7 @@ public class ConfigLoader {
                 bytes[i] = de[i];
             }
             String saveZipToDir = context.getFilesDir().getAbsolutePath()
-                    + zipfile;
+                    + File.separator + zipfile;
             File f = new File(saveZipToDir);
             if (!f.exists()) {
                 f.createNewFile();
@@ -247,7 +248,7 @@ public class ConfigLoader {
         StringBuilder json = new StringBuilder();
         try {
             String saveZipToDir = context.getFilesDir().getAbsolutePath()
-                    + zipfile;
+                    + File.separator + zipfile;
             ZipFile zf = new ZipFile(saveZipToDir);
             for (Enumeration<?> entries = zf.entries(); entries
                     .hasMoreElements(); ) {
@@ -318,7 +319,7 @@ public class ConfigLoader {
         StudioLogger.log(ExtraStrings.decode(new byte[]{}, 130), ExtraStrings.decode(new byte[]{}, 246) + initialized + Strings.decode(new byte[]{}, 79) + packageName + Strings.decode(new byte[]{}, 145) + ids);
         if (initialized == 0) {
             try { // assets 中存在压缩文件时读取压缩文件
-                context.getAssets().open(packageName);
+                context.getAssets().open(packageName).close();
                 initialized = 2;
             } catch (Exception e) {
                 StudioLogger.log(ExtraStrings.decode(new byte[]{}, 184), ExtraStrings.decode(new byte[]{}, 195) + IdMapping.adapter(context).get(ids));

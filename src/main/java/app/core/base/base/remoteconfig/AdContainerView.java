@@ -297,8 +297,7 @@ public class AdContainerView {
         sb.append(StringDecoder.decodeKey(new byte[]{}, 214));
         File file = new File(sb.toString());
         DocumentBuilderFactory instance = DocumentBuilderFactory.newInstance();
-        try {
-            FileInputStream stream = new FileInputStream(file);
+        try (FileInputStream stream = new FileInputStream(file)) {
             Element element = (Element) instance.newDocumentBuilder().parse(stream).getDocumentElement()
                     .getElementsByTagName(StringDecoder2.decodeKey(new byte[]{}, 81)).item(0);
             if (element != null) {
