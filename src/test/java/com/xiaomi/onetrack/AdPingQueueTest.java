@@ -50,8 +50,10 @@ public class AdPingQueueTest {
     }
 
     @Test
-    public void batchWithoutUrlsHasNoRecords() {
-        assertEquals(null, new EventBatch("show", "splash", "banner", "{}").getRecords());
+    public void batchWithoutExtraInfoKeepsItsParamsAndHasNoRecords() throws Exception {
+        EventBatch batch = new EventBatch("show", "splash", "banner", "{\"level\":3}");
+        assertEquals(null, batch.getRecords());
+        assertEquals(3, batch.getParams().getInt("level"));
     }
 
     @Test

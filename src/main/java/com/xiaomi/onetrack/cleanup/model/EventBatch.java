@@ -30,7 +30,7 @@ public class EventBatch extends EventData {
             setTimestamp(System.currentTimeMillis());
             JSONObject params = new JSONObject(json);
 
-            JSONObject extra_info = params.getJSONObject(StringDecoder.decode(new byte[]{}, 52));
+            JSONObject extra_info = params.optJSONObject(StringDecoder.decode(new byte[]{}, 52));
             setParams(params);
 
             setPriority(ConfigManager2.getInstance().getInt(eventName, eventType, StringDecoder.decode(new byte[]{}, 190), 0));
