@@ -2,6 +2,8 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,19 +12,25 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.onetrack.config.CacheRecord;
+import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.RemoteConfigManager;
 import com.xiaomi.onetrack.core.ContextHolder;
 import com.xiaomi.onetrack.schedule.TaskScheduler;
 import com.xiaomi.onetrack.util.AppContext;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,5 +108,22 @@ public class LibraryStartTest {
         RemoteConfigManager.parseResponse("{}", new ArrayList<>(List.of("a")));
         assertFalse(RemoteConfigManager.shouldFetch("a"));
         assertTrue(RemoteConfigManager.shouldFetch("b"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFullUpdateOverANameOnlyRecordIsKeptAndARefreshDropsTheCachedRecord() throws Exception {
+        ContextHolder.init(app);
+        Field field = ConfigManager2.class.getDeclaredField("configs");
+        field.setAccessible(true);
+        Map<String, CacheRecord> configs = (Map<String, CacheRecord>) field.get(ConfigManager2.getInstance());
+        configs.put("level_start", new CacheRecord()); // saved with name and expiry only
+        Method merge = RemoteConfigManager.class.getDeclaredMethod("mergeWithCache", String.class, JSONObject.class);
+        merge.setAccessible(true);
+        JSONObject downloaded = new JSONObject().put("rate", 5);
+        assertSame(downloaded, merge.invoke(null, "level_start", downloaded));
+
+        ConfigManager2.getInstance().refreshConfig("level_start");
+        assertNull(ConfigManager2.getInstance().getConfigEntry("level_start"));
     }
 }

@@ -105,6 +105,7 @@ public class ConfigManager2 {
         WorkerHandler.post(futureTask);
         try {
             futureTask.get();
+            configs.remove(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }

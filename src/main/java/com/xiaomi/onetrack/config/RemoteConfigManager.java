@@ -419,7 +419,7 @@ public class RemoteConfigManager {
     private static JSONObject mergeWithCache(String eventName, JSONObject configJSON) {
         try {
             CacheRecord cacheConfig = ConfigManager2.getInstance().getConfigEntry(eventName);
-            JSONArray localArray = cacheConfig != null ? cacheConfig.params.optJSONArray(EventStore.decode(new byte[]{}, 102)) : null;
+            JSONArray localArray = cacheConfig != null && cacheConfig.params != null ? cacheConfig.params.optJSONArray(EventStore.decode(new byte[]{}, 102)) : null;
 
             JSONArray remoteArray = configJSON.optJSONArray(StringDecoder.decode(new byte[]{}, 84));
             JSONArray mergedArray = mergeArrays(localArray, remoteArray);
