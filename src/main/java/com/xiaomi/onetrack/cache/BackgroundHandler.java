@@ -10,7 +10,7 @@ import AppResources.text.Constants.codec.EventStore.StringDecoder;
 public class BackgroundHandler {
     private static final String tag = StringDecoder.decode(new byte[]{}, 161);
     private static String threadName = StringDecoder.decode(new byte[]{}, 202);
-    private static Handler handler;
+    private static volatile Handler handler;
 
     public static void ensureInitialized() {
         if (BackgroundHandler.handler == null) {

@@ -102,7 +102,7 @@ public class EventStore {
         eventStore.insert(event);
     }
 
-    private static EventStore instance;
+    private static volatile EventStore instance;
 
     public static EventStore getInstance() {
         if (instance == null) {

@@ -8,7 +8,7 @@ import AppResources.text.Constants.codec.EventStore.AdContainerView;
 public class WorkerHandler {
     private static final String tag = AdContainerView.decode(new byte[]{}, 35);
     private static String threadName = AdContainerView.decode(new byte[]{}, 190);
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static void ensureInitialized() {
         if (WorkerHandler.handler == null) {

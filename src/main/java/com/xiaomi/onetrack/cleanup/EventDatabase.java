@@ -205,7 +205,7 @@ public class EventDatabase {
         return database.dbHelper;
     }
 
-    private static EventDatabase sInstance;
+    private static volatile EventDatabase sInstance;
 
     public static EventDatabase getInstance() {
         if (sInstance == null) {

@@ -10,7 +10,7 @@ import AppResources.Constants.Constants.EventStore.AdContainerView.StringDecoder
  */
 public class BackgroundExecutor {
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static String threadName = StringDecoder2.decode(new byte[]{}, 252);
 
