@@ -180,7 +180,11 @@ public class EventCache {
                 if (readLine == null) {
                     break;
                 }
-                arrayList.add(new JSONObject(EventStore.decrypt(CryptoKeySource.decode(readLine))));
+                try {
+                    arrayList.add(new JSONObject(EventStore.decrypt(CryptoKeySource.decode(readLine))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 15), AdContainerView.decode(new byte[]{}, 133) + e.toString());

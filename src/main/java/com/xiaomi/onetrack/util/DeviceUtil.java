@@ -843,7 +843,7 @@ public class DeviceUtil {
             availableBlocks = statFs.getAvailableBlocks();
         }
 
-        return toStorageUnits(blockSize * availableBlocks);
+        return (blockSize * availableBlocks) / 1073741824L;
     }
 
     private static List<String> getImeiListFromInterface() {
@@ -1365,7 +1365,9 @@ public class DeviceUtil {
 
                 if (connectedBinder == null && !disconnected) {
                     synchronized (this) {
-                        wait(TIMEOUT_MS);
+                        if (connectedBinder == null) {
+                            wait(TIMEOUT_MS);
+                        }
 
                         if (connectedBinder == null) {
                             throw new InterruptedException(StringResolver.decode(new byte[]{}, 97));
