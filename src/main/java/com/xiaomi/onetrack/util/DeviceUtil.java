@@ -843,7 +843,7 @@ public class DeviceUtil {
             availableBlocks = statFs.getAvailableBlocks();
         }
 
-        return (blockSize * availableBlocks) / 1073741824L;
+        return (blockSize * availableBlocks) / 1000000000L;
     }
 
     private static List<String> getImeiListFromInterface() {
