@@ -56,7 +56,7 @@ public class SdkTest {
     }
 
     @Test
-    public void adLoadWaitsForThePlatformSetUpThenIsRouted() {
+    public void adLoadWaitsForThePlatformSetUpAndASetDelayThenIsRouted() {
         Adapter adapter = new Adapter();
         adapter.baseInitAgent = new InitAgent();
         adapter.baseSplashAgent = new SplashAgent();
@@ -72,6 +72,12 @@ public class SdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the ad-type names are hidden strings, so no route matches and the request fails
         assertEquals(1, ShadowLog.getLogsForTag("AdRequest").size());
+
+        // a set load delay holds the next load once, then it is routed
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, ShadowLog.getLogsForTag("AdRequest").size());
     }
 
     @Test

@@ -384,6 +384,7 @@ public abstract class AdController {
                     loadAD(adRequest);
                     }
                 }, delayLoadAdTime * 1000);
+                delayLoadAdTime = 0;
             }
         } else {
             dispatchEvent(adName, adRequest);
