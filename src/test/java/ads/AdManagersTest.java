@@ -56,13 +56,19 @@ public class AdManagersTest {
     }
 
     @Test
-    public void aFailedSetUpStillAnswersOnceButLeavesTheSdkUnset() {
+    public void aFailedSetUpStillAnswersOnceButLeavesTheSdkUnsetAndOneWithNoListenerSetsItUp() {
         System.setProperty("mimo.init", "fail:3");
         final int[] answers = {0};
         AdManager.getInstance().init("app", () -> answers[0]++);
         idle();
         assertEquals(1, answers[0]);
         assertFalse(AdManager.getInstance().isInitialized());
+
+        System.clearProperty("mimo.init");
+        AdManager unwatched = new AdManager();
+        unwatched.init("app", null);
+        idle();
+        assertTrue(unwatched.isInitialized());
     }
 
     @Test

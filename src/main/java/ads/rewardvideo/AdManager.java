@@ -92,7 +92,8 @@ public class AdManager {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess();
+                            if (listener != null)
+                                listener.onSuccess();
                         }
                     });
                 }
@@ -109,7 +110,8 @@ public class AdManager {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess();
+                            if (listener != null)
+                                listener.onSuccess();
                         }
                     });
                 }
