@@ -79,6 +79,7 @@ public class AdManager {
         } catch (Exception ignored) {
         }
 
+        retryCount = 0;
         MiMoNewSdk.init(AppContext.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
