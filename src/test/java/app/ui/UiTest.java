@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import com.dw.tyqs.net.mi.R;
 
@@ -22,6 +24,7 @@ import java.util.List;
 
 import ad.agent.AbstractHandler;
 import app.core.text.codec.pool.StringArchive;
+import app.ui.DisplayUtils;
 import app.ui.binder.ads.AdSource;
 import app.ui.binder.ads.layouts.StringDecoder2;
 import app.ui.binder.app.AppContextHolder;
@@ -53,7 +56,7 @@ public class UiTest {
     }
 
     @Test
-    public void templateAdShowsItsMediaInItsContainerAndGoesOnScreen() {
+    public void templateAdShowsItsMediaInItsContainerAndGoesOnScreenWithTheDefaultLogo() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSource source = new AdSource();
         source.unitId = "unit-1";
@@ -67,5 +70,11 @@ public class UiTest {
         assertEquals(List.of(ad.backgroundView, ad.container, ad.labelView), ad.clickViews);
         ad.showAd(new AbstractHandler(activity));
         assertSame(activity.findViewById(android.R.id.content), ad.getParent());
+
+        // a loaded ad image is the ad's content, not its logo: the logo stays the default one
+        ad.initialized.setBitmap(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        LinearLayout logos = new LinearLayout(activity);
+        ad.setGGLogo(logos);
+        assertEquals(DisplayUtils.dpToPx(activity, 30), logos.getChildAt(0).getLayoutParams().width);
     }
 }

@@ -15,6 +15,7 @@ public class AdData {
     public View mediaView;
     public Bitmap imageView;
     public Bitmap bitmap;
+    public Bitmap logo;
     public String title;
     public DownloadListener listener;
     public Source overlay;
@@ -42,6 +43,10 @@ public class AdData {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    public Bitmap getLogo() {
+        return logo;
     }
 
     public String getTitle() {

@@ -179,10 +179,10 @@ public abstract class AdContainerView extends BaseAdView {
         int ggLogoHeight = DimensUtil.dp(getContext(), 15);
         int ggLogoWidth;
         ImageView ivLogo = new ImageView(getContext());
-        if (initialized.getBitmap() != null) {
+        if (initialized.getLogo() != null) {
             // 按Logo图片的宽高比计算宽度
-            ggLogoWidth = initialized.getBitmap().getWidth() * ggLogoHeight / initialized.getBitmap().getHeight();
-            ivLogo.setImageBitmap(initialized.getBitmap());
+            ggLogoWidth = initialized.getLogo().getWidth() * ggLogoHeight / initialized.getLogo().getHeight();
+            ivLogo.setImageBitmap(initialized.getLogo());
         } else {
             ggLogoWidth = DimensUtil.dp(getContext(), 30);
             ivLogo.setImageResource(R.drawable.lj9);
