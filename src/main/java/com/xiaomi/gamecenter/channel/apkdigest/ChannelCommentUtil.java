@@ -54,9 +54,10 @@ public class ChannelCommentUtil
         throw new Exception(StringDecoder.decode(new byte[] {},171));
       }
       
-      // reset the ZIP comment length field that precedes the channel content
-      randFile.seek(seekPos - 2L - commentLen - 2L);
-      randFile.writeShort(Short.reverseBytes((short)0));
+      // set the ZIP comment length field back to the comment that precedes the channel content
+      long eocdOffset = ((Long)EocdParser.parse(randFile).second()).longValue();
+      randFile.seek(eocdOffset + 20L);
+      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (commentLen + 6 + 2))));
       
       randFile.setLength(jar.length() - (commentLen + 6 + 2));
       
@@ -92,9 +93,10 @@ public class ChannelCommentUtil
         throw new Exception(EventStore.decode(new byte[] {},107));
       }
       
-      // reset the ZIP comment length field that precedes the channel content
-      randFile.seek(seekPos - 2L - commentLen - 2L);
-      randFile.writeShort(Short.reverseBytes((short)0));
+      // set the ZIP comment length field back to the comment that precedes the channel content
+      long eocdOffset = ((Long)EocdParser.parse(randFile).second()).longValue();
+      randFile.seek(eocdOffset + 20L);
+      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (commentLen + 6 + 2))));
       
       randFile.setLength(jar.length() - (commentLen + 6 + 2));
       
