@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.sun.management.UnixOperatingSystemMXBean;
+import com.xiaomi.gamecenter.channel.apkdigest.ChannelCommentUtil;
 import com.xiaomi.gamecenter.channel.apkdigest.SectionPair;
 import com.xiaomi.gamecenter.channel.frs.ArchiveEntry;
 import com.xiaomi.gamecenter.channel.frs.ArchiveRewriter;
@@ -15,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.management.ManagementFactory;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
@@ -100,6 +103,16 @@ public class SigningBlockTest {
             assertThrows(BlockFormatException.class, () -> EntryArchive.readArchive(ch, 40));
             assertThrows(java.io.IOException.class, () -> EntryArchive.readCommentLength(ch));
         }
+    }
+
+    @Test
+    public void verifyJarClosesTheArchiveItOpens() throws Exception {
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        ChannelCommentUtil.verifyJar(apk(""));
+        File jar = apk("");
+        long open = os.getOpenFileDescriptorCount();
+        ChannelCommentUtil.verifyJar(jar);
+        assertEquals(open, os.getOpenFileDescriptorCount());
     }
 
     @Test

@@ -347,6 +347,7 @@ public class ChannelCommentUtil
           break;
         }
       }
+      jarFile.close();
       if ((signEntry != null) && (certEntry != null)) {
         return true;
       }
