@@ -227,6 +227,7 @@ public class ChannelCommentUtil
       RandomAccessFile inputFile = new RandomAccessFile(jar, StringDecoder.decode(new byte[] {},56));
       eocdAndOffsetInFile = EocdParser.parse(inputFile);
       boolean hasSigningBlock = ZipUtils.hasSigningBlock(inputFile, ((Long)eocdAndOffsetInFile.second()).longValue());
+      inputFile.close();
       if (hasSigningBlock) {
         throw new ApkException(StringDecoder.decode(new byte[] {},60));
       }
