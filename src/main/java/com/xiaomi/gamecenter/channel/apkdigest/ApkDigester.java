@@ -82,6 +82,7 @@ public class ApkDigester
     ZipSection signingBlockSection = ZipSection.create(signingBlock, Long.valueOf(blockOffset));
     ZipSection centralDirSection = ZipSection.create(readBlock(zipFile, centralDirOffset, (int)(eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
     ZipSection contentsSection = ZipSection.create(readBlock(zipFile, 0L, (int)((Long)signingBlockSection.offset()).longValue()), Long.valueOf(0L));
+    zipFile.close();
     ChannelCommentUtil sections = new ChannelCommentUtil();
     sections.signatureBlock = contentsSection;
     sections.eocdRecord = signingBlockSection;
