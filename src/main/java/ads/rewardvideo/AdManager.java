@@ -79,6 +79,7 @@ public class AdManager {
         } catch (Exception ignored) {
         }
 
+        retryCount = 0;
         MiMoNewSdk.init(AppContext.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
@@ -92,7 +93,8 @@ public class AdManager {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess();
+                            if (listener != null)
+                                listener.onSuccess();
                         }
                     });
                 }
@@ -109,7 +111,8 @@ public class AdManager {
                     MainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onSuccess();
+                            if (listener != null)
+                                listener.onSuccess();
                         }
                     });
                 }
