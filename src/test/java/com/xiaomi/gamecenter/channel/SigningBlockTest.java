@@ -2,9 +2,9 @@ package com.xiaomi.gamecenter.channel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.sun.management.UnixOperatingSystemMXBean;
 import com.xiaomi.gamecenter.channel.apkdigest.ChannelCommentUtil;
 import com.xiaomi.gamecenter.channel.apkdigest.SectionPair;
 import com.xiaomi.gamecenter.channel.frs.ArchiveEntry;
@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.management.ManagementFactory;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
@@ -107,12 +106,11 @@ public class SigningBlockTest {
 
     @Test
     public void verifyJarClosesTheArchiveItOpens() throws Exception {
-        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
-        ChannelCommentUtil.verifyJar(apk(""));
         File jar = apk("");
-        long open = os.getOpenFileDescriptorCount();
         ChannelCommentUtil.verifyJar(jar);
-        assertEquals(open, os.getOpenFileDescriptorCount());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(jar.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 
     @Test
