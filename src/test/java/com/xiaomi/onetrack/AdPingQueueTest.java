@@ -40,10 +40,10 @@ public class AdPingQueueTest {
         List<EventRecord> records = batch.getRecords();
         assertEquals(2, records.size());
         EventRecord first = records.get(0);
-        assertEquals("http://ads.test/view", first.getEventId());
-        assertEquals("show", first.getAppId());
-        assertEquals("splash", first.getCategory());
-        assertEquals("banner", first.getToken());
+        assertEquals("http://ads.test/view", first.getUrl());
+        assertEquals("show", first.getEventName());
+        assertEquals("splash", first.getPageName());
+        assertEquals("banner", first.getEventType());
         assertTrue(first.isValid());
         assertEquals(0, batch.getPriority());
         assertFalse(batch.getParams().getJSONObject(StringDecoder.decode(new byte[]{}, 52)).has(EventKeys.EXTRA_INFO));

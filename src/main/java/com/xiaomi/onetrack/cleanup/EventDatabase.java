@@ -59,28 +59,28 @@ public class EventDatabase {
             try {
                 cursor = dbHelper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 184), null, null, null, null, null, EventStore.decode(new byte[]{}, 204));
 
-                int typeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 156));
+                int idIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 156));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 147));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 217));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 105));
                 int timestampIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 66));
-                int eventIdIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 59));
-                int priorityIndex = cursor.getColumnIndex(EventStore.decode(new byte[]{}, 180));
-                ArrayList arrayList = new ArrayList();
+                int urlIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 59));
+                int retryCountIndex = cursor.getColumnIndex(EventStore.decode(new byte[]{}, 180));
+                ArrayList records = new ArrayList();
                 int count = 0;
                 long currentTimeMillis = System.currentTimeMillis();
                 while (cursor.moveToNext()) {
-                    int priority = cursor.getInt(priorityIndex);
+                    int retryCount = cursor.getInt(retryCountIndex);
                     long timestamp = cursor.getLong(timestampIndex);
-                    if (isOutdated(currentTimeMillis, timestamp, priority)) {
-                        int type = cursor.getInt(typeIndex);
-                        String string = cursor.getString(eventIdIndex);
+                    if (isOutdated(currentTimeMillis, timestamp, retryCount)) {
+                        int id = cursor.getInt(idIndex);
+                        String url = cursor.getString(urlIndex);
                         EventRecord eventRecord = new EventRecord();
-                        eventRecord.setEventId(string);
-                        eventRecord.setType(type);
+                        eventRecord.setUrl(url);
+                        eventRecord.setId(id);
                         eventRecord.setTimestamp(timestamp);
-                        eventRecord.setPriority(priority);
-                        arrayList.add(eventRecord);
+                        eventRecord.setRetryCount(retryCount);
+                        records.add(eventRecord);
                         count++;
                         if (count >= MAX_BATCH_SIZE) {
                             break;
@@ -89,15 +89,15 @@ public class EventDatabase {
                 }
                 // True when nothing was found or the cursor has been read to its end
                 boolean isLastBatch = true;
-                if (arrayList.size() > 0) {
-                    Logger.debug(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 149) + arrayList.size());
+                if (records.size() > 0) {
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 149) + records.size());
                     if (cursor.isAfterLast()) {
                         Logger.debug(StringDecoder.decode(new byte[]{21, 113, 60, 83, 61, 84, 32, 79, 61, 112, 17, 127, 30, 121, 28, 110}, 84), EventStore.decode(new byte[]{84, 122, 112, 73, 79, 49, 81, 109, 66, 109, 56, 99, 88, 84, 116, 80, 75, 108, 103, 85, 100, 81, 90, 121, 10}, 44));
                     } else {
                         isLastBatch = false;
                     }
                 }
-                result = new QueryResult(count, arrayList, isLastBatch);
+                result = new QueryResult(count, records, isLastBatch);
             } catch (SQLiteBlobTooBigException e) {
                 Logger.error(EventStore.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 227), e);
                 clearTable();
@@ -163,18 +163,18 @@ public class EventDatabase {
         BackgroundExecutor.post(new OldRecordCleaner(this));
     }
 
-    public void deleteUploaded() {
+    public void deleteExhausted() {
         synchronized (dbHelper) {
             Cursor cursor = null;
             try {
                 try {
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-                    String str = StringDecoder.decode(new byte[]{}, 172);
-                    String[] strArr = {Long.toString(4L)};
-                    cursor = writableDatabase.query(EventStore.decode(new byte[]{}, 200), new String[0], str, strArr, null, null, EventStore.decode(new byte[]{}, 255));
+                    String selection = StringDecoder.decode(new byte[]{}, 172);
+                    String[] selectionArgs = {Long.toString(MAX_RETRY_COUNT)};
+                    cursor = writableDatabase.query(EventStore.decode(new byte[]{}, 200), new String[0], selection, selectionArgs, null, null, EventStore.decode(new byte[]{}, 255));
                     if (cursor.getCount() != 0) {
-                        int delete = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 41), str, strArr);
-                        Logger.debug(EventStore.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 203) + delete);
+                        int deleted = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 41), selection, selectionArgs);
+                        Logger.debug(EventStore.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 203) + deleted);
                     }
                     if (Logger.debugEnabled) {
                         Logger.debug(EventStore.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 39) + getEventCount());
@@ -233,23 +233,23 @@ public class EventDatabase {
     }
 
     private long insertRecord(EventRecord record) {
-        long insert;
+        long rowId;
         synchronized (dbHelper) {
             try {
                 if (!record.isValid()) {
-                    Logger.warn(StringDecoder.decode(new byte[]{}, 225), EventStore.decode(new byte[]{}, 1) + record.getCategory());
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 225), EventStore.decode(new byte[]{}, 1) + record.getPageName());
                     return -1L;
                 }
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(EventStore.decode(new byte[]{}, 17), record.getAppId());
-                contentValues.put(StringDecoder.decode(new byte[]{}, 72), record.getToken());
-                contentValues.put(EventStore.decode(new byte[]{}, 11), record.getCategory());
+                contentValues.put(EventStore.decode(new byte[]{}, 17), record.getEventName());
+                contentValues.put(StringDecoder.decode(new byte[]{}, 72), record.getEventType());
+                contentValues.put(EventStore.decode(new byte[]{}, 11), record.getPageName());
                 contentValues.put(EventStore.decode(new byte[]{}, 168), Long.valueOf(record.getTimestamp()));
 
-                contentValues.put(StringDecoder.decode(new byte[]{}, 190), record.getEventId());
-                insert = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 76), null, contentValues);
-                Logger.debug(EventStore.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 230) + insert);
+                contentValues.put(StringDecoder.decode(new byte[]{}, 190), record.getUrl());
+                rowId = writableDatabase.insert(StringDecoder.decode(new byte[]{}, 76), null, contentValues);
+                Logger.debug(EventStore.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 230) + rowId);
                 if (Logger.debugEnabled) {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 20) + getEventCount());
                 }
@@ -258,32 +258,32 @@ public class EventDatabase {
                 return -1L;
             }
         }
-        return insert;
+        return rowId;
     }
 
-    public int deleteByIds(ArrayList<Integer> arrayList) {
+    public int deleteByIds(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
-            int i = 0;
-            if (arrayList != null) {
-                if (arrayList.size() != 0) {
+            int deleted = 0;
+            if (ids != null) {
+                if (ids.size() != 0) {
                     try {
                         SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-                        StringBuilder sb = new StringBuilder((arrayList.size() * (Long.toString(arrayList.get(0).intValue()).length() + 1)) + 16);
+                        StringBuilder sb = new StringBuilder((ids.size() * (Long.toString(ids.get(0).intValue()).length() + 1)) + 16);
                         sb.append(StringDecoder.decode(new byte[]{}, 149));
                         sb.append(StringDecoder.decode(new byte[]{}, 135));
-                        sb.append(arrayList.get(0));
-                        int size = arrayList.size();
+                        sb.append(ids.get(0));
+                        int size = ids.size();
                         for (int index = 1; index < size; index++) {
                             sb.append(EventStore.decode(new byte[]{}, 109));
-                            sb.append(arrayList.get(index));
+                            sb.append(ids.get(index));
                         }
                         sb.append(EventStore.decode(new byte[]{}, 7));
-                        i = writableDatabase.delete(EventStore.decode(new byte[]{}, 179), sb.toString(), null);
-                        Logger.debug(EventStore.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 8) + i);
+                        deleted = writableDatabase.delete(EventStore.decode(new byte[]{}, 179), sb.toString(), null);
+                        Logger.debug(EventStore.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 8) + deleted);
                         if (Logger.debugEnabled) {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 5), EventStore.decode(new byte[]{}, 193) + getEventCount());
                         }
-                        return i;
+                        return deleted;
                     } catch (Exception e) {
                         Logger.error(EventStore.decode(new byte[]{}, 72), EventStore.decode(new byte[]{}, 164) + e);
                         return 0;
@@ -291,18 +291,18 @@ public class EventDatabase {
                 }
                 return 0;
             }
-            return i;
+            return deleted;
 
         }
 
     }
 
-    public void updateByIds(ArrayList<Integer> arrayList) {
+    public void updateByIds(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
 
             try {
-                if (arrayList != null) {
-                    if (arrayList.size() <= 0) {
+                if (ids != null) {
+                    if (ids.size() <= 0) {
                         return;
                     }
                     StringDecoder.decode(new byte[]{}, 40);
@@ -310,8 +310,8 @@ public class EventDatabase {
                     try {
                         writableDatabase = dbHelper.getWritableDatabase();
                         writableDatabase.beginTransaction();
-                        for (int intValue : arrayList) {
-                            writableDatabase.execSQL(String.format(EventStore.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 118), EventStore.decode(new byte[]{43, 90, 122, 121, 108, 115, 109, 113, 120, 98, 68, 101, 113, 103, 61, 61, 10}, 138), StringDecoder.decode(new byte[]{}, 22), EventStore.decode(new byte[]{}, 56), Integer.valueOf(intValue)));
+                        for (int id : ids) {
+                            writableDatabase.execSQL(String.format(EventStore.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 118), EventStore.decode(new byte[]{43, 90, 122, 121, 108, 115, 109, 113, 120, 98, 68, 101, 113, 103, 61, 61, 10}, 138), StringDecoder.decode(new byte[]{}, 22), EventStore.decode(new byte[]{}, 56), Integer.valueOf(id)));
                         }
                         writableDatabase.setTransactionSuccessful();
                     } catch (Exception e3) {
@@ -356,14 +356,14 @@ public class EventDatabase {
 
     }
 
-    public boolean isOutdated(long now, long timestamp, int priority) {
-        if (priority <= 0) {
+    public boolean isOutdated(long now, long timestamp, int retryCount) {
+        if (retryCount <= 0) {
             return true;
         }
-        int index = priority - 1;
-        if (priority >= 4) {
+        int index = retryCount - 1;
+        if (retryCount >= MAX_RETRY_COUNT) {
             return false;
         }
-        return Math.abs(now - timestamp) >= ((long) TrackSettings.getInterval(index));
+        return Math.abs(now - timestamp) >= TrackSettings.getInterval(index);
     }
 }

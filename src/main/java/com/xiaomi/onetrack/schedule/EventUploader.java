@@ -22,7 +22,7 @@ public class EventUploader {
             
             // bounded number of batches per run
             for (int i = 0; i <= 20; i++) {
-                EventDatabase.getInstance().deleteUploaded();
+                EventDatabase.getInstance().deleteExhausted();
                 QueryResult queryResult = EventDatabase.getInstance().queryEvents();
                 if (queryResult == null || queryResult.events == null || queryResult.events.size() <= 0) {
                     Logger.log(EventStore.decode(new byte[]{0x5a,0x77,0x68,0x6b,0x43,0x47,0x45,0x50,0x61,0x44,0x31,0x4e,0x49,0x55,0x34,0x76,0x53,0x79,0x35,0x63,0x0a},55), StringDecoder.decode(new byte[]{},31));
@@ -32,12 +32,12 @@ public class EventUploader {
                 ArrayList<Integer> uploadedIds = new ArrayList<>();
                 ArrayList<Integer> reuploadIds = new ArrayList<>();
                 for (EventRecord entry : queryResult.events) {
-                    boolean success = HttpHelper.isReachable(entry.getEventId());
-                    int eventId = entry.getType();
+                    boolean success = HttpHelper.isReachable(entry.getUrl());
+                    int id = entry.getId();
                     if (success) {
-                        uploadedIds.add(eventId);
+                        uploadedIds.add(id);
                     } else {
-                        reuploadIds.add(eventId);
+                        reuploadIds.add(id);
                     }
                 }
                 
@@ -49,7 +49,7 @@ public class EventUploader {
                     EventDatabase.getInstance().updateByIds(reuploadIds);
                 }
                 
-                if (queryResult.hasMore) {
+                if (queryResult.lastBatch) {
                     Logger.log(EventStore.decode(new byte[]{0x51,0x79,0x78,0x41,0x4c,0x45,0x55,0x72,0x54,0x42,0x6c,0x70,0x42,0x57,0x6f,0x4c,0x62,0x77,0x70,0x34,0x0a},19), StringDecoder.decode(new byte[]{},8));
                     return;
                 }

@@ -79,11 +79,11 @@ public class EventBatch extends EventData {
                         }
                     }
                     EventRecord record = new EventRecord();
-                    record.setAppId(getEventName());
-                    record.setCategory(getPageName());
+                    record.setEventName(getEventName());
+                    record.setPageName(getPageName());
                     record.setTimestamp(getTimestamp());
-                    record.setToken(getEventType());
-                    record.setEventId(code);
+                    record.setEventType(getEventType());
+                    record.setUrl(code);
                     records.add(record);
                 }
                 this.records = records;

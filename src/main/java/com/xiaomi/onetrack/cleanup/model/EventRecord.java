@@ -17,53 +17,53 @@ public class EventRecord {
     public static final int CODE_1 = 1;
     public static final int CODE_2 = 2;
 
-    private String eventId; // 这里就是 code
+    private String url; // 这里就是 code
 
     private long timestamp;
 
-    private String appId = ""; // EventName
+    private String eventName = ""; // EventName
 
-    private String category = ""; // PageName
+    private String pageName = ""; // PageName
 
-    private String token = ""; // EventType
+    private String eventType = ""; // EventType
 
-    private int type;
+    private int id;
 
-    private int priority = CODE_0;
+    private int retryCount = CODE_0;
 
-    public String getCategory() {
-        return category;
+    public String getPageName() {
+        return pageName;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getEventId() {
-        return eventId;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
         return this.timestamp;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getEventName() {
+        return eventName;
     }
 
-    public String getToken() {
-        return token;
+    public String getEventType() {
+        return eventType;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getRetryCount() {
+        return this.retryCount;
     }
 
     public boolean isValid() {
         try {
-            if (!TextUtils.isEmpty(eventId) &&
-                    !TextUtils.isEmpty(appId) &&
-                    !TextUtils.isEmpty(token)) {
+            if (!TextUtils.isEmpty(url) &&
+                    !TextUtils.isEmpty(eventName) &&
+                    !TextUtils.isEmpty(eventType)) {
                 return true;
             }
         } catch (Exception e) {
@@ -72,28 +72,28 @@ public class EventRecord {
         return false;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public void setTimestamp(long timestamp) {
