@@ -90,7 +90,7 @@ public class ConfigManager {
         } else {
             long nextRefreshTime = PreferenceUtil.getNextRefreshTime();
             // due when the scheduled time has passed or lies implausibly far ahead
-            return nextRefreshTime < System.currentTimeMillis() || nextRefreshTime - System.currentTimeMillis() > 172800000;
+            return nextRefreshTime < System.currentTimeMillis() || nextRefreshTime - System.currentTimeMillis() > TWO_DAYS_MS;
         }
     }
 

@@ -51,8 +51,7 @@ public class ConfigManager2 {
     }
 
     public void saveConfigsAsync(ArrayList<CacheRecord> cacheRecordList) {
-        EventBatchTask databaseRunnable = new EventBatchTask(this, cacheRecordList);
-        WorkerHandler.post(databaseRunnable);
+        WorkerHandler.post(new EventBatchTask(this, cacheRecordList));
     }
 
     /**
@@ -100,8 +99,7 @@ public class ConfigManager2 {
     }
 
     public void refreshConfig(String eventName) {
-        RecordDeleteTask deleteTask = new RecordDeleteTask(this, eventName);
-        FutureTask<Object> futureTask = new FutureTask<>(deleteTask, null);
+        FutureTask<Object> futureTask = new FutureTask<>(new RecordDeleteTask(this, eventName), null);
         WorkerHandler.post(futureTask);
         try {
             futureTask.get();
@@ -112,8 +110,7 @@ public class ConfigManager2 {
     }
 
     public void loadConfig(String eventName) {
-        RecordQueryTask databaseGetTask = new RecordQueryTask(this, eventName);
-        FutureTask<CacheRecord> futureTask = new FutureTask<>(databaseGetTask);
+        FutureTask<CacheRecord> futureTask = new FutureTask<>(new RecordQueryTask(this, eventName));
         WorkerHandler.post(futureTask);
 
         try {
@@ -362,9 +359,9 @@ public class ConfigManager2 {
     /**
      * Reads the item's value, falling back to the record's stored value when the item has none.
      * @param configName
-     * @param paramKey
+     * @param itemKey
      */
-    public long getWeight(String configName, String paramKey) {
+    public long getWeight(String configName, String itemKey) {
         if (TextUtils.isEmpty(configName)) {
             return DEFAULT_VALUE;
         }
@@ -376,12 +373,12 @@ public class ConfigManager2 {
 
             CacheRecord record = configs.get(configName);
             if (record != null) {
-                int ret = getInt(configName, paramKey, EventStore.decode(new byte[]{}, 118), -1);
+                int ret = getInt(configName, itemKey, EventStore.decode(new byte[]{}, 118), -1);
                 if (ret == -1) {
                     record = configs.get(configName);
                     if (record != null) {
-                        Logger.info(EventStore.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 60) + record.createdAt);
-                        return record.createdAt;
+                        Logger.info(EventStore.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 60) + record.weight);
+                        return record.weight;
                     }
                 }
 

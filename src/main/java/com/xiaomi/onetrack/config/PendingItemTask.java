@@ -15,8 +15,8 @@ public final class PendingItemTask implements Runnable {
 
     public final JSONObject payload;
 
-    public PendingItemTask(JSONObject object) {
-        this.payload = object;
+    public PendingItemTask(JSONObject payload) {
+        this.payload = payload;
     }
 
     @Override
@@ -27,26 +27,26 @@ public final class PendingItemTask implements Runnable {
         if (configs != null) {
             for (int i = 0; i < configs.length(); i++) {
                 JSONObject item = configs.optJSONObject(i);
-                String eventType = item == null ? "" : item.optString(TextDecoder.decode(new byte[]{}, 168));
+                String configCode = item == null ? "" : item.optString(TextDecoder.decode(new byte[]{}, 168));
                 Logger.debug(TextDecoder.decode(new byte[]{}, 79),
-                        TextDecoder.decode(new byte[]{}, 138) + eventType);
-                if (!TextUtils.isEmpty(eventType)) {
-                    int threshold = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[]{}, 242));
-                    int local = ConfigManager2.getInstance().getConfigInt(eventType);
-                    boolean hasInRemote = RemoteConfigManager.shouldFetch(eventType);
-                    boolean hasInSwitch = RemoteConfigManager.getSwitchMap().containsKey(eventType) && RemoteConfigManager.getSwitchMap().get(eventType);
+                        TextDecoder.decode(new byte[]{}, 138) + configCode);
+                if (!TextUtils.isEmpty(configCode)) {
+                    int version = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[]{}, 242));
+                    int local = ConfigManager2.getInstance().getConfigInt(configCode);
+                    boolean hasInRemote = RemoteConfigManager.shouldFetch(configCode);
+                    boolean hasInSwitch = RemoteConfigManager.getSwitchMap().containsKey(configCode) && RemoteConfigManager.getSwitchMap().get(configCode);
                     Logger.debug(StringDecoder.decode(new byte[]{}, 206),
-                            StringDecoder.decode(new byte[]{}, 186) + local + TextDecoder.decode(new byte[]{}, 236) + threshold + TextDecoder.decode(new byte[]{}, 31) + hasInRemote + StringDecoder.decode(new byte[]{}, 12) + hasInSwitch);
-                    if (threshold > 0 && threshold > local && hasInRemote && !hasInSwitch) {
+                            StringDecoder.decode(new byte[]{}, 186) + local + TextDecoder.decode(new byte[]{}, 236) + version + TextDecoder.decode(new byte[]{}, 31) + hasInRemote + StringDecoder.decode(new byte[]{}, 12) + hasInSwitch);
+                    if (version > 0 && version > local && hasInRemote && !hasInSwitch) {
                         Message message = Message.obtain();
                         message.what = 0;
-                        message.obj = eventType;
+                        message.obj = configCode;
                         // random delay of up to 30 minutes
                         long delay = (long) (Math.random() * 1.8E6d);
                         Logger.debug(TextDecoder.decode(new byte[]{}, 169),
                                 StringDecoder.decode(new byte[]{}, 142) + delay + TextDecoder.decode(new byte[]{}, 249));
                         RemoteConfigManager.getHandler().sendMessageDelayed(message, delay);
-                        RemoteConfigManager.getSwitchMap().put(eventType, true);
+                        RemoteConfigManager.getSwitchMap().put(configCode, true);
                     }
                 }
             }

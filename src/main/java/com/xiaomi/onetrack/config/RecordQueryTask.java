@@ -44,7 +44,7 @@ public class RecordQueryTask implements Callable {
                     if (!TextUtils.isEmpty(paramsStr)) {
                         record.params = new JSONObject(paramsStr);
                     }
-                    record.createdAt = ConfigManager2.readScore(record.params);
+                    record.weight = ConfigManager2.readScore(record.params);
                     record.tag = c.getString(tagIndex);
                     record.expiresAt = c.getLong(expiresAtIndex);
                 }

@@ -98,7 +98,7 @@ public class RemoteConfigManager {
     private static boolean isFetchDue(String configName) {
         Long last = lastFetchTimes.get(configName);
         return last == null
-                || (last - System.currentTimeMillis()) < CODE_SUCCESS
+                || (last - System.currentTimeMillis()) < 0
                 || (last - System.currentTimeMillis()) > REFRESH_INTERVAL_MS;
     }
 
@@ -130,13 +130,13 @@ public class RemoteConfigManager {
         doRequest(eventNames);
     }
 
-    private static String buildEventsJson(List<String> pkgNameList) {
+    private static String buildEventsJson(List<String> eventNames) {
 
         JSONArray eventNamesJsonArray = new JSONArray();
         try {
             JSONObject eventNameJson = null;
-            for (int i = 0; i < pkgNameList.size(); i++) {
-                String configCode = pkgNameList.get(i);
+            for (int i = 0; i < eventNames.size(); i++) {
+                String configCode = eventNames.get(i);
                 eventNameJson = new JSONObject();
                 eventNameJson.put(EventStore.decode(new byte[]{}, 224), configCode);
                 eventNameJson.put(StringDecoder.decode(new byte[]{}, 8), ConfigManager2.getInstance().getConfigString(configCode));
@@ -153,15 +153,15 @@ public class RemoteConfigManager {
     }
 
     public static class ConfigHandler extends Handler {
-        private ConfigHandler(Looper lopper) {
-            super(lopper);
+        private ConfigHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
         public void handleMessage(Message msg) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 19),
                     StringDecoder.decode(new byte[]{}, 92) + msg.what);
-            if (msg.what == CODE_SUCCESS) {
+            if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
                         String result = (String) msg.obj;
@@ -292,26 +292,26 @@ public class RemoteConfigManager {
                     continue;
                 }
                 parsedConfigs.add(configCode);
-                int configType = CODE_SUCCESS;
+                int version = 0;
                 if (configJson != null) {
-                    configType = configJson.optInt(StringDecoder.decode(new byte[]{}, 217));
+                    version = configJson.optInt(StringDecoder.decode(new byte[]{}, 217));
                 }
                 int local = ConfigManager2.getInstance().getConfigInt(configCode);
                 Logger.debug(StringDecoder.decode(new byte[]{}, 28),
                         StringDecoder.decode(new byte[]{}, 89) + local
-                                + StringDecoder.decode(new byte[]{}, 189) + configType);
+                                + StringDecoder.decode(new byte[]{}, 189) + version);
 
-                if (local > CODE_SUCCESS && configType <= local) {
+                if (local > 0 && version <= local) {
                     saveDefaultItem(configJson, pullNextTime);
                     continue;
                 }
 
-                int newType = configJson != null ? configJson.optInt(EventStore.decode(new byte[]{}, 44)) : -1;
+                int updateType = configJson != null ? configJson.optInt(EventStore.decode(new byte[]{}, 44)) : -1;
                 Logger.debug(EventStore.decode(new byte[]{}, 3),
-                        EventStore.decode(new byte[]{}, 23) + newType);
-                if (newType == CODE_SUCCESS || newType == 1) {
-                    saveItemWithVersion(configJson, pullNextTime, configType);
-                } else if (newType == 2) {
+                        EventStore.decode(new byte[]{}, 23) + updateType);
+                if (updateType == TYPE_NONE || updateType == TYPE_PARTIAL) {
+                    saveItemWithVersion(configJson, pullNextTime, version);
+                } else if (updateType == TYPE_FULL) {
                     saveFullItem(configJson, pullNextTime);
                 } else {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 46));
@@ -333,7 +333,7 @@ public class RemoteConfigManager {
             CacheRecord baseConfig = new CacheRecord();
             baseConfig.tag = configJSON.optString(StringDecoder.decode(new byte[]{}, 23));
             String eventName = baseConfig.eventName = configJSON.optString(StringDecoder.decode(new byte[]{}, 207));
-            baseConfig.createdAt = getWeight(configJSON);
+            baseConfig.weight = getWeight(configJSON);
             baseConfig.expiresAt = tm;
             baseConfig.params = mergeWithCache(eventName, configJSON);
             baseConfigList.add(baseConfig);
@@ -368,14 +368,14 @@ public class RemoteConfigManager {
     }
 
     // 保存配置项，下发中缺少字段时沿用本地缓存中的数组
-    private static void saveItemWithVersion(JSONObject configJSON, long tm, int configType) throws JSONException {
+    private static void saveItemWithVersion(JSONObject configJSON, long tm, int version) throws JSONException {
         ArrayList<CacheRecord> baseConfigList = new ArrayList<CacheRecord>();
         if (configJSON != null) {
             CacheRecord baseConfig = new CacheRecord();
             // 基础字段
             baseConfig.tag = configJSON.optString(StringDecoder.decode(new byte[]{}, 97));
             String eventName = baseConfig.eventName = configJSON.optString(StringDecoder.decode(new byte[]{}, 190));
-            baseConfig.createdAt = getWeight(configJSON);
+            baseConfig.weight = getWeight(configJSON);
             baseConfig.expiresAt = tm;
 
             if (!configJSON.has(StringDecoder.decode(new byte[]{}, 21))) {
@@ -443,8 +443,8 @@ public class RemoteConfigManager {
                 JSONObject remote = remoteArray.optJSONObject(j);
                 String relativeTo = remote.optString(EventStore.decode(new byte[]{}, 174));
                 for (int i = 0; localArray != null && i < localArray.length(); i++) {
-                    String obj_json = localArray.optJSONObject(i).optString(StringDecoder.decode(new byte[]{}, 198));
-                    if (TextUtils.equals(relativeTo, obj_json)) {
+                    String localKey = localArray.optJSONObject(i).optString(StringDecoder.decode(new byte[]{}, 198));
+                    if (TextUtils.equals(relativeTo, localKey)) {
                         localArray.remove(i);
                         break;
                     }
@@ -467,26 +467,26 @@ public class RemoteConfigManager {
 
 
     // 为服务器未返回的配置保存默认记录
-    private static void trimStale(List<String> filter, long modifyTime, List<String> actualConfigs) {
+    private static void trimStale(List<String> eventNames, long modifyTime, List<String> parsedConfigs) {
         try {
-            if (filter.size() == actualConfigs.size()) {
+            if (eventNames.size() == parsedConfigs.size()) {
                 return;
             }
-            filter.removeAll(actualConfigs);
-            saveList(filter, modifyTime);
+            eventNames.removeAll(parsedConfigs);
+            saveList(eventNames, modifyTime);
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 191),
                     StringDecoder.decode(new byte[]{}, 83) + e.toString());
         }
     }
 
-    private static void saveList(List<String> deleteArray, long modifyTime) {
+    private static void saveList(List<String> eventNames, long modifyTime) {
         try {
             ArrayList<CacheRecord> configList = new ArrayList<CacheRecord>();
-            for (int i = 0; i < deleteArray.size(); i++) {
+            for (int i = 0; i < eventNames.size(); i++) {
                 CacheRecord baseConfig = new CacheRecord();
-                baseConfig.eventName = deleteArray.get(i);
-                baseConfig.createdAt = 100;
+                baseConfig.eventName = eventNames.get(i);
+                baseConfig.weight = DEFAULT_WEIGHT;
                 baseConfig.expiresAt = modifyTime;
                 configList.add(baseConfig);
             }
@@ -497,8 +497,8 @@ public class RemoteConfigManager {
         }
     }
 
-    public static void processConfigAsync(JSONObject event_json) {
-        TaskExecutor.execute(new PendingItemTask(event_json));
+    public static void processConfigAsync(JSONObject response) {
+        TaskExecutor.execute(new PendingItemTask(response));
     }
 
 
