@@ -30,73 +30,68 @@ public class AesCipher {
         }
     }
 
-    private static byte[] hexToBytes(String str) {
-        if (str == null || str.length() < 1) {
+    private static byte[] hexToBytes(String hex) {
+        if (hex == null || hex.length() < 1) {
             return null;
         }
-        int length = str.length() / 2;
-        byte[] bArr = new byte[length];
-        for (int i = 0; i < str.length() / 2; i++) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
             int i2 = i * 2;
             int i3 = i2 + 1;
-            bArr[i] = (byte) (Integer.parseInt(str.substring(i2, i3), 16) * 16);
+            bytes[i] = (byte) (Integer.parseInt(hex.substring(i2, i3), 16) * 16);
             int i4 = i2 + 2;
-            bArr[i] = (byte) (Integer.parseInt(str.substring(i3, i4), 16) + bArr[i]);
+            bytes[i] = (byte) (Integer.parseInt(hex.substring(i3, i4), 16) + bytes[i]);
         }
-        return bArr;
+        return bytes;
     }
 
     public static byte[] generateRawKey() {
-        byte[] encoded = keyGenerator.generateKey().getEncoded();
-        return encoded;
+        return keyGenerator.generateKey().getEncoded();
     }
 
-    public static byte[] decrypt(byte[] bArr, byte[] bArr2) {
+    public static byte[] decrypt(byte[] data, byte[] key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, StringDecoder.decode(new byte[]{}, 81));
-            Cipher instance = Cipher.getInstance(EventStore.decode(new byte[]{}, 135));
-            instance.init(2, secretKeySpec);
-            return instance.doFinal(bArr);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 81));
+            Cipher cipher = Cipher.getInstance(EventStore.decode(new byte[]{}, 135));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.log(EventStore.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 169), e);
-            Logger.log(EventStore.decode(new byte[]{}, 63), EventStore.decode(new byte[]{}, 67) + bArr.length + EventStore.decode(new byte[]{}, 69) + bArr2.length);
+            Logger.log(EventStore.decode(new byte[]{}, 63), EventStore.decode(new byte[]{}, 67) + data.length + EventStore.decode(new byte[]{}, 69) + key.length);
             return null;
         }
     }
 
-    public static String decryptFromBase64(String str, String str2) {
-        byte[] decode = Base64.decode(str, 10);
-        byte[] decryptWithKey = decryptWithKey(decode, str2);
-        return new String(decryptWithKey);
+    public static String decryptFromBase64(String base64, String key) {
+        return new String(decryptWithKey(Base64.decode(base64, 10), key));
     }
 
-    public static byte[] encrypt(byte[] bArr, byte[] bArr2) {
+    public static byte[] encrypt(byte[] data, byte[] key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, EventStore.decode(new byte[]{}, 143));
-            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 57));
-            instance.init(1, secretKeySpec);
-            return instance.doFinal(bArr);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, EventStore.decode(new byte[]{}, 143));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 57));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.log(Logger.tag(EventStore.decode(new byte[]{}, 95)), EventStore.decode(new byte[]{}, 167), e);
             return null;
         }
     }
 
-    private static byte[] decryptWithKey(byte[] bArr, String str) {
+    private static byte[] decryptWithKey(byte[] data, String key) {
         try {
-            byte[] stringToBytes = stringToBytes(str);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(stringToBytes, EventStore.decode(new byte[]{}, 108));
-            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 210));
-            instance.init(2, secretKeySpec);
-            return instance.doFinal(bArr);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(stringToBytes(key), EventStore.decode(new byte[]{}, 108));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 210));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.log(Logger.tag(EventStore.decode(new byte[]{}, 67)), EventStore.decode(new byte[]{}, 217), e);
             return null;
         }
     }
 
-    private static byte[] encryptText(String str, String str2) {
-        return encrypt(str.getBytes(), str2.getBytes());
+    private static byte[] encryptText(String text, String key) {
+        return encrypt(text.getBytes(), key.getBytes());
     }
 
     private static byte[] stringToBytes(String str) {
@@ -106,26 +101,22 @@ public class AesCipher {
         return null;
     }
 
-    public static String decryptHexToString(String str, String str2) {
-        byte[] hexToBytes = hexToBytes(str);
-        byte[] decryptWithKey = decryptWithKey(hexToBytes, str2);
-        return new String(decryptWithKey);
+    public static String decryptHexToString(String hex, String key) {
+        return new String(decryptWithKey(hexToBytes(hex), key));
     }
 
-    public static String encryptToBase64(String str, String str2) {
-        byte[] encryptText = encryptText(str, str2);
-        return Base64.encodeToString(encryptText, 10);
+    public static String encryptToBase64(String text, String key) {
+        return Base64.encodeToString(encryptText(text, key), 10);
     }
 
-    public static String encryptToHex(String str, String str2) {
-        byte[] encryptText = encryptText(str, str2);
-        return DigestUtils.toHexString(encryptText, true);
+    public static String encryptToHex(String text, String key) {
+        return DigestUtils.toHexString(encryptText(text, key), true);
     }
 
-    public static String sortedHash(String str) {
-        String str2 = "";
+    public static String sortedHash(String text) {
+        String hash = "";
         try {
-            char[] charArray = (str + KeyStoreCipher.suffix).toCharArray();
+            char[] charArray = (text + KeyStoreCipher.suffix).toCharArray();
             // 按字符排序
             for (int i = 0; i < charArray.length; i++) {
                 for (int i2 = 0; i2 < charArray.length - 1; i2++) {
@@ -136,10 +127,10 @@ public class AesCipher {
                     }
                 }
             }
-            str2 = DigestUtils.hashHexOfString(new String(charArray));
+            hash = DigestUtils.hashHexOfString(new String(charArray));
         } catch (Exception e) {
             Logger.log(EventStore.decode(new byte[]{}, 23), "" + EventStore.decode(new byte[]{}, 174));
         }
-        return str2;
+        return hash;
     }
 }

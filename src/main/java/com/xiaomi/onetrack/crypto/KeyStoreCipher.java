@@ -54,16 +54,16 @@ public class KeyStoreCipher {
     /**
      * Encrypts the text with the public key of the KeyStore certificate and returns it Base64 encoded
      */
-    public static synchronized String encryptWithKeyStore(Context context, String str) throws Exception {
-        Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 117));
-        KeyStore instance2 = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 185));
-        instance2.load(null);
-        ensureKeyPair(context, instance2);
-        Certificate certificate = instance2.getCertificate(StringDecoder.decode(new byte[]{}, 220));
+    public static synchronized String encryptWithKeyStore(Context context, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 117));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 185));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        Certificate certificate = keyStore.getCertificate(StringDecoder.decode(new byte[]{}, 220));
         if (certificate != null) {
-            instance.init(1, certificate.getPublicKey());
-            byte[] bytes = str.getBytes(StringDecoder.decode(new byte[]{}, 77));
-            return Base64.encodeToString(instance.doFinal(bytes), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            byte[] bytes = text.getBytes(StringDecoder.decode(new byte[]{}, 77));
+            return Base64.encodeToString(cipher.doFinal(bytes), Base64.DEFAULT);
         }
         return null;
     }
@@ -71,13 +71,13 @@ public class KeyStoreCipher {
     /**
      * Decrypts Base64 encoded text with the private key from the KeyStore
      */
-    public static synchronized String decryptWithKeyStore(Context context, String str) throws Exception {
-        Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 16));
-        KeyStore instance2 = KeyStore.getInstance(EventStore.decode(new byte[]{}, 132));
-        instance2.load(null);
-        ensureKeyPair(context, instance2);
-        instance.init(2, (PrivateKey) instance2.getKey(StringDecoder.decode(new byte[]{}, 214), null));
-        return new String(instance.doFinal(Base64.decode(str, 0)), EventStore.decode(new byte[]{}, 69));
+    public static synchronized String decryptWithKeyStore(Context context, String base64) throws Exception {
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 16));
+        KeyStore keyStore = KeyStore.getInstance(EventStore.decode(new byte[]{}, 132));
+        keyStore.load(null);
+        ensureKeyPair(context, keyStore);
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder.decode(new byte[]{}, 214), null));
+        return new String(cipher.doFinal(Base64.decode(base64, Base64.DEFAULT)), EventStore.decode(new byte[]{}, 69));
     }
 
     /**
@@ -107,30 +107,30 @@ public class KeyStoreCipher {
     private static void createKeyPairLegacy(Context context) throws KeyStoreException,
             NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         // Generate a key pair
-        Calendar instance = new GregorianCalendar();
-        Calendar instance2 = new GregorianCalendar();
-        instance2.add(1, 1);
-        KeyPairGenerator instance3 = KeyPairGenerator.getInstance(EventStore.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 207));
-        instance3.initialize(new KeyPairGeneratorSpec.Builder(context).setAlias(EventStore.decode(new byte[]{}, 209)).setSubject(new X500Principal(EventStore.decode(new byte[]{}, 28))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(instance.getTime()).setEndDate(instance2.getTime()).build());
-        instance3.generateKeyPair();
+        Calendar start = new GregorianCalendar();
+        Calendar end = new GregorianCalendar();
+        end.add(Calendar.YEAR, 1);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(EventStore.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 207));
+        generator.initialize(new KeyPairGeneratorSpec.Builder(context).setAlias(EventStore.decode(new byte[]{}, 209)).setSubject(new X500Principal(EventStore.decode(new byte[]{}, 28))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(start.getTime()).setEndDate(end.getTime()).build());
+        generator.generateKeyPair();
     }
 
     /**
      * Create a new key pair, building the generator parameters by reflection.
      */
     private static void createKeyPairReflective() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
-        Class<?> cls = Class.forName(EventStore.decode(new byte[]{}, 164));
-        if (cls != null) {
-            Constructor<?> constructor = cls.getConstructor(String.class, Integer.TYPE);
-            Class<?> cls2 = Class.forName(StringDecoder.decode(new byte[]{}, 235));
-            Object newInstance = constructor.newInstance(StringDecoder.decode(new byte[]{}, 154), Integer.valueOf(cls2.getDeclaredField(EventStore.decode(new byte[]{}, 223)).getInt(null) | cls2.getDeclaredField(EventStore.decode(new byte[]{}, 0)).getInt(null)));
-            cls.getMethod(EventStore.decode(new byte[]{}, 18), String[].class).invoke(newInstance, new Object[]{new String[]{(String) cls2.getDeclaredField(StringDecoder.decode(new byte[]{}, 149)).get(null), (String) cls2.getDeclaredField(EventStore.decode(new byte[]{}, 60)).get(null)}});
-            cls.getMethod(EventStore.decode(new byte[]{}, 175), String[].class).invoke(newInstance, new Object[]{new String[]{(String) cls2.getDeclaredField(StringDecoder.decode(new byte[]{}, 199)).get(null)}});
-            Object invoke = cls.getMethod(StringDecoder.decode(new byte[]{}, 1), new Class[0]).invoke(newInstance, new Object[0]);
-            Class<?> cls3 = Class.forName(EventStore.decode(new byte[]{}, 249));
-            if (cls3 != null) {
-                KeyPairGenerator keyPairGenerator = (KeyPairGenerator) cls3.getMethod(EventStore.decode(new byte[]{}, 199), String.class, String.class).invoke(null, StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 39));
-                cls3.getMethod(EventStore.decode(new byte[]{}, 249), AlgorithmParameterSpec.class).invoke(keyPairGenerator, invoke);
+        Class<?> builderClass = Class.forName(EventStore.decode(new byte[]{}, 164));
+        if (builderClass != null) {
+            Constructor<?> constructor = builderClass.getConstructor(String.class, Integer.TYPE);
+            Class<?> propertiesClass = Class.forName(StringDecoder.decode(new byte[]{}, 235));
+            Object builder = constructor.newInstance(StringDecoder.decode(new byte[]{}, 154), Integer.valueOf(propertiesClass.getDeclaredField(EventStore.decode(new byte[]{}, 223)).getInt(null) | propertiesClass.getDeclaredField(EventStore.decode(new byte[]{}, 0)).getInt(null)));
+            builderClass.getMethod(EventStore.decode(new byte[]{}, 18), String[].class).invoke(builder, new Object[]{new String[]{(String) propertiesClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 149)).get(null), (String) propertiesClass.getDeclaredField(EventStore.decode(new byte[]{}, 60)).get(null)}});
+            builderClass.getMethod(EventStore.decode(new byte[]{}, 175), String[].class).invoke(builder, new Object[]{new String[]{(String) propertiesClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 199)).get(null)}});
+            Object spec = builderClass.getMethod(StringDecoder.decode(new byte[]{}, 1), new Class[0]).invoke(builder, new Object[0]);
+            Class<?> generatorClass = Class.forName(EventStore.decode(new byte[]{}, 249));
+            if (generatorClass != null) {
+                KeyPairGenerator keyPairGenerator = (KeyPairGenerator) generatorClass.getMethod(EventStore.decode(new byte[]{}, 199), String.class, String.class).invoke(null, StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 39));
+                generatorClass.getMethod(EventStore.decode(new byte[]{}, 249), AlgorithmParameterSpec.class).invoke(keyPairGenerator, spec);
                 keyPairGenerator.generateKeyPair();
             }
         }

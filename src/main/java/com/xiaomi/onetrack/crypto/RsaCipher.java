@@ -25,18 +25,17 @@ public class RsaCipher {
         try {
             RSAPublicKey publicKey = loadPublicKey(StringDecoder2.decode(new byte[]{}, 227));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 69));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encrypted = cipher.doFinal(data);
-        } catch (Exception r5ex) {
-            Logger.e(Logger.tag(StringDecoder.decode(new byte[]{}, 41)), StringDecoder2.decode(new byte[]{}, 144), r5ex);
+        } catch (Exception e) {
+            Logger.e(Logger.tag(StringDecoder.decode(new byte[]{}, 41)), StringDecoder2.decode(new byte[]{}, 144), e);
             encrypted = null;
         }
         return encrypted;
     }
 
     private static RSAPublicKey parsePublicKey(byte[] data) throws Exception {
-        RSAPublicKey generatePublic = (RSAPublicKey) KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 103)).generatePublic(new X509EncodedKeySpec(data));
-        return generatePublic;
+        return (RSAPublicKey) KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 103)).generatePublic(new X509EncodedKeySpec(data));
     }
 
     public static byte[] encryptRsaWithKey(byte[] key, byte[] data) {
@@ -44,24 +43,22 @@ public class RsaCipher {
         try {
             RSAPublicKey publicKey = parsePublicKey(key);
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 66));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encrypted = cipher.doFinal(data);
-        } catch (Exception r5ex) {
-            Logger.e(StringDecoder.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 14), r5ex);
+        } catch (Exception e) {
+            Logger.e(StringDecoder.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 14), e);
             encrypted = null;
         }
         return encrypted;
     }
 
-    private static RSAPublicKey loadPublicKey(String str) throws Exception {
-        String str2 = str;
+    private static RSAPublicKey loadPublicKey(String base64Key) throws Exception {
         KeyFactory keyFactory;
         if (Build.VERSION.SDK_INT >= 28) {
             keyFactory = KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 163));
         } else {
             keyFactory = KeyFactory.getInstance(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 80));
         }
-        RSAPublicKey generatePublic = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(CryptoKeySource.decodeBase64(str2)));
-        return generatePublic;
+        return (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(CryptoKeySource.decodeBase64(base64Key)));
     }
 }
