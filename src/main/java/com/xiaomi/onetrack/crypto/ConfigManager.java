@@ -78,11 +78,10 @@ public class ConfigManager {
     private JSONObject loadStoredConfig() {
         try {
             String config = PreferenceUtil.getConfigString();
-            String value = config;
-            if (TextUtils.isEmpty(value)) {
+            if (TextUtils.isEmpty(config)) {
                 return null;
             }
-            String decrypted = KeyStoreCipher.decryptWithKeyStore(this.context, value);
+            String decrypted = KeyStoreCipher.decryptWithKeyStore(this.context, config);
             return new JSONObject(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,8 +92,7 @@ public class ConfigManager {
     public synchronized String[] getIds() {
         JSONObject config = getConfig();
         this.cachedIds[0] = config != null ? config.optString(StringDecoder2.decode(new byte[]{}, 13)) : "";
-        String[] strArr = this.cachedIds;
-        strArr[1] = config != null ? config.optString(StringDecoder2.decode(new byte[]{}, 241)) : "";
+        this.cachedIds[1] = config != null ? config.optString(StringDecoder2.decode(new byte[]{}, 241)) : "";
         logIds();
         return this.cachedIds;
     }

@@ -17,71 +17,71 @@ public class DigestUtils {
     private static final char[] HEX_LOWER_DIGITS = "0123456789abcdef".toCharArray();
     private static final char[] HEX_UPPER_DIGITS = "0123456789ABCDEF".toCharArray();
 
-    public static MessageDigest getDigest(String str) {
+    public static MessageDigest getDigest(String algorithm) {
         try {
-            return MessageDigest.getInstance(str);
+            return MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e.getMessage());
         }
     }
 
-    public static byte[] digestBytes(String str) {
-        return digestBytes(toBytesWithCharset(str, StringDecoder2.decode(new byte[]{}, 130)));
+    public static byte[] digestBytes(String text) {
+        return digestBytes(toBytesWithCharset(text, StringDecoder2.decode(new byte[]{}, 130)));
     }
 
-    public static String digestHex(String str) {
-        return toHexString(digestBytes(str), true);
+    public static String digestHex(String text) {
+        return toHexString(digestBytes(text), true);
     }
 
-    public static String altDigestHex(String str) {
-        return toHexString(altDigestBytes(str), true);
+    public static String altDigestHex(String text) {
+        return toHexString(altDigestBytes(text), true);
     }
 
-    public static String digestBytesAltHex(String str) {
-        return toHexString(digestBytesAlt(str), true);
+    public static String digestBytesAltHex(String text) {
+        return toHexString(digestBytesAlt(text), true);
     }
 
-    public static byte[] digestBytesAlt(String str) {
-        return digestAltBytes(toBytesWithCharset(str, StringDecoder2.decode(new byte[]{}, 123)));
+    public static byte[] digestBytesAlt(String text) {
+        return digestAltBytes(toBytesWithCharset(text, StringDecoder2.decode(new byte[]{}, 123)));
     }
 
-    public static byte[] altDigestBytes(String str) {
-        return getAltDigest().digest(toBytesWithCharset(str, StringDecoder.decode(new byte[]{}, 198)));
+    public static byte[] altDigestBytes(String text) {
+        return getAltDigest().digest(toBytesWithCharset(text, StringDecoder.decode(new byte[]{}, 198)));
     }
 
-    public static String hashHexOfString(String str) {
-        return TextUtils.isEmpty(str) ? "" : digestToHex(str.getBytes());
+    public static String hashHexOfString(String text) {
+        return TextUtils.isEmpty(text) ? "" : digestToHex(text.getBytes());
     }
 
-    public static String hashHex(byte[] bArr) {
-        return toHexString(digestBytes(bArr), true);
+    public static String hashHex(byte[] data) {
+        return toHexString(digestBytes(data), true);
     }
 
     private static MessageDigest getAltDigest() {
         return getDigest(StringDecoder2.decode(new byte[]{}, 58));
     }
 
-    public static String altHashHex(byte[] bArr) {
-        return toHexString(digestAltBytes(bArr), true);
+    public static String altHashHex(byte[] data) {
+        return toHexString(digestAltBytes(data), true);
     }
 
     public static String digestToHex(byte[] data) {
-        String str;
+        String hex;
         if (data != null) {
             try {
                 MessageDigest algorithm = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 156));
                 algorithm.update(data);
                 BigInteger integer = new BigInteger(1, algorithm.digest());
-                str = String.format(StringDecoder.decode(new byte[]{}, 82), integer);
+                hex = String.format(StringDecoder.decode(new byte[]{}, 82), integer);
             } catch (Exception exception) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 141),
                         StringDecoder2.decode(new byte[]{}, 157) + exception);
-                str = "";
+                hex = "";
             }
         } else {
-            str = "";
+            hex = "";
         }
-        return str.toLowerCase();
+        return hex.toLowerCase();
     }
 
     private static MessageDigest getDefaultDigest() {
@@ -93,13 +93,11 @@ public class DigestUtils {
     }
 
     public static byte[] digestAltBytes(byte[] data) {
-        byte[] digest = getSecondDigest().digest(data);
-        return digest;
+        return getSecondDigest().digest(data);
     }
 
     public static byte[] digestBytes(byte[] data) {
-        byte[] digest = getDefaultDigest().digest(data);
-        return digest;
+        return getDefaultDigest().digest(data);
     }
 
     // Each byte becomes two hex digits, high nibble first.
@@ -116,9 +114,9 @@ public class DigestUtils {
         return out;
     }
 
-    public static String toHexString(byte[] data, boolean z) {
+    public static String toHexString(byte[] data, boolean lowerCase) {
         char[] encodeHex;
-        if (z) {
+        if (lowerCase) {
             encodeHex = encodeHex(data, HEX_LOWER_DIGITS);
         } else {
             encodeHex = encodeHex(data, HEX_UPPER_DIGITS);
@@ -126,12 +124,12 @@ public class DigestUtils {
         return new String(encodeHex);
     }
 
-    private static byte[] toBytesWithCharset(String str, String charset) {
-        if (str == null) {
+    private static byte[] toBytesWithCharset(String text, String charset) {
+        if (text == null) {
             return null;
         }
         try {
-            return str.getBytes(charset);
+            return text.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
             return null;
         }
