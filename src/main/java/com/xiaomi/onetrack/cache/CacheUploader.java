@@ -25,10 +25,10 @@ public final class CacheUploader implements Runnable {
         try {
             List<JSONObject> cachedEvents = EventCache.loadCachedEvents();
             if (cachedEvents != null && cachedEvents.size() > 0) {
-                for (JSONObject jSONObject : cachedEvents) {
-                    String optString = jSONObject.optString(AdContainerView.decode(new byte[]{}, 210));
-                    String optString2 = jSONObject.optString(AdContainerView.decode(new byte[]{}, 40));
-                    listener.onEvent(optString, optString2);
+                for (JSONObject event : cachedEvents) {
+                    String name = event.optString(AdContainerView.decode(new byte[]{}, 210));
+                    String data = event.optString(AdContainerView.decode(new byte[]{}, 40));
+                    listener.onEvent(name, data);
                 }
             }
             EventCache.clearCache(true);

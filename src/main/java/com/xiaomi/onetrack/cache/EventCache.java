@@ -41,14 +41,14 @@ public class EventCache {
         return enabled;
     }
 
-    public static void cacheEvent(String str, String str2) {
-        appendToCache(str, str2);
+    public static void cacheEvent(String name, String data) {
+        appendToCache(name, data);
     }
 
-    private static synchronized void appendToCache(String str, String str2) {
-        String format2 = dateFormat.format(new Date());
-        String format = String.format(fileNameFormat, format2);
-        File file = new File(getCacheDir(), format);
+    private static synchronized void appendToCache(String name, String data) {
+        String date = dateFormat.format(new Date());
+        String fileName = String.format(fileNameFormat, date);
+        File file = new File(getCacheDir(), fileName);
         BufferedWriter bufferedWriter = null;
         FileWriter fileWriter = null;
         try {
@@ -60,13 +60,13 @@ public class EventCache {
                     file.createNewFile();
                 }
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(AdContainerView.decode(new byte[]{}, 223), str);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, 52), str2);
-            byte[] encrypt = EventStore.encrypt(jSONObject.toString());
+            JSONObject json = new JSONObject();
+            json.put(AdContainerView.decode(new byte[]{}, 223), name);
+            json.put(StringDecoder.decode(new byte[]{}, 52), data);
+            byte[] encrypted = EventStore.encrypt(json.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(CryptoKeySource.encode(encrypt));
+            bufferedWriter.write(CryptoKeySource.encode(encrypted));
             bufferedWriter.newLine();
             hasPendingData = true;
         } catch (Exception e) {
@@ -78,17 +78,17 @@ public class EventCache {
         }
     }
 
-    public static boolean setUploading(boolean z) {
-        uploading = z;
-        return z;
+    public static boolean setUploading(boolean uploading) {
+        EventCache.uploading = uploading;
+        return uploading;
     }
 
     private static String getCacheDir() {
         return ContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator + AdContainerView.decode(new byte[]{}, 236);
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enabled) {
+        EventCache.enabled = enabled;
     }
 
     public static boolean isFlagMarkerAbsent() {
@@ -99,8 +99,8 @@ public class EventCache {
         return !uploading && hasPendingData;
     }
 
-    public static void trackEvent(String str, String str2) {
-        TaskExecutor.execute(new TrackEventTask(str, str2));
+    public static void trackEvent(String name, String data) {
+        TaskExecutor.execute(new TrackEventTask(name, data));
     }
 
     public static synchronized void startUpload(UploadListener uploadListener) {
@@ -137,15 +137,15 @@ public class EventCache {
         }
     }
 
-    public static synchronized void clearCache(boolean z) {
+    public static synchronized void clearCache(boolean all) {
         try {
             File file = new File(getCacheDir());
             if (file.exists() && file.isDirectory()) {
-                String format = dateFormat.format(new Date());
-                String format2 = String.format(fileNameFormat, new Object[]{format});
+                String date = dateFormat.format(new Date());
+                String fileName = String.format(fileNameFormat, new Object[]{date});
                 File[] listFiles = file.listFiles();
                 for (int i = 0; i < listFiles.length; i++) {
-                    if (listFiles[i].isFile() && (z || !listFiles[i].getName().equalsIgnoreCase(format2))) {
+                    if (listFiles[i].isFile() && (all || !listFiles[i].getName().equalsIgnoreCase(fileName))) {
                         listFiles[i].delete();
                     }
                 }
@@ -162,26 +162,26 @@ public class EventCache {
     }
 
     public static synchronized List<JSONObject> loadCachedEvents() {
-        List<JSONObject> subList;
-        String format = dateFormat.format(new Date());
-        String format2 = String.format(fileNameFormat, format);
-        File file = new File(getCacheDir(), format2);
+        List<JSONObject> recent;
+        String date = dateFormat.format(new Date());
+        String fileName = String.format(fileNameFormat, date);
+        File file = new File(getCacheDir(), fileName);
         if (!file.exists()) {
             return null;
         }
-        List<JSONObject> arrayList = new ArrayList<>();
+        List<JSONObject> events = new ArrayList<>();
         BufferedReader bufferedReader = null;
         FileReader fileReader = null;
         try {
             fileReader = new FileReader(file);
             bufferedReader = new BufferedReader(fileReader);
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
                 try {
-                    arrayList.add(new JSONObject(EventStore.decrypt(CryptoKeySource.decode(readLine))));
+                    events.add(new JSONObject(EventStore.decrypt(CryptoKeySource.decode(line))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -194,14 +194,14 @@ public class EventCache {
             IoUtils.closeQuietly(fileReader);
         }
         // Keep only the newest 100 entries
-        if (arrayList.size() > 100) {
-            subList = arrayList.subList(arrayList.size() - 100, arrayList.size());
+        if (events.size() > 100) {
+            recent = events.subList(events.size() - 100, events.size());
         } else {
-            subList = arrayList;
+            recent = events;
         }
-        if (subList.size() > 0) {
+        if (recent.size() > 0) {
             hasPendingData = true;
         }
-        return subList;
+        return recent;
     }
 }
