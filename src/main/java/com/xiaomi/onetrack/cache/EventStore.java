@@ -56,7 +56,7 @@ public class EventStore {
         public static final String COLUMN_STATUS = null;
 
         public DbHelper( Context context) {
-            super(context, StringDecoder.decode(new byte[]{}, 149), null, 1);
+            super(context, StringDecoder.decode(new byte[]{}, 149), null, DATABASE_VERSION);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class RetryHandler extends Handler {
         super(looper);
         retryWhat = 1000;
         initialDelay = 10000;
-        maxDelay = 1200000;
+        maxDelay = LONG_DELAY;
         delay = initialDelay;
         registerReceiver(ContextHolder.getContext());
     }
@@ -48,7 +48,7 @@ public class RetryHandler extends Handler {
                     AdContainerView.decode(new byte[]{}, 92) + TrackSettings.getDisabled());
             return;
         }
-        if (msg.what == 1000) {
+        if (msg.what == retryWhat) {
             scheduleRetry();
             return;
         }
@@ -58,8 +58,8 @@ public class RetryHandler extends Handler {
         if (!uploadStatus) {
             Logger.log(StringDecoder2.decode(new byte[]{}, 136),
                     StringDecoder2.decode(new byte[]{}, 36));
-            if (!hasMessages(1000)) {
-                sendEmptyMessageDelayed(1000, delay);
+            if (!hasMessages(retryWhat)) {
+                sendEmptyMessageDelayed(retryWhat, delay);
                 Logger.log(StringDecoder2.decode(new byte[]{}, 218), AdContainerView.decode(new byte[]{}, 78) + delay);
             }
         }
@@ -70,14 +70,14 @@ public class RetryHandler extends Handler {
             delay = initialDelay;
             Logger.log(AdContainerView.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 163));
         } else {
-            removeMessages(1000);
+            removeMessages(retryWhat);
             delay *= 2;
             if (delay > maxDelay) {
                 delay = maxDelay;
             }
             Logger.log(AdContainerView.decode(new byte[]{}, 8),
                     AdContainerView.decode(new byte[]{}, 227) + delay);
-            sendEmptyMessageDelayed(1000, delay);
+            sendEmptyMessageDelayed(retryWhat, delay);
         }
     }
 
@@ -87,7 +87,7 @@ public class RetryHandler extends Handler {
      * @param immediate whether schedule immediately
      */
     public void scheduleMessage(int what, boolean immediate) {
-        if (hasMessages(1000)) {
+        if (hasMessages(retryWhat)) {
             Logger.log(AdContainerView.decode(new byte[]{}, 134),
                     StringDecoder2.decode(new byte[]{}, 221) + what);
             return;

@@ -24,10 +24,10 @@ public class ScheduleTask implements Runnable {
                     AdContainerView.decode(new byte[]{}, 88) + connected);
             if (connected) {
                 // 为每个类型安排消息
-                for (int eventType : new int[]{0, 1, 2}) {
-                    int delay = TrackSettings.getInterval(eventType);
-                    if (!receiver.retryHandler.hasMessages(eventType)) {
-                        receiver.retryHandler.sendEmptyMessageDelayed(eventType, delay);
+                for (int priority : new int[]{0, 1, 2}) {
+                    int delay = TrackSettings.getInterval(priority);
+                    if (!receiver.retryHandler.hasMessages(priority)) {
+                        receiver.retryHandler.sendEmptyMessageDelayed(priority, delay);
                     }
                 }
             }

@@ -56,9 +56,9 @@ public class UploadManager {
         initHandler();
     }
 
-    public synchronized void sendToHandler(int message, boolean data) {
+    public synchronized void sendToHandler(int priority, boolean immediate) {
         if (handler != null) {
-            handler.scheduleMessage(message, data);
+            handler.scheduleMessage(priority, immediate);
         } else {
             Logger.error(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 235));
         }
@@ -86,12 +86,12 @@ public class UploadManager {
         }
     }
 
-    public boolean uploadPending(int type) {
+    public boolean uploadPending(int priority) {
         Logger.info(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 225));
         while (true) {
-            QueryResult batch = EventStore.getInstance().queryEvents(type);
+            QueryResult batch = EventStore.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger.info(TextDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 4) + type);
+                Logger.info(TextDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 4) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
@@ -106,7 +106,7 @@ public class UploadManager {
             } else if (!batch.finished) {
                 // more batches are pending, keep uploading
             } else {
-                Logger.info(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 223) + type);
+                Logger.info(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 223) + priority);
                 return true;
             }
         }
@@ -134,14 +134,14 @@ public class UploadManager {
         }
     }
 
-    private static byte[] gzip(String strBytes) {
+    private static byte[] gzip(String text) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         GZIPOutputStream gzipOutputStream = null;
         byte[] data = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(strBytes.getBytes(StringDecoder.decode(new byte[]{}, 81)).length);
+            byteArrayOutputStream = new ByteArrayOutputStream(text.getBytes(StringDecoder.decode(new byte[]{}, 81)).length);
             gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gzipOutputStream.write(strBytes.getBytes(StringDecoder.decode(new byte[]{}, 116)));
+            gzipOutputStream.write(text.getBytes(StringDecoder.decode(new byte[]{}, 116)));
             gzipOutputStream.finish();
             data = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
