@@ -12,10 +12,10 @@ import AppResources.Constants.Constants.EventStore.AdContainerView.StringDecoder
 
 public class OldRecordCleaner implements Runnable {
 
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
 
-    public OldRecordCleaner(EventDatabase eventDatabase) {
-        this.dbHelper = eventDatabase;
+    public OldRecordCleaner(EventDatabase database) {
+        this.database = database;
     }
 
     /**
@@ -24,11 +24,11 @@ public class OldRecordCleaner implements Runnable {
      */
     @Override
     public void run() {
-        synchronized (EventDatabase.getDbHelper(this.dbHelper)) {
+        synchronized (EventDatabase.getDbHelper(this.database)) {
             Cursor cursor = null;
 
             try {
-                SQLiteDatabase db = EventDatabase.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getDbHelper(this.database).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
@@ -47,7 +47,7 @@ public class OldRecordCleaner implements Runnable {
                 }
 
                 if (Logger.debugEnabled) {
-                    Logger.log(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 88) + this.dbHelper.getEventCount());
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 88) + this.database.getEventCount());
                 }
             } catch (Exception e) {
                 Logger.error(StringDecoder2.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 52) + e);
