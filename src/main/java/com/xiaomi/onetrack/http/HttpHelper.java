@@ -160,17 +160,17 @@ public class HttpHelper {
         OutputStream outputStream = null;
         InputStream inputStream = null;
         try {
-            String buildQuery = params == null ? null : buildQuery(params, withSign);
-            httpURLConnection = (HttpURLConnection) new URL(StringDecoder.decode(new byte[]{}, 86).equals(method) && buildQuery != null ? url + StringDecoder.decode(new byte[]{}, 85) + buildQuery : url).openConnection();
+            String query = params == null ? null : buildQuery(params, withSign);
+            httpURLConnection = (HttpURLConnection) new URL(StringDecoder.decode(new byte[]{}, 86).equals(method) && query != null ? url + StringDecoder.decode(new byte[]{}, 85) + query : url).openConnection();
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
             httpURLConnection.setReadTimeout(READ_TIMEOUT);
             if (AdContainerView.decode(new byte[]{}, 208).equals(method)) {
                 httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 190));
-            } else if (StringDecoder.decode(new byte[]{}, 197).equals(method) && buildQuery != null) {
+            } else if (StringDecoder.decode(new byte[]{}, 197).equals(method) && query != null) {
                 httpURLConnection.setRequestMethod(AdContainerView.decode(new byte[]{}, 52));
                 httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 160));
                 httpURLConnection.setDoOutput(true);
-                byte[] bytes = buildQuery.getBytes(StringDecoder.decode(new byte[]{}, 38));
+                byte[] bytes = query.getBytes(StringDecoder.decode(new byte[]{}, 38));
                 outputStream = httpURLConnection.getOutputStream();
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
@@ -207,13 +207,13 @@ public class HttpHelper {
                 sb.append(URLEncoder.encode(entry.getValue() == null ? StringDecoder.decode(new byte[]{}, 213) : entry.getValue(), AdContainerView.decode(new byte[]{}, 192)));
             }
             if (withSign) {
-                String buildSignature = buildSignature(params);
+                String signature = buildSignature(params);
                 if (sb.length() > 0) {
                     sb.append(StringDecoder.decode(new byte[]{}, 127));
                 }
                 sb.append(URLEncoder.encode(AdContainerView.decode(new byte[]{}, 171), AdContainerView.decode(new byte[]{}, 121)));
                 sb.append(StringDecoder.decode(new byte[]{}, 247));
-                sb.append(URLEncoder.encode(buildSignature, AdContainerView.decode(new byte[]{}, 88)));
+                sb.append(URLEncoder.encode(signature, AdContainerView.decode(new byte[]{}, 88)));
             }
         } catch (UnsupportedEncodingException e) {
             Logger.error(TAG, AdContainerView.decode(new byte[]{}, 140));
@@ -224,9 +224,9 @@ public class HttpHelper {
     public static String buildSignature(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            List arrayList = new ArrayList(params.keySet());
-            Collections.sort(arrayList);
-            Iterator it = arrayList.iterator();
+            List keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            Iterator it = keys.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
