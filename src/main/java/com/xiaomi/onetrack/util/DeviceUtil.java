@@ -57,7 +57,7 @@ public class DeviceUtil {
     private static volatile boolean deviceIdsLoaded;
     private static List<String> cachedDeviceIds;
 
-    private static String cachedImeiFromTelephony;
+    private static String cachedMeid;
     private static String cachedRomVersion;
     private static String cachedBuildSerial;
     private static String cachedProviderOaid;
@@ -65,23 +65,23 @@ public class DeviceUtil {
     private static String cachedImeiSha1Hashed;
     private static String cachedSecondaryImeiSha1;
     private static String cachedSecondaryImeiSha256;
-    private static String cachedPrimaryImeiSha1;
-    private static String cachedPrimaryImeiSha256;
-    private static String cachedPrimaryImeiMd5;
+    private static String cachedImeiSha256;
+    private static String cachedPrimaryMeidSha1;
+    private static String cachedPrimaryMeidMd5;
     private static String cachedPrimaryMeidSha256;
     private static String cachedImeiMd5;
-    private static String cachedSecondaryMeidSha1;
+    private static String cachedSecondaryImeiMd5;
     private static String cachedSerialMd5;
     private static String cachedSerialSha1;
     private static Boolean cachedIsMiuiRom;
     private static String cachedDeviceCategory;
 
     private static Method getImeiListMethod;
-    private static Method getImeiListSecondaryMethod;
-    private static Method getImeiBySlotLegacyMethod;
+    private static Method getMeidListMethod;
+    private static Method getImsiBySlotMethod;
     private static Method getImeiBySlotMethod;
     private static Method systemPropertyGetMethod;
-    private static Object oaidServiceInstance;
+    private static Object vendorService;
 
     private static final String cachedStaticKey = StringResolver.decode(new byte[]{}, 218);
 
@@ -93,11 +93,11 @@ public class DeviceUtil {
             Logger.error(StringResolver.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 60) + th.getMessage());
         }
         try {
-            Class<?> oaidClass = Class.forName(StringDecoder.decode(new byte[]{}, 28));
-            oaidServiceInstance = oaidClass.getMethod(StringDecoder.decode(new byte[]{}, 32)).invoke(null);
-            getImeiListMethod = oaidClass.getMethod(StringResolver.decode(new byte[]{}, 244));
-            getImeiListSecondaryMethod = oaidClass.getMethod(StringResolver.decode(new byte[]{}, 201));
-            getImeiBySlotLegacyMethod = oaidClass.getMethod(StringResolver.decode(new byte[]{}, 243), Integer.TYPE);
+            Class<?> vendorServiceClass = Class.forName(StringDecoder.decode(new byte[]{}, 28));
+            vendorService = vendorServiceClass.getMethod(StringDecoder.decode(new byte[]{}, 32)).invoke(null);
+            getImeiListMethod = vendorServiceClass.getMethod(StringResolver.decode(new byte[]{}, 244));
+            getMeidListMethod = vendorServiceClass.getMethod(StringResolver.decode(new byte[]{}, 201));
+            getImsiBySlotMethod = vendorServiceClass.getMethod(StringResolver.decode(new byte[]{}, 243), Integer.TYPE);
         } catch (Throwable th) {
             Logger.error(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 73) + th.getMessage());
         }
@@ -111,15 +111,15 @@ public class DeviceUtil {
         }
     }
 
-    private static String getPrimaryImei(Context context) {
-        if (!TextUtils.isEmpty(cachedImeiFromTelephony)) {
-            return cachedImeiFromTelephony;
+    private static String getPrimaryMeid(Context context) {
+        if (!TextUtils.isEmpty(cachedMeid)) {
+            return cachedMeid;
         }
 
-        loadImeiFromTelephony(context);
+        loadMeidFromTelephony(context);
 
-        if (!TextUtils.isEmpty(cachedImeiFromTelephony)) {
-            return cachedImeiFromTelephony;
+        if (!TextUtils.isEmpty(cachedMeid)) {
+            return cachedMeid;
         }
 
         return "";
@@ -158,8 +158,8 @@ public class DeviceUtil {
             List<String> imeiList = new ArrayList<>();
             Class<?> telephonyManagerClass = Class.forName(StringDecoder.decode(new byte[]{}, 63));
             if (!isSpecialDevice()) {
-                Method getImeiMethod = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 154));
-                TelephonyManager telephonyManager = (TelephonyManager) getImeiMethod.invoke(null);
+                Method getDefaultManagerMethod = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 154));
+                TelephonyManager telephonyManager = (TelephonyManager) getDefaultManagerMethod.invoke(null);
                 String imei = telephonyManager.getDeviceId();
                 if (isValidImei(imei)) {
                     imeiList.add(imei);
@@ -167,12 +167,12 @@ public class DeviceUtil {
                 return imeiList;
             }
 
-            Method getImeiListLegacyMethod = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 237), int.class);
-            TelephonyManager tm0 = (TelephonyManager) getImeiListLegacyMethod.invoke(null, 0);
+            Method getManagerForSlot0Method = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 237), int.class);
+            TelephonyManager tm0 = (TelephonyManager) getManagerForSlot0Method.invoke(null, 0);
             String imei0 = tm0.getDeviceId();
 
-            Method getImeiListLegacyMethod1 = telephonyManagerClass.getMethod(StringDecoder.decode(new byte[]{}, 103), int.class);
-            TelephonyManager tm1 = (TelephonyManager) getImeiListLegacyMethod1.invoke(null, 1);
+            Method getManagerForSlot1Method = telephonyManagerClass.getMethod(StringDecoder.decode(new byte[]{}, 103), int.class);
+            TelephonyManager tm1 = (TelephonyManager) getManagerForSlot1Method.invoke(null, 1);
             String imei1 = tm1.getDeviceId();
 
             if (isValidImei(imei0)) {
@@ -192,15 +192,15 @@ public class DeviceUtil {
     }
 
     @SuppressLint("MissingPermission")
-    private static List<String> loadImeiFromTelephony(Context context) {
+    private static List<String> loadMeidFromTelephony(Context context) {
         if (PermissionUtil.canReadDeviceIds(context)) {
-            if (getImeiListSecondaryMethod != null) {
+            if (getMeidListMethod != null) {
                 try {
-                    List<String> meidList = (List<String>) getImeiListSecondaryMethod.invoke(oaidServiceInstance);
+                    List<String> meidList = (List<String>) getMeidListMethod.invoke(vendorService);
 
                     if (meidList != null && meidList.size() > 0 && !containsInvalidMeid(meidList)) {
                         Collections.sort(meidList);
-                        cachedImeiFromTelephony = meidList.get(0);
+                        cachedMeid = meidList.get(0);
                         return meidList;
                     }
                 } catch (Exception e) {
@@ -209,18 +209,18 @@ public class DeviceUtil {
             }
 
             try {
-                Class<?> oaidClass = Class.forName(StringDecoder.decode(new byte[]{}, 155));
+                Class<?> telephonyManagerClass = Class.forName(StringDecoder.decode(new byte[]{}, 155));
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 173));
 
                 String meid = null;
-                if (oaidClass != null) {
+                if (telephonyManagerClass != null) {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        Method getMeidMethod = oaidClass.getMethod(StringDecoder.decode(new byte[]{}, 4));
+                        Method getMeidMethod = telephonyManagerClass.getMethod(StringDecoder.decode(new byte[]{}, 4));
                         if (getMeidMethod != null) {
                             meid = (String) getMeidMethod.invoke(telephonyManager);
                         }
                     } else {
-                        Method getMeidMethod = oaidClass.getMethod(StringResolver.decode(new byte[]{}, 155));
+                        Method getMeidMethod = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 155));
                         if (getMeidMethod != null) {
                             meid = (String) getMeidMethod.invoke(telephonyManager);
                         }
@@ -230,7 +230,7 @@ public class DeviceUtil {
                 if (isValidMeid(meid)) {
                     List<String> singleMeidList = new ArrayList<>();
                     singleMeidList.add(meid);
-                    cachedImeiFromTelephony = meid;
+                    cachedMeid = meid;
                     return singleMeidList;
                 }
             } catch (Throwable th) {
@@ -285,14 +285,14 @@ public class DeviceUtil {
     }
 
     public static String getImeiSha256(Context context) {
-        if (!TextUtils.isEmpty(cachedPrimaryImeiSha1)) {
-            return cachedPrimaryImeiSha1;
+        if (!TextUtils.isEmpty(cachedImeiSha256)) {
+            return cachedImeiSha256;
         }
 
         String deviceId = getPrimaryDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            cachedPrimaryImeiSha1 = DigestUtils.altDigestHex(deviceId);
-            return cachedPrimaryImeiSha1;
+            cachedImeiSha256 = DigestUtils.altDigestHex(deviceId);
+            return cachedImeiSha256;
         }
 
         return "";
@@ -327,14 +327,14 @@ public class DeviceUtil {
     }
 
     public static String getSecondaryDeviceIdMd5(Context context) {
-        if (!TextUtils.isEmpty(cachedSecondaryMeidSha1)) {
-            return cachedSecondaryMeidSha1;
+        if (!TextUtils.isEmpty(cachedSecondaryImeiMd5)) {
+            return cachedSecondaryImeiMd5;
         }
 
         String deviceId = getSecondaryDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            cachedSecondaryMeidSha1 = DigestUtils.digestBytesAltHex(deviceId);
-            return cachedSecondaryMeidSha1;
+            cachedSecondaryImeiMd5 = DigestUtils.digestBytesAltHex(deviceId);
+            return cachedSecondaryImeiMd5;
         }
 
         return "";
@@ -354,29 +354,29 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getPrimaryImeiSha1(Context context) {
-        if (!TextUtils.isEmpty(cachedPrimaryImeiSha256)) {
-            return cachedPrimaryImeiSha256;
+    public static String getPrimaryMeidSha1(Context context) {
+        if (!TextUtils.isEmpty(cachedPrimaryMeidSha1)) {
+            return cachedPrimaryMeidSha1;
         }
 
-        String imei = getPrimaryImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            cachedPrimaryImeiSha256 = DigestUtils.digestHex(imei);
-            return cachedPrimaryImeiSha256;
+        String meid = getPrimaryMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            cachedPrimaryMeidSha1 = DigestUtils.digestHex(meid);
+            return cachedPrimaryMeidSha1;
         }
 
         return "";
     }
 
-    public static String getPrimaryImeiMd5(Context context) {
-        if (!TextUtils.isEmpty(cachedPrimaryImeiMd5)) {
-            return cachedPrimaryImeiMd5;
+    public static String getPrimaryMeidMd5(Context context) {
+        if (!TextUtils.isEmpty(cachedPrimaryMeidMd5)) {
+            return cachedPrimaryMeidMd5;
         }
 
-        String imei = getPrimaryImei(context);
-        if (!TextUtils.isEmpty(imei)) {
-            cachedPrimaryImeiMd5 = DigestUtils.digestBytesAltHex(imei);
-            return cachedPrimaryImeiMd5;
+        String meid = getPrimaryMeid(context);
+        if (!TextUtils.isEmpty(meid)) {
+            cachedPrimaryMeidMd5 = DigestUtils.digestBytesAltHex(meid);
+            return cachedPrimaryMeidMd5;
         }
 
         return "";
@@ -532,18 +532,18 @@ public class DeviceUtil {
         return imeiList;
     }
 
-    public static String getImeiListString(Context context) {
+    public static String getMeidListString(Context context) {
         try {
-            List<String> utdIdList = loadImeiFromTelephony(context);
+            List<String> meidList = loadMeidFromTelephony(context);
 
-            if (utdIdList != null) {
-                Collections.sort(utdIdList, new ImeiComparator());
+            if (meidList != null) {
+                Collections.sort(meidList, new ImeiComparator());
 
-                for (int i = 0; i < utdIdList.size(); i++) {
-                    utdIdList.set(i, DigestUtils.hashHexOfString(utdIdList.get(i)));
+                for (int i = 0; i < meidList.size(); i++) {
+                    meidList.set(i, DigestUtils.hashHexOfString(meidList.get(i)));
                 }
 
-                return utdIdList.toString();
+                return meidList.toString();
             }
         } catch (Throwable th) {
             Logger.error(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 112), th);
@@ -577,12 +577,12 @@ public class DeviceUtil {
                             imsi1 = getSubscriberIdsModern(telephonyManagerClass, subscriptionManagerClass, tm, sm)[1];
                         }
                     } else {
-                        Method getImeiListMethod = telephonyManagerClass.getMethod(StringDecoder.decode(new byte[]{}, 255), int.class);
-                        TelephonyManager tm0 = (TelephonyManager) getImeiListMethod.invoke(null, 0);
+                        Method getManagerForSlot0Method = telephonyManagerClass.getMethod(StringDecoder.decode(new byte[]{}, 255), int.class);
+                        TelephonyManager tm0 = (TelephonyManager) getManagerForSlot0Method.invoke(null, 0);
                         imsi0 = tm0.getSubscriberId();
 
-                        Method getImeiListSecondaryMethod = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 89), int.class);
-                        TelephonyManager tm1 = (TelephonyManager) getImeiListSecondaryMethod.invoke(null, 1);
+                        Method getManagerForSlot1Method = telephonyManagerClass.getMethod(StringResolver.decode(new byte[]{}, 89), int.class);
+                        TelephonyManager tm1 = (TelephonyManager) getManagerForSlot1Method.invoke(null, 1);
                         imsi1 = tm1.getSubscriberId();
                     }
 
@@ -849,7 +849,7 @@ public class DeviceUtil {
     private static List<String> getImeiListFromInterface() {
         if (getImeiListMethod != null && !isEmulatorDevice()) {
             try {
-                List<String> imeiList = (List<String>) getImeiListMethod.invoke(oaidServiceInstance);
+                List<String> imeiList = (List<String>) getImeiListMethod.invoke(vendorService);
 
                 if (imeiList != null && imeiList.size() > 0 && !containsInvalidImei(imeiList)) {
                     return imeiList;
@@ -981,9 +981,9 @@ public class DeviceUtil {
 
             // When the first slot gives no valid value, both slots are read through the vendor service instead.
             if (!isValidImsi(imsi0)) {
-                if (getImeiBySlotLegacyMethod != null && oaidServiceInstance != null) {
-                    imsi0 = (String) getImeiBySlotLegacyMethod.invoke(oaidServiceInstance, 0);
-                    imsi1 = (String) getImeiBySlotLegacyMethod.invoke(oaidServiceInstance, 1);
+                if (getImsiBySlotMethod != null && vendorService != null) {
+                    imsi0 = (String) getImsiBySlotMethod.invoke(vendorService, 0);
+                    imsi1 = (String) getImsiBySlotMethod.invoke(vendorService, 1);
                     return new String[]{imsi0, imsi1};
                 }
             }
@@ -1343,7 +1343,7 @@ public class DeviceUtil {
         private static boolean isAdvertisingServiceAvailable(Context context) {
             try {
                 PackageManager pm = context.getPackageManager();
-                pm.getPackageInfo(StringDecoder.decode(new byte[]{}, 182), 16384);
+                pm.getPackageInfo(StringDecoder.decode(new byte[]{}, 182), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
