@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String COLUMN_H = null;
 
     public DatabaseHelper(Context context) {
-        super(context, TextDecoder.decode(new byte[]{}, 210), (SQLiteDatabase.CursorFactory) null, DB_VERSION);
+        super(context, TextDecoder.decode(new byte[]{}, 210), null, DB_VERSION);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper

@@ -65,7 +65,7 @@ public class TrackSettings {
         }
         int interval = 60000;
         try {
-            interval = (Integer) com.xiaomi.onetrack.config.ConfigManager.getSampleRates().get(priority + 1);
+            interval = com.xiaomi.onetrack.config.ConfigManager.getSampleRates().get(priority + 1);
         } catch (Exception e) {
             // keep the default interval
         }

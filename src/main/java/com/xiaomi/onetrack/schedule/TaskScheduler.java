@@ -35,14 +35,14 @@ public class TaskScheduler {
             super(looper);
         }
         
-        public void requestCheck(int part) {
-            if (!hasMessages(part)) {
-                long delay = TrackSettings.getInterval(part);
+        public void requestCheck(int what) {
+            if (!hasMessages(what)) {
+                long delay = TrackSettings.getInterval(what);
                 Logger.log(EventStore.decode(new byte[]{},47), 
-                        StringDecoder.decode(new byte[]{},243) + part + StringDecoder.decode(new byte[]{},251) + delay);
-                scheduleMessage(part, delay);
+                        StringDecoder.decode(new byte[]{},243) + what + StringDecoder.decode(new byte[]{},251) + delay);
+                scheduleMessage(what, delay);
             } else {
-                Logger.log(EventStore.decode(new byte[]{},192), StringDecoder.decode(new byte[]{},116) + part);
+                Logger.log(EventStore.decode(new byte[]{},192), StringDecoder.decode(new byte[]{},116) + what);
             }
         }
         

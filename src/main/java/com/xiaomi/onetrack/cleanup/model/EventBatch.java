@@ -30,13 +30,13 @@ public class EventBatch extends EventData {
             setTimestamp(System.currentTimeMillis());
             JSONObject params = new JSONObject(json);
 
-            JSONObject extra_info = params.optJSONObject(StringDecoder.decode(new byte[]{}, 52));
+            JSONObject extraInfo = params.optJSONObject(StringDecoder.decode(new byte[]{}, 52));
             setParams(params);
 
             setPriority(ConfigManager2.getInstance().getInt(eventName, eventType, StringDecoder.decode(new byte[]{}, 190), 0));
 
-            parseRecords(extra_info);
-            stripRecords(extra_info);
+            parseRecords(extraInfo);
+            stripRecords(extraInfo);
         } catch (Exception e) {
             Logger.warn(StringDecoder2.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 86) + e.toString());
         }
