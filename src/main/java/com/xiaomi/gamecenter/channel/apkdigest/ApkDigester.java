@@ -9,7 +9,6 @@ import com.xiaomi.gamecenter.channel.st.st.HexUtil;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -84,10 +83,10 @@ public class ApkDigester
     ZipSection contentsSection = ZipSection.create(readBlock(zipFile, 0L, (int)((Long)signingBlockSection.offset()).longValue()), Long.valueOf(0L));
     zipFile.close();
     ChannelCommentUtil sections = new ChannelCommentUtil();
-    sections.signatureBlock = contentsSection;
-    sections.eocdRecord = signingBlockSection;
-    sections.centralDirRecord = centralDirSection;
-    sections.archiveInfo = eocd;
+    sections.contents = contentsSection;
+    sections.signingBlock = signingBlockSection;
+    sections.centralDirectory = centralDirSection;
+    sections.endOfCentralDirectory = eocd;
     Map pairs = parsePairs((ByteBuffer)signingBlockSection.buffer());
     if (!pairs.containsKey(Integer.valueOf(-262969152)))
       throw new ApkFormatException(StringDecoder.instance(new byte[0], 57));
@@ -96,10 +95,10 @@ public class ApkDigester
     pairs.remove(Integer.valueOf(1296648281));
     ByteBuffer newBlock = buildSigningBlock(pairs);
     byte[] newBlockBytes = newBlock.array();
-    int contentsSize = ((ByteBuffer)sections.signatureBlock.buffer()).remaining();
-    long oldBlockSize = ((ByteBuffer)sections.eocdRecord.buffer()).remaining();
-    long centralDirStart = ((Long)sections.centralDirRecord.offset()).longValue();
-    int eocdCdOffsetField = (int)((Long)sections.archiveInfo.offset()).longValue() + 16;
+    int contentsSize = ((ByteBuffer)sections.contents.buffer()).remaining();
+    long oldBlockSize = ((ByteBuffer)sections.signingBlock.buffer()).remaining();
+    long centralDirStart = ((Long)sections.centralDirectory.offset()).longValue();
+    int eocdCdOffsetField = (int)((Long)sections.endOfCentralDirectory.offset()).longValue() + 16;
     RandomAccessFile input = new RandomAccessFile(apkPath, AdContainerView.timer(new byte[0], 85));
     byte[] chunk = new byte[8192];
     long fileLength = input.length();
@@ -124,7 +123,7 @@ public class ApkDigester
       }
       if ((reachedEocdField != 0) && (offsetPatched == false))
       {
-        int newCentralDirOffset = (int)(((Long)sections.centralDirRecord.offset()).longValue() - (oldBlockSize - newBlock.remaining()));
+        int newCentralDirOffset = (int)(((Long)sections.centralDirectory.offset()).longValue() - (oldBlockSize - newBlock.remaining()));
         digest.update(new byte[] { (byte)newCentralDirOffset, (byte)(newCentralDirOffset >> 8), (byte)(newCentralDirOffset >> 16), (byte)(newCentralDirOffset >>> 24) });
         input.skipBytes(4);
         position += 4;
@@ -201,7 +200,7 @@ public class ApkDigester
     block.putLong(3617552046287187010L);
     if (block.remaining() > 0)
       throw new RuntimeException(StringDecoder.instance(new byte[0], 99));
-    ((Buffer)block).flip();
+    block.flip();
     return block;
   }
 
@@ -226,13 +225,12 @@ public class ApkDigester
       if (pairLength > pairsBuffer.remaining())
       {
         StringBuilder message = new StringBuilder(AdContainerView.timer(new byte[0], 172)).append(entryCount).append(StringDecoder.instance(new byte[0], 136)).append(pairLength).append(StringDecoder.instance(new byte[0], 37));
-        int remaining = pairsBuffer.remaining();
-        throw new ApkFormatException(message.append(remaining).toString());
+        throw new ApkFormatException(message.append(pairsBuffer.remaining()).toString());
       }
       Integer id = Integer.valueOf(pairsBuffer.getInt());
       ByteBuffer value = ByteBufferUtil.getByteBuffer(pairsBuffer, pairLength - 4);
       pairs.put(id, value);
-      ((Buffer)pairsBuffer).position(nextPosition);
+      pairsBuffer.position(nextPosition);
     }
     if (pairs.isEmpty())
       throw new ApkFormatException(new StringBuilder(StringDecoder.instance(new byte[0], 0)).append(entryCount).toString());

@@ -35,12 +35,11 @@ public class ChannelCommentUtil
     if ((jar == null) || (!jar.exists()) || (!jar.isFile())) {
       throw new Exception(StringDecoder.decode(new byte[] {},82) + jar);
     }
-    String s = readChannel(jar);
+    String channel = readChannel(jar);
     RandomAccessFile randFile = null;
     boolean bool;
     try { randFile = new RandomAccessFile(jar, EventStore.decode(new byte[] {},118));
       long seekPos = randFile.length() - 6L;
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
       byte[] pattern = new byte[6];
       randFile.seek(seekPos);
       randFile.readFully(pattern);
@@ -49,17 +48,17 @@ public class ChannelCommentUtil
       }
       
       randFile.seek(seekPos - 2L);
-      short commentLen = Short.reverseBytes(randFile.readShort());
-      if (commentLen <= 0) {
+      short contentLength = Short.reverseBytes(randFile.readShort());
+      if (contentLength <= 0) {
         throw new Exception(StringDecoder.decode(new byte[] {},171));
       }
       
       // set the ZIP comment length field back to the comment that precedes the channel content
       long eocdOffset = ((Long)EocdParser.parse(randFile).second()).longValue();
       randFile.seek(eocdOffset + 20L);
-      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (commentLen + 6 + 2))));
+      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (contentLength + 6 + 2))));
       
-      randFile.setLength(jar.length() - (commentLen + 6 + 2));
+      randFile.setLength(jar.length() - (contentLength + 6 + 2));
       
       bool = true; } finally { if (randFile != null) {
         randFile.close();
@@ -79,7 +78,6 @@ public class ChannelCommentUtil
     try {
       randFile = new RandomAccessFile(jar, StringDecoder.decode(new byte[] {},246));
       long seekPos = randFile.length() - 6L;
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
       byte[] pattern = new byte[6];
       randFile.seek(seekPos);
       randFile.readFully(pattern);
@@ -88,19 +86,19 @@ public class ChannelCommentUtil
       }
       
       randFile.seek(seekPos - 2L);
-      short commentLen = Short.reverseBytes(randFile.readShort());
-      if (commentLen <= 0) {
+      short contentLength = Short.reverseBytes(randFile.readShort());
+      if (contentLength <= 0) {
         throw new Exception(EventStore.decode(new byte[] {},107));
       }
       
       // set the ZIP comment length field back to the comment that precedes the channel content
       long eocdOffset = ((Long)EocdParser.parse(randFile).second()).longValue();
       randFile.seek(eocdOffset + 20L);
-      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (commentLen + 6 + 2))));
+      randFile.writeShort(Short.reverseBytes((short)(randFile.length() - eocdOffset - 22L - (contentLength + 6 + 2))));
       
-      randFile.setLength(jar.length() - (commentLen + 6 + 2));
+      randFile.setLength(jar.length() - (contentLength + 6 + 2));
       
-      boolean bool = true; return bool; } finally { if (randFile != null) {
+      return true; } finally { if (randFile != null) {
         randFile.close();
       }
     }
@@ -114,7 +112,6 @@ public class ChannelCommentUtil
       randFile = new RandomAccessFile(jar, StringDecoder.decode(new byte[] {},118));
       // file tail: [content][content length, little endian short][magic, 6 bytes]
       long seekPos = randFile.length() - 6L;
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
       byte[] pattern = new byte[6];
       randFile.seek(seekPos);
       randFile.readFully(pattern);
@@ -123,16 +120,15 @@ public class ChannelCommentUtil
       }
       
       randFile.seek(seekPos - 2L);
-      short commentLen = readLittleEndianShort(randFile);
-      if (commentLen <= 0) {
+      short contentLength = readLittleEndianShort(randFile);
+      if (contentLength <= 0) {
         throw new Exception(StringDecoder.decode(new byte[] {},94));
       }
       
-      randFile.seek(seekPos - 2L - commentLen);
-      byte[] commentBytes = new byte[commentLen];
-      randFile.readFully(commentBytes);
-      byte[] decrypt = decrypt(commentBytes);
-      return new String(decrypt, EventStore.decode(new byte[] {},197));
+      randFile.seek(seekPos - 2L - contentLength);
+      byte[] contentBytes = new byte[contentLength];
+      randFile.readFully(contentBytes);
+      return new String(decrypt(contentBytes), EventStore.decode(new byte[] {},197));
 
     }
     finally {
@@ -143,12 +139,11 @@ public class ChannelCommentUtil
     
   }
   
-  public static String computeDigest(String inputFile, String sigAlg)
+  public static String computeDigest(String apkPath, String digestAlgorithm)
     throws IOException, NoSuchAlgorithmException
   {
-    RandomAccessFile randFile = new RandomAccessFile(inputFile, StringDecoder.decode(new byte[] {},66));
+    RandomAccessFile randFile = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[] {},66));
     long seekPos = randFile.length() - 6L;
-    byte[] arrayOfByte = ChannelMagic.MAGIC;
     byte[] pattern = new byte[6];
     randFile.seek(seekPos);
     randFile.readFully(pattern);
@@ -157,16 +152,16 @@ public class ChannelCommentUtil
       return null;
     }
     randFile.seek(seekPos - 2L);
-    short commentLen = readLittleEndianShort(randFile);
-    if (commentLen <= 0) {
+    short contentLength = readLittleEndianShort(randFile);
+    if (contentLength <= 0) {
       randFile.close();
       return null;
     }
     randFile.seek(0L);
-    MessageDigest digest = MessageDigest.getInstance(sigAlg);
+    MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
     byte[] buf = new byte[8192];
     // digest everything before the ZIP comment length field, then hash it as an empty comment
-    long dataRemaining = randFile.length() - (4 + commentLen + 6);
+    long dataRemaining = randFile.length() - (4 + contentLength + 6);
     long dataRead = 0L;
     while (dataRead < dataRemaining) {
       int sizeToRead = 8192;
@@ -238,28 +233,28 @@ public class ChannelCommentUtil
       randFile.seek(jar.length() - 2L);
       
       short toWrite = (short)(contentBytes.length + 2 + 6);
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
+      byte[] magic = ChannelMagic.MAGIC;
       writeLittleEndianShort(toWrite, randFile);
       randFile.write(contentBytes);
       writeLittleEndianShort(contentBytes.length, randFile);
-      randFile.write(arrayOfByte);
+      randFile.write(magic);
       randFile.close();
     }
     else if (!hasMagicTail(jar))
     {
-      int ZIPcmntlen = ZipUtils.readUnsignedShort((ByteBuffer)eocdAndOffsetInFile.first(), 20);
+      int zipCommentLength = ZipUtils.readUnsignedShort((ByteBuffer)eocdAndOffsetInFile.first(), 20);
 
-      short toWrite = (short)(contentBytes.length + 2 + ZIPcmntlen + 6);
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
+      short toWrite = (short)(contentBytes.length + 2 + zipCommentLength + 6);
+      byte[] magic = ChannelMagic.MAGIC;
       
 
       RandomAccessFile randFile = new RandomAccessFile(jar, StringDecoder.decode(new byte[] {},51));
       randFile.seek(((Long)eocdAndOffsetInFile.second()).longValue() + 22L - 2L);
       writeLittleEndianShort(toWrite, randFile);
-      randFile.seek(((Long)eocdAndOffsetInFile.second()).longValue() + 22L + ZIPcmntlen);
+      randFile.seek(((Long)eocdAndOffsetInFile.second()).longValue() + 22L + zipCommentLength);
       randFile.write(contentBytes);
       writeLittleEndianShort(contentBytes.length, randFile);
-      randFile.write(arrayOfByte);
+      randFile.write(magic);
       randFile.close();
     }
   }
@@ -281,7 +276,7 @@ public class ChannelCommentUtil
          
          SecretKeySpec key = new SecretKeySpec(keyData, EventStore.decode(new byte[] {},158));
          Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[] {},134));
-         cipher.init(1, key);
+         cipher.init(Cipher.ENCRYPT_MODE, key);
          return cipher.doFinal(str.getBytes(EventStore.decode(new byte[] {},131)));
          
        }
@@ -308,7 +303,7 @@ public class ChannelCommentUtil
          
          SecretKeySpec key = new SecretKeySpec(keyData, EventStore.decode(new byte[] {},14));
          Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[] {},210));
-         cipher.init(2, key);
+         cipher.init(Cipher.DECRYPT_MODE, key);
          return cipher.doFinal(buff);
        }
        catch (Exception e) {
@@ -340,7 +335,7 @@ public class ChannelCommentUtil
       
       while (entries.hasMoreElements())
       {
-        JarEntry jarEntry = (JarEntry)entries.nextElement();
+        JarEntry jarEntry = entries.nextElement();
         if (jarEntry.getName().matches(EventStore.decode(new byte[] {},99)))
         {
 
@@ -365,12 +360,10 @@ public class ChannelCommentUtil
     try {
       randFile = new RandomAccessFile(jar, EventStore.decode(new byte[] {},140));
       long seekPos = randFile.length() - 6L;
-      byte[] arrayOfByte = ChannelMagic.MAGIC;
       byte[] pattern = new byte[6];
       randFile.seek(seekPos);
       randFile.readFully(pattern);
-      boolean bool = checkMagic(pattern);
-      return bool; } finally { if (randFile != null) {
+      return checkMagic(pattern); } finally { if (randFile != null) {
         randFile.close();
       }
     }
@@ -381,11 +374,11 @@ public class ChannelCommentUtil
   @Override
   public String toString()
   {
-    return StringDecoder.decode(new byte[] {},39) + signatureBlock + EventStore.decode(new byte[] {},166) + eocdRecord + EventStore.decode(new byte[] {},241) + centralDirRecord + EventStore.decode(new byte[] {},98) + archiveInfo;
+    return StringDecoder.decode(new byte[] {},39) + contents + EventStore.decode(new byte[] {},166) + signingBlock + EventStore.decode(new byte[] {},241) + centralDirectory + EventStore.decode(new byte[] {},98) + endOfCentralDirectory;
   }
   
-  public Pair signatureBlock;
-  public Pair eocdRecord;
-  public Pair centralDirRecord;
-  public Pair archiveInfo;
+  public Pair contents;
+  public Pair signingBlock;
+  public Pair centralDirectory;
+  public Pair endOfCentralDirectory;
 }

@@ -36,7 +36,7 @@ public class ArchiveEntry {
         return size;
     }
 
-    public static void saveFile(File signedFile, boolean verbose) throws BlockFormatException, IOException {
+    public static void removeChannelEntry(File signedFile, boolean verbose) throws BlockFormatException, IOException {
         SigningBlockEditor.processEntry(signedFile, 1296648281, false);
     }
 }

@@ -35,29 +35,29 @@ public final class ArchiveRewriter {
 
         idToValue.remove(targetId);
 
-        ByteBuffer newFileBuffer = SectionPair.buildSigningBlock(idToValue);
+        ByteBuffer newSigningBlock = SectionPair.buildSigningBlock(idToValue);
         ByteBuffer eocdBuffer = (ByteBuffer) structure.endOfCentralDirectory.getFirst();
-        ByteBuffer contentBuffer = (ByteBuffer) structure.centralDirectory.getFirst();
-        ByteBuffer zipBuffer = (ByteBuffer) structure.contents.getFirst();
+        ByteBuffer centralDirBuffer = (ByteBuffer) structure.centralDirectory.getFirst();
+        ByteBuffer contentsBuffer = (ByteBuffer) structure.contents.getFirst();
 
         // the central directory moves by the change in signing block size
         ZipEocd.setCentralDirectoryOffset(
                 eocdBuffer,
-                (Long) structure.centralDirectory.getSecond() - (((ByteBuffer) structure.signingBlock.getFirst()).remaining() - newFileBuffer.remaining())
+                (Long) structure.centralDirectory.getSecond() - (((ByteBuffer) structure.signingBlock.getFirst()).remaining() - newSigningBlock.remaining())
         );
 
         RandomAccessFile raf = new RandomAccessFile(outputFile, StringCipher.decode(new byte[]{}, 56));
         try {
-            long totalSize = newFileBuffer.remaining()
-                    + contentBuffer.remaining()
-                    + zipBuffer.remaining()
+            long totalSize = newSigningBlock.remaining()
+                    + centralDirBuffer.remaining()
+                    + contentsBuffer.remaining()
                     + eocdBuffer.remaining();
 
             raf.seek(0L);
-            raf.write(zipBuffer.array(), zipBuffer.arrayOffset() + zipBuffer.position(), zipBuffer.remaining());
+            raf.write(contentsBuffer.array(), contentsBuffer.arrayOffset() + contentsBuffer.position(), contentsBuffer.remaining());
 
-            raf.write(newFileBuffer.array(), newFileBuffer.arrayOffset() + newFileBuffer.position(), newFileBuffer.remaining());
-            raf.write(contentBuffer.array(), contentBuffer.arrayOffset() + contentBuffer.position(), contentBuffer.remaining());
+            raf.write(newSigningBlock.array(), newSigningBlock.arrayOffset() + newSigningBlock.position(), newSigningBlock.remaining());
+            raf.write(centralDirBuffer.array(), centralDirBuffer.arrayOffset() + centralDirBuffer.position(), centralDirBuffer.remaining());
             raf.write(eocdBuffer.array(), eocdBuffer.arrayOffset() + eocdBuffer.position(), eocdBuffer.remaining());
             raf.setLength(totalSize);
         } finally {

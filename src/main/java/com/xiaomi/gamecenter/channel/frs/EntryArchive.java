@@ -103,11 +103,11 @@ public class EntryArchive {
         return entries;
     }
 
-    public static SectionPair readArchive(FileChannel channel, long bufferSize) throws BlockFormatException, IOException {
-        if (bufferSize < 32L) {
-            throw new BlockFormatException(StringDecoder.decode(new byte[]{}, 110) + bufferSize);
+    public static SectionPair readArchive(FileChannel channel, long centralDirOffset) throws BlockFormatException, IOException {
+        if (centralDirOffset < 32L) {
+            throw new BlockFormatException(StringDecoder.decode(new byte[]{}, 110) + centralDirOffset);
         } else {
-            channel.position(bufferSize - 24L);
+            channel.position(centralDirOffset - 24L);
             ByteBuffer footer = ByteBuffer.allocate(24);
             channel.read(footer);
             footer.order(ByteOrder.LITTLE_ENDIAN);
@@ -115,9 +115,9 @@ public class EntryArchive {
             // the footer ends with two magic longs
             if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
                 long length = footer.getLong(0);
-                if (length >= (long) footer.capacity() && length <= 2147483639L) {
+                if (length >= footer.capacity() && length <= 2147483639L) {
                     int sizeOfBlock = (int)(length + 8L);
-                    long startPosition = bufferSize - (long) sizeOfBlock;
+                    long startPosition = centralDirOffset - sizeOfBlock;
                     if (startPosition < 0L) {
                         throw new BlockFormatException(StringCipher.decode(new byte[]{}, 183) + startPosition);
                     } else {
@@ -143,15 +143,15 @@ public class EntryArchive {
         }
     }
 
-    public static ByteBuffer sliceAfterHeader(ByteBuffer buffer, int headerBufferSize, int capacity) {
-        if (capacity < 8) {
-            throw new IllegalArgumentException(StringCipher.decode(new byte[]{}, 101) + capacity
+    public static ByteBuffer sliceAfterHeader(ByteBuffer buffer, int headerBufferSize, int end) {
+        if (end < 8) {
+            throw new IllegalArgumentException(StringCipher.decode(new byte[]{}, 101) + end
                     + StringDecoder.decode(new byte[]{}, 180));
         } else {
-            int capacity2 = buffer.capacity();
-            if (capacity > buffer.capacity()) {
-                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 176) + capacity
-                        + StringCipher.decode(new byte[]{}, 27) + capacity2);
+            int bufferCapacity = buffer.capacity();
+            if (end > buffer.capacity()) {
+                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 176) + end
+                        + StringCipher.decode(new byte[]{}, 27) + bufferCapacity);
             } else {
                 int limit = buffer.limit();
                 int position = buffer.position();
@@ -159,7 +159,7 @@ public class EntryArchive {
                 ByteBuffer slice;
                 try {
                     buffer.position(0);
-                    buffer.limit(capacity);
+                    buffer.limit(end);
                     buffer.position(8);
                     slice = buffer.slice();
                     slice.order(buffer.order());
@@ -174,13 +174,13 @@ public class EntryArchive {
         }
     }
 
-    public static ByteBuffer sliceAndAdvance(ByteBuffer buffer, int capacity) {
-        if (capacity < 0) {
-            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 229) + capacity);
+    public static ByteBuffer sliceAndAdvance(ByteBuffer buffer, int size) {
+        if (size < 0) {
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 229) + size);
         } else {
             int limit = buffer.limit();
             int position = buffer.position();
-            int target = capacity + position;
+            int target = size + position;
             if (target < position || target > limit) {
                 throw new BufferUnderflowException();
             } else {
@@ -242,11 +242,11 @@ public class EntryArchive {
         }
     }
 
-    public static long readTrailerInt(FileChannel fileChannel, long fileLength) throws IOException {
+    public static long readCentralDirOffset(FileChannel fileChannel, long commentLength) throws IOException {
         ByteBuffer probe = ByteBuffer.allocate(4);
         probe.order(ByteOrder.LITTLE_ENDIAN);
-        fileChannel.position(fileChannel.size() - fileLength - 6);
+        fileChannel.position(fileChannel.size() - commentLength - 6);
         fileChannel.read(probe);
-        return (long) probe.getInt(0);
+        return probe.getInt(0);
     }
 }
