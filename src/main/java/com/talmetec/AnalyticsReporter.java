@@ -37,7 +37,7 @@ public class AnalyticsReporter extends AnalyticsAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 
     @Override
@@ -69,56 +69,56 @@ public class AnalyticsReporter extends AnalyticsAdapter {
     @SuppressWarnings("unchecked")
 	public void sendEvent(Context context, String eventName, HashMap<String, String> properties) {
         Logger.log(StringDecoder2.decodeString(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 239) + eventName);
-        HashMap hashMap = new HashMap();
-        String str2 = "";
+        HashMap params = new HashMap();
+        String eventSuffix = "";
         if (eventName.equals(StringDecoder.decode(new byte[]{}, 103))) {
-            str2 = StringDecoder2.decodeString(new byte[]{}, 24);
+            eventSuffix = StringDecoder2.decodeString(new byte[]{}, 24);
         } else if (eventName.equals(StringDecoder.decode(new byte[]{}, 32))) {
-            str2 = StringDecoder2.decodeString(new byte[]{}, 52);
+            eventSuffix = StringDecoder2.decodeString(new byte[]{}, 52);
         } else if (eventName.equals(StringDecoder2.decodeString(new byte[]{}, 152))) {
-            str2 = StringDecoder.decode(new byte[]{}, 50);
+            eventSuffix = StringDecoder.decode(new byte[]{}, 50);
         } else if (eventName.equals(StringDecoder2.decodeString(new byte[]{}, 161))) {
-            str2 = StringDecoder2.decodeString(new byte[]{}, 57);
+            eventSuffix = StringDecoder2.decodeString(new byte[]{}, 57);
         } else if (eventName.equals(StringDecoder2.decodeString(new byte[]{}, 179))) {
-            str2 = StringDecoder2.decodeString(new byte[]{}, 160);
+            eventSuffix = StringDecoder2.decodeString(new byte[]{}, 160);
         } else if (eventName.equals(StringDecoder2.decodeString(new byte[]{}, 122))) {
-            str2 = StringDecoder.decode(new byte[]{}, 5);
+            eventSuffix = StringDecoder.decode(new byte[]{}, 5);
         }
         // Copy the properties, sending values of matching keys as numbers when they parse
-        for (String str3 : properties.keySet()) {
-            if (!StringDecoder.decode(new byte[]{}, 26).equals(str3)) {
-                String str4 = properties.get(str3);
-                if (str3.contains(StringDecoder.decode(new byte[]{}, 24)) && !TextUtils.isEmpty(str4)) {
+        for (String key : properties.keySet()) {
+            if (!StringDecoder.decode(new byte[]{}, 26).equals(key)) {
+                String value = properties.get(key);
+                if (key.contains(StringDecoder.decode(new byte[]{}, 24)) && !TextUtils.isEmpty(value)) {
                     try {
-                        hashMap.put(str3, Integer.valueOf(str4));
+                        params.put(key, Integer.valueOf(value));
                     } catch (Exception e) {
-                        hashMap.put(str3, str4);
+                        params.put(key, value);
                     }
                 } else {
-                    hashMap.put(str3, str4);
+                    params.put(key, value);
                 }
             }
         }
-        hashMap.put(StringDecoder2.decodeString(new byte[]{}, 141), DeviceInfo.getPlatformTag());
-        hashMap.put(StringDecoder2.decodeString(new byte[]{}, 65), DeviceInfo.getPackageSignature());
-        hashMap.put(StringDecoder.decode(new byte[]{}, 11), DeviceInfo.getDeviceHash());
+        params.put(StringDecoder2.decodeString(new byte[]{}, 141), DeviceInfo.getPlatformTag());
+        params.put(StringDecoder2.decodeString(new byte[]{}, 65), DeviceInfo.getPackageSignature());
+        params.put(StringDecoder.decode(new byte[]{}, 11), DeviceInfo.getDeviceHash());
         if (!TextUtils.isEmpty(DeviceInfo.getStoredOrDefault())) {
-            hashMap.put(StringDecoder2.decodeString(new byte[]{}, 121), DeviceInfo.getStoredOrDefault());
+            params.put(StringDecoder2.decodeString(new byte[]{}, 121), DeviceInfo.getStoredOrDefault());
         }
         if (!TextUtils.isEmpty(DeviceInfo.getStoredTimestamp())) {
-            hashMap.put(StringDecoder.decode(new byte[]{}, 123), DeviceInfo.getStoredTimestamp());
+            params.put(StringDecoder.decode(new byte[]{}, 123), DeviceInfo.getStoredTimestamp());
         }
-        Logger.log(StringDecoder.decode(new byte[]{}, 10), StringDecoder2.decodeString(new byte[]{}, 221) + eventName + StringDecoder.decode(new byte[]{}, 161) + str2 + StringDecoder2.decodeString(new byte[]{}, 145) + hashMap.toString());
-        HashMap eventMap = StatsHelper.toObjectMap(hashMap);
-        if (str2.length() > 0) {
+        Logger.log(StringDecoder.decode(new byte[]{}, 10), StringDecoder2.decodeString(new byte[]{}, 221) + eventName + StringDecoder.decode(new byte[]{}, 161) + eventSuffix + StringDecoder2.decodeString(new byte[]{}, 145) + params.toString());
+        HashMap eventMap = StatsHelper.toObjectMap(params);
+        if (eventSuffix.length() > 0) {
             if (eventName.equals(StringDecoder2.decodeString(new byte[]{}, 200)) || eventName.equals(StringDecoder2.decodeString(new byte[]{}, 14)) || eventName.equals(StringDecoder.decode(new byte[]{}, 29))) {
-                MobclickAgent.onEventObject(context, StringDecoder2.decodeString(new byte[]{}, 141) + ((String) properties.get(StringDecoder.decode(new byte[]{}, 54))) + StringDecoder2.decodeString(new byte[]{}, 141) + str2, eventMap);
+                MobclickAgent.onEventObject(context, StringDecoder2.decodeString(new byte[]{}, 141) + properties.get(StringDecoder.decode(new byte[]{}, 54)) + StringDecoder2.decodeString(new byte[]{}, 141) + eventSuffix, eventMap);
             }
-            String str5 = (String) properties.get(StringDecoder2.decodeString(new byte[]{}, 65));
-            if (str2.contains(StringDecoder.decode(new byte[]{}, 173))) {
+            String str5 = properties.get(StringDecoder2.decodeString(new byte[]{}, 65));
+            if (eventSuffix.contains(StringDecoder.decode(new byte[]{}, 173))) {
                 str5 = StringDecoder2.decodeString(new byte[]{}, 111);
             }
-            MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 80) + ((String) properties.get(StringDecoder.decode(new byte[]{}, 45))) + StringDecoder2.decodeString(new byte[]{}, 193) + str5 + StringDecoder.decode(new byte[]{}, 37) + str2, eventMap);
+            MobclickAgent.onEventObject(context, StringDecoder.decode(new byte[]{}, 80) + properties.get(StringDecoder.decode(new byte[]{}, 45)) + StringDecoder2.decodeString(new byte[]{}, 193) + str5 + StringDecoder.decode(new byte[]{}, 37) + eventSuffix, eventMap);
             return;
         }
         MobclickAgent.onEventObject(context, eventName, eventMap);

@@ -18,7 +18,7 @@ public final class StatsReporter {
 	private StatsReporter() {
 	}
 
-	public static void trackEvent(final String message,
+	public static void trackEvent(final String event,
 			final Map<String, Object> properties) {
 		try {
 			final HashMap<String, String> map = new HashMap<String, String>();
@@ -28,21 +28,21 @@ public final class StatsReporter {
 				}
 			}
 			EventTracker.getInstance().event(AppContextHolder.getContext()
-					.getApplication(), message, map);
+					.getApplication(), event, map);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public static void trackEventWithDeviceInfo(final String s) {
-		HashMap<String, String> hashMap;
+	public static void trackEventWithDeviceInfo(final String event) {
+		HashMap<String, String> params;
 		try {
-			if (!TextUtils.equals(s, AdContainerView.decode(new byte[0], 60))) {
+			if (!TextUtils.equals(event, AdContainerView.decode(new byte[0], 60))) {
 				EventTracker.getInstance().event(
-						AppContextHolder.getContext().getApplication(), s);
+						AppContextHolder.getContext().getApplication(), event);
 				return;
 			}
-			hashMap = new HashMap<String, String>();
+			params = new HashMap<String, String>();
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			return;
@@ -50,7 +50,7 @@ public final class StatsReporter {
 		// the keys are decoded outside the guarded blocks
 		final String firstKey = StringDecoder2.decode(new byte[0], 139);
 		try {
-			hashMap.put(firstKey,
+			params.put(firstKey,
 					StringResolver.resolve(StringDecoder2.decode(new byte[0],
 							68)));
 		} catch (Throwable ex) {
@@ -59,7 +59,7 @@ public final class StatsReporter {
 		}
 		final String secondKey = AdContainerView.decode(new byte[0], 59);
 		try {
-			hashMap.put(secondKey,
+			params.put(secondKey,
 					StringResolver.resolve(StringDecoder2.decode(new byte[0],
 							241)));
 		} catch (Throwable ex) {
@@ -68,7 +68,7 @@ public final class StatsReporter {
 		}
 		final String thirdKey = AdContainerView.decode(new byte[0], 218);
 		try {
-			hashMap.put(thirdKey,
+			params.put(thirdKey,
 					StringResolver.resolve(StringDecoder2.decode(new byte[0],
 							170)));
 		} catch (Throwable ex) {
@@ -77,12 +77,12 @@ public final class StatsReporter {
 		}
 		final String fourthKey = StringDecoder2.decode(new byte[0], 81);
 		try {
-			hashMap.put(
+			params.put(
 					fourthKey,
 					StringResolver.resolve(AdContainerView.decode(new byte[0],
 							93)));
 			EventTracker.getInstance().event(
-					AppContextHolder.getContext().getApplication(), s, hashMap);
+					AppContextHolder.getContext().getApplication(), event, params);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}
@@ -92,11 +92,11 @@ public final class StatsReporter {
 		final boolean initialized = StatsReporter.initialized;
 	}
 
-	public static void reportEvent(final String s,
-			final HashMap<String, String> hashMap) {
+	public static void reportEvent(final String event,
+			final HashMap<String, String> params) {
 		try {
 			EventTracker.getInstance().event(
-					AppContextHolder.getContext().getApplication(), s, hashMap);
+					AppContextHolder.getContext().getApplication(), event, params);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}

@@ -29,12 +29,12 @@ import sdk.core.service.base.util.Logger;
 public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 	private static final String TAG = null;
 	private boolean inited = false;
-	private static int convertPayType(int channel){
+	private static int convertPayType(int source){
 		int payType = 1;
-		if((channel>=1 && channel<=29)){
-			payType = (channel+20);
-		}else if(channel>=100 && channel < 150){
-			payType =  channel +50 -100;
+		if((source>=1 && source<=29)){
+			payType = (source+20);
+		}else if(source>=100 && source < 150){
+			payType =  source +50 -100;
 		}
 		if(payType >0 && payType < 100){
 			return  payType;
@@ -87,9 +87,9 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 		Logger.log(StringDecoder1.decode(new byte[0], 132), StringDecoder1.decode(new byte[0], 194) + event + StringDecoder2.decode(new byte[0], 70) + eventMap);
         if(TextUtils.equals(event, StringDecoder2.decode(new byte[0], 85)) && eventMap.containsKey(StringDecoder2.decode(new byte[0], 18))){
             try {
-                String valueFlo = (String) eventMap.get(StringDecoder1.decode(new byte[0], 113));
+                String value = (String) eventMap.get(StringDecoder1.decode(new byte[0], 113));
                 eventMap.remove(StringDecoder1.decode(new byte[0], 122));
-                eventMap.put(StringDecoder1.decode(new byte[0], 70), Integer.parseInt(valueFlo));
+                eventMap.put(StringDecoder1.decode(new byte[0], 70), Integer.parseInt(value));
             }catch (Throwable e){
                 e.printStackTrace();
             }
