@@ -59,7 +59,7 @@ public class AdManager {
 
         boolean isStaging = TextUtils.equals(AppContext.getInstance().getApplication().getPackageName(), StringCipher.decode(new byte[]{}, 57));
         String appName = getAppName();
-        boolean isDebug = RuntimeState.getStoredCount() == 1;
+        boolean isDebug = RuntimeState.getDebugFlag() == 1;
 
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 .setDebug(isDebug)

@@ -8,7 +8,7 @@ import sdk.core.common.base.app.ActivityTracker;
 public class RuntimeState {
 
     /** 1 for a debuggable build, else 0. */
-    public static int getStoredCount() {
+    public static int getDebugFlag() {
         ApplicationInfo info = ActivityTracker.getInstance().getApplication().getApplicationInfo();
         return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
     }
