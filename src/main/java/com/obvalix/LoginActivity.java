@@ -27,8 +27,8 @@ public class LoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        accountInput = (EditText) findViewById(R.id.login_account);
-        passwordInput = (EditText) findViewById(R.id.login_password);
+        accountInput = findViewById(R.id.login_account);
+        passwordInput = findViewById(R.id.login_password);
         findViewById(R.id.login_button).setOnClickListener(new VerifyDialogHandler(this));
         findViewById(R.id.login_real_name_register).setOnClickListener(
                 v -> startActivity(new Intent(this, RealNameRegisterActivity.class)));

@@ -34,8 +34,7 @@ public class VerifyDialogHandler implements View.OnClickListener {
             return;
         }
         final LoginActivity activity = this.outer;
-        ProgressDialog show = ProgressDialog.show(activity, "", StringDecoder2.decode(new byte[0], 140), true);
-        activity.progressDialog = show;
+        activity.progressDialog = ProgressDialog.show(activity, "", StringDecoder2.decode(new byte[0], 140), true);
         AppContextHolder.getAuthService().verify(password, username, new VerifyResultListener(this, password, username));
     }
 }
