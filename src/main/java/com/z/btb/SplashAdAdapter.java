@@ -56,11 +56,11 @@ public class SplashAdAdapter extends AdController{
     /**
      * 打开广告
      * @param adRequest
-     * @param eventParams
+     * @param nativeAdData
      */
     @Override
-    public void openAD(AdRequest adRequest,NativeAdData eventParams) {
-        SplashAdHelper.initialized().buildEventParams(adRequest,eventParams);
+    public void openAD(AdRequest adRequest,NativeAdData nativeAdData) {
+        SplashAdHelper.initialized().buildEventParams(adRequest,nativeAdData);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class SplashAdAdapter extends AdController{
     }
 
     @Override
-    public void openSplash(String splashId,String readMark,String mImei,String reyun){
-        SplashAdHelper.initialized().openSplash(splashId,readMark,mImei,reyun);
+    public void openSplash(String splashId,String proAdUrl,String localAdUrl,String launchAdUrl){
+        SplashAdHelper.initialized().openSplash(splashId,proAdUrl,localAdUrl,launchAdUrl);
     }
 
     @Override
