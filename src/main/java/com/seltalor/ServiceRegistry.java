@@ -15,9 +15,9 @@ public final class ServiceRegistry implements RegistryProvider {
 	
 	static {
 		registry = new HashMap<Class, SparseArray<Object>>();
-		SparseArray<Object> serviceIds = new SparseArray<Object>();
-		serviceIds.put(0, new adsdk.core.ad.controller.AdControllerImpl());
-		registry.put(AdController.class, serviceIds);
+		SparseArray<Object> services = new SparseArray<Object>();
+		services.put(0, new adsdk.core.ad.controller.AdControllerImpl());
+		registry.put(AdController.class, services);
 	}
 
 	@Override

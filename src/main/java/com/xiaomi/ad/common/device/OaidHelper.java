@@ -77,7 +77,7 @@ public class OaidHelper {
         }
 
         // Cached value first; otherwise ask the provider and cache its answer.
-        String oaid = getStore(context).getString(StringDecoder2.initialized(new byte[]{}, 142), (String) null);
+        String oaid = getStore(context).getString(StringDecoder2.initialized(new byte[]{}, 142), null);
         if (oaid == null) {
             oaid = invokeOaidMethod(context, oaidMethod);
             getStore(context).putString(StringDecoder.initialized(new byte[]{}, 97), oaid);
