@@ -30,7 +30,7 @@ public class SplashAdHelper {
 
     private String source;
 
-    public static SplashAdHelper initialized() {
+    public static SplashAdHelper getInstance() {
         return INSTANCE;
     }
 
@@ -44,13 +44,13 @@ public class SplashAdHelper {
         AdManager.getInstance().setCurrentRequest(adRequest);
     }
 
-    public void buildTimedParams(AdRequest adRequest, String splashId) {
+    public void openSplash(AdRequest adRequest, String splashId) {
         LogUtil.log(TAG, "splash " + splashId + " for " + adRequest.getInfo());
         loadAd(adRequest);
     }
 
     /** The request got no splash in time: it fails and is dropped. */
-    public void buildBaseParams(AdRequest adRequest) {
+    public void clearTimeOutAd(AdRequest adRequest) {
         if (AdManager.getInstance().getCurrentRequest() == adRequest) {
             adRequest.onFail("", "timeout");
             closeAd(adRequest);
@@ -58,7 +58,7 @@ public class SplashAdHelper {
     }
 
     /** Opens the stored splash for the request. */
-    public void buildEventParams(AdRequest adRequest, NativeAdData nativeAdData) {
+    public void openAd(AdRequest adRequest, NativeAdData nativeAdData) {
         loadAd(adRequest);
         openSplash(adRequest.getInfo(), null, source, null);
     }
@@ -69,7 +69,7 @@ public class SplashAdHelper {
         }
     }
 
-    public void sendEvent(AdRequest adRequest) {
+    public void destroyAd(AdRequest adRequest) {
         closeAd(adRequest);
     }
 
@@ -93,7 +93,7 @@ public class SplashAdHelper {
             });
         }
         final AdRequest request = AdManager.getInstance().getCurrentRequest();
-        int index = AdItemRegistry.buildBaseParams().add(new AdContainerView(view, proAdUrl));
+        int index = AdItemRegistry.getInstance().add(new AdContainerView(view, proAdUrl));
         AdManager.getInstance().setAdListener(index, new AdManager.AdListener() {
             @Override
             public void onAdClosed() {

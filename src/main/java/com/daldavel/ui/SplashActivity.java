@@ -39,34 +39,34 @@ public class SplashActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtil.initialized(TAG,StringCodec.initialized(new byte[]{},62));
+        LogUtil.info(TAG,StringCodec.initialized(new byte[]{},62));
 
         setContentView(R.layout.f_m);
 
         adIndex = getIntent().getIntExtra(TextCodec.initialized(new byte[]{},250),-1);
         if (adIndex == -1) {
-            LogUtil.initialized(TAG,StringCodec.initialized(new byte[]{},69));
+            LogUtil.info(TAG,StringCodec.initialized(new byte[]{},69));
             finish();
             return;
         }
 
-        adItem = (AdContainerView) AdItemRegistry.buildBaseParams().buildEventParams(adIndex);
+        adItem = (AdContainerView) AdItemRegistry.getInstance().get(adIndex);
         pageHelper = new ActionDialog(this,adItem);
         topContainer = findViewById(R.id.i4s);
         bottomContainer = findViewById(R.id.knf);
         countdownView = findViewById(R.id.zus);
         skipButton = findViewById(R.id.lx6);
 
-        pageHelper.sendEvent(new AdViewCallback() {
+        pageHelper.render(new AdViewCallback() {
             @Override
-            public Activity initialized() {
+            public Activity getActivity() {
                 return SplashActivity.this;
             }
 
             @Override
-            public void logTag( View fullView, String explain) {
+            public void onRendered( View fullView, String explain) {
                 ViewGroup.LayoutParams fullParams = fullView.getLayoutParams();
-                fullParams = fullParams == null ?new FrameLayout.LayoutParams(-1,-1):fullParams;
+                fullParams = fullParams == null ?new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT):fullParams;
                 fullView.setLayoutParams(fullParams);
                 topContainer.removeAllViews();
                 topContainer.addView(fullView);
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
     }
 
     public final void startCountdown() {
-        AssetConfigLoader.sendEvent(new Runnable() {
+        AssetConfigLoader.postDelayed(new Runnable() {
             @Override
             public void run() {
                 skipButton.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
             public void onClick(View view) {
                 try{
                     if(getPageHelper() != null){
-                        getPageHelper().initialized();
+                        getPageHelper().close();
                         AdManager.getInstance()
                                 .getAdListener(getAdIndex())
                                 .onAdClosed();

@@ -23,7 +23,7 @@ public class SplashAdAdapter extends AdController{
     @Override
     public boolean init(Activity activity){
         super.init(activity);
-        LogUtil.initialized(StringCodec.initialized(new byte[]{},110),TextCodec.initialized(new byte[]{},71));
+        LogUtil.info(StringCodec.initialized(new byte[]{},110),TextCodec.initialized(new byte[]{},71));
         return true;
     }
 
@@ -45,12 +45,12 @@ public class SplashAdAdapter extends AdController{
 
     @Override
     public void loadAD(AdRequest adRequest){
-        SplashAdHelper.initialized().loadAd(adRequest);
+        SplashAdHelper.getInstance().loadAd(adRequest);
     }
 
     @Override
     public void clearTimeOutAd(AdRequest adRequest) {
-        SplashAdHelper.initialized().buildBaseParams(adRequest);
+        SplashAdHelper.getInstance().clearTimeOutAd(adRequest);
     }
 
     /**
@@ -60,32 +60,32 @@ public class SplashAdAdapter extends AdController{
      */
     @Override
     public void openAD(AdRequest adRequest,NativeAdData eventParams) {
-        SplashAdHelper.initialized().buildEventParams(adRequest,eventParams);
+        SplashAdHelper.getInstance().openAd(adRequest,eventParams);
     }
 
     @Override
     public void closeAD(AdRequest adRequest){
-        SplashAdHelper.initialized().closeAd(adRequest);
+        SplashAdHelper.getInstance().closeAd(adRequest);
     }
 
     @Override
     public void loadAdSource(ServerClock adSource) {
-        SplashAdHelper.initialized().loadAdSource(adSource.logTag());
+        SplashAdHelper.getInstance().loadAdSource(adSource.logTag());
         isAcBackOpen = StringCodec.initialized(new byte[]{},160).equals(SettingsStore.readSetting(TextCodec.initialized(new byte[]{},233)));
     }
 
     @Override
     public void openSplash(String splashId,String readMark,String mImei,String reyun){
-        SplashAdHelper.initialized().openSplash(splashId,readMark,mImei,reyun);
+        SplashAdHelper.getInstance().openSplash(splashId,readMark,mImei,reyun);
     }
 
     @Override
     public void onDestroy() {
-        SplashAdHelper.initialized().sendEvent(AdManager.getInstance().getCurrentRequest());
+        SplashAdHelper.getInstance().destroyAd(AdManager.getInstance().getCurrentRequest());
         super.onDestroy();
     }
 
     public void openSplash(AdRequest adRequest,String splashId){
-        SplashAdHelper.initialized().buildTimedParams(adRequest,splashId);
+        SplashAdHelper.getInstance().openSplash(adRequest,splashId);
     }
 }

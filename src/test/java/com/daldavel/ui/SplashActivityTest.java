@@ -39,7 +39,7 @@ public class SplashActivityTest {
     @Test
     public void showsTheAdCountsDownThenSkipClosesItAndTellsItsListener() {
         View ad = new View(RuntimeEnvironment.getApplication());
-        int index = AdItemRegistry.buildBaseParams().add(new AdContainerView(ad, "ad"));
+        int index = AdItemRegistry.getInstance().add(new AdContainerView(ad, "ad"));
         final boolean[] closed = {false};
         AdManager.getInstance().setAdListener(index, () -> closed[0] = true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
@@ -72,7 +72,7 @@ public class SplashActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        SplashAdHelper.initialized().openSplash("1", null, image.getPath(), "https://127.0.0.1/ad");
+        SplashAdHelper.getInstance().openSplash("1", null, image.getPath(), "https://127.0.0.1/ad");
 
         Intent started = Shadows.shadowOf(game).getNextStartedActivity();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();

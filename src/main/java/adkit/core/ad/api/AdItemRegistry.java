@@ -10,7 +10,7 @@ public class AdItemRegistry {
 
     private final List<Object> items = new ArrayList<Object>();
 
-    public static AdItemRegistry buildBaseParams() {
+    public static AdItemRegistry getInstance() {
         return INSTANCE;
     }
 
@@ -20,7 +20,7 @@ public class AdItemRegistry {
         return items.size() - 1;
     }
 
-    public synchronized Object buildEventParams(int index) {
+    public synchronized Object get(int index) {
         return items.get(index);
     }
 }

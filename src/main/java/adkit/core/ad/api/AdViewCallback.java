@@ -6,7 +6,7 @@ import android.view.View;
 /** Receives a rendered ad: the activity it shows in, then its view and its text. */
 public interface AdViewCallback {
 
-    Activity initialized();
+    Activity getActivity();
 
-    void logTag(View fullView, String explain);
+    void onRendered(View fullView, String explain);
 }

@@ -21,8 +21,8 @@ public class ActionDialog {
         this.item = item;
     }
 
-    public void sendEvent(AdViewCallback callback) {
-        callback.logTag(item.adView, item.explain);
+    public void render(AdViewCallback callback) {
+        callback.onRendered(item.adView, item.explain);
     }
 
     public View getBottomView() {
@@ -35,7 +35,7 @@ public class ActionDialog {
     }
 
     /** Takes the ad off the screen. */
-    public void initialized() {
+    public void close() {
         for (View view : new View[]{item.adView, bottomView}) {
             if (view != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);

@@ -6,7 +6,7 @@ import android.os.Looper;
 /** Runs work on the main thread, after a delay. */
 public class AssetConfigLoader {
 
-    public static void sendEvent(Runnable task, long delayMillis) {
+    public static void postDelayed(Runnable task, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }

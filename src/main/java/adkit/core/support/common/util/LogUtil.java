@@ -5,7 +5,7 @@ import android.util.Log;
 /** Log of the splash ads. */
 public class LogUtil {
 
-    public static void initialized(String tag, String message) {
+    public static void info(String tag, String message) {
         Log.i(tag, message);
     }
 
