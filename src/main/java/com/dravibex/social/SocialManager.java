@@ -68,42 +68,38 @@ public class SocialManager {
 
     // Reads the agent class names out of the XML configs; any parse error stops the whole pass.
     private void loadConfigs(Context context) {
-        String str = StringDecoder2.decode(new byte[]{}, 58);
-        Logger.log(str, StringDecoder2.decode(new byte[]{}, 89));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 89));
         if (context == null) {
             return;
         }
         configs.clear();
         try {
             try {
-                String str2 = ConfigStore.getInstance().getString(AdContainerView.decode(new byte[]{}, 202));
-                String str3 = AdContainerView.decode(new byte[]{}, 129);
-                Logger.log(str3, StringDecoder2.decode(new byte[]{}, 172) + str2);
-                List<String> parse = ConfigParser.parse(context, str2);
-                String str4 = StringDecoder2.decode(new byte[]{}, 222);
-                Logger.log(str4, StringDecoder2.decode(new byte[]{}, 156) + parse);
-                if (parse == null || parse.size() == 0) {
+                String configDir = ConfigStore.getInstance().getString(AdContainerView.decode(new byte[]{}, 202));
+                Logger.log(AdContainerView.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 172) + configDir);
+                List<String> configTexts = ConfigParser.parse(context, configDir);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 156) + configTexts);
+                if (configTexts == null || configTexts.size() == 0) {
                     Logger.log(AdContainerView.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 91));
                     return;
                 }
-                for (String config : parse) {
+                for (String config : configTexts) {
                     Element docElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(config.getBytes())).getDocumentElement();
                     if (docElement != null) {
                         Logger.log(AdContainerView.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 35));
                         Element tag = (Element) docElement.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 99)).item(0);
                         if (tag != null) {
                             configs.add(tag.getTextContent());
-                            String str5 = StringDecoder2.decode(new byte[]{}, 76);
-                            Logger.log(str5, AdContainerView.decode(new byte[]{}, 80) + tag.getTextContent());
+                            Logger.log(StringDecoder2.decode(new byte[]{}, 76), AdContainerView.decode(new byte[]{}, 80) + tag.getTextContent());
                         }
                     }
                 }
-            } catch (IOException e4) {
-                e4.printStackTrace();
-            } catch (ParserConfigurationException e5) {
-                e5.printStackTrace();
-            } catch (SAXException e6) {
-                e6.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ParserConfigurationException e) {
+                e.printStackTrace();
+            } catch (SAXException e) {
+                e.printStackTrace();
             }
         } catch (Throwable th) {
             Logger.log(AdContainerView.decode(new byte[]{}, 240), StringDecoder2.decode(new byte[]{}, 221));
@@ -242,7 +238,7 @@ public class SocialManager {
             @Override
             public void run() {
                 if (params != null && params.get(AdContainerView.decode(new byte[]{}, 17)) != null) {
-                    SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) params.get(AdContainerView.decode(new byte[]{}, 6))));
+                    SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt(params.get(AdContainerView.decode(new byte[]{}, 6))));
                     if (agent != null) {
                         agent.share(params, new Listener() {
                             @Override
@@ -258,10 +254,10 @@ public class SocialManager {
         });
     }
 
-    public void askPeopleForSomething(int scene, String[] arg1, String arg2, String arg3, int agentId) {
+    public void askPeopleForSomething(int scene, String[] receivers, String title, String message, int agentId) {
         SocialAgent agent = getInstance().getAgent(agentId);
         if (agent != null) {
-            agent.askPeopleForSomething(scene, arg1, arg2, arg3, new Listener() {
+            agent.askPeopleForSomething(scene, receivers, title, message, new Listener() {
                 @Override
                 public void onResult(ResultCallback result) {
                     HashMap<String, String> para = new HashMap<>();
@@ -276,7 +272,7 @@ public class SocialManager {
             @Override
             public void run() {
                 if (params != null && params.get(AdContainerView.decode(new byte[]{}, 198)) != null) {
-                    SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt((String) params.get(StringDecoder2.decode(new byte[]{}, 62))));
+                    SocialAgent agent = SocialManager.getInstance().getAgent(Integer.parseInt(params.get(StringDecoder2.decode(new byte[]{}, 62))));
                     if (agent != null) {
                         agent.invite(params, new Listener() {
                             @Override
@@ -290,14 +286,14 @@ public class SocialManager {
     }
 
     public Boolean inviteEnable(HashMap<String, String> params) {
-        Boolean b = false;
+        Boolean enabled = false;
         if (params != null && params.get(AdContainerView.decode(new byte[]{}, 62)) != null) {
             SocialAgent agent = getInstance().getAgent(Integer.parseInt(params.get(AdContainerView.decode(new byte[]{}, 186))));
             if (agent != null) {
-                b = agent.inviteEnable();
+                enabled = agent.inviteEnable();
             }
         }
-        return b;
+        return enabled;
     }
 
     public SocialAgent getAgent(int agentType) {
@@ -320,13 +316,13 @@ public class SocialManager {
         }
     }
 
-    public void updateUserInfo(final int agentId, final int agentType) {
+    public void updateUserInfo(final int agentId, final int type) {
         AssetConfigLoader.execute(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    if (agentType == 0) {
+                    if (type == 0) {
                         agent.updateUserInfo(new Listener() {
                             @Override
                             public void onResult(ResultCallback result) {
@@ -341,7 +337,7 @@ public class SocialManager {
                                 HashMap<String, String> para = new HashMap<>();
                                 result.onResult(para);
                             }
-                        }, agentType);
+                        }, type);
                     }
                 }
             }
@@ -394,13 +390,13 @@ public class SocialManager {
         });
     }
 
-    public void login(final int agentId, final int agentType) {
+    public void login(final int agentId, final int loginType) {
         AssetConfigLoader.execute(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = SocialManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.login(agentType, new Listener() {
+                    agent.login(loginType, new Listener() {
                         @Override
                         public void onResult(ResultCallback result) {
                             HashMap<String, String> para = new HashMap<>();
@@ -434,10 +430,10 @@ public class SocialManager {
     public HashMap<String, String> getUserInfo(int agentType) {
         SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            ResultCallback tmpResultCallback = agent.getUserInfo();
-            if (tmpResultCallback != null) {
+            ResultCallback result = agent.getUserInfo();
+            if (result != null) {
                 HashMap<String, String> para = new HashMap<>();
-                tmpResultCallback.onResult(para);
+                result.onResult(para);
                 return para;
             }
         }
@@ -465,10 +461,10 @@ public class SocialManager {
     public HashMap<String, String> getLoginResult(int agentType) {
         SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            ResultCallback tmpResultCallback = agent.getLoginResult();
-            if (tmpResultCallback != null) {
+            ResultCallback result = agent.getLoginResult();
+            if (result != null) {
                 HashMap<String, String> para = new HashMap<>();
-                tmpResultCallback.onResult(para);
+                result.onResult(para);
                 return para;
             }
         }
@@ -489,9 +485,9 @@ public class SocialManager {
         });
     }
 
-    public void activityOnActivityResult(Activity activity, int arg1, int arg2, Intent data) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (SocialAgent agent : this.agents) {
-            agent.onActivityResult(activity, arg1, arg2, data);
+            agent.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
