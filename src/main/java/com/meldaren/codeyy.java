@@ -105,14 +105,14 @@ public class codeyy extends Activity {
         getPackageName();
         setContentView(R.layout.sbc);
         loadingView = findViewById(R.id.uwf);
-        errorLayout = (RelativeLayout) findViewById(R.id.d2y);
-        retryView = (TextView) findViewById(R.id.fzh);
+        errorLayout = findViewById(R.id.d2y);
+        retryView = findViewById(R.id.fzh);
         errorLayout.setVisibility(View.GONE);
-        TextView textView = (TextView) findViewById(R.id.x_a);
+        TextView textView = findViewById(R.id.x_a);
         if (textView != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 121))) {
             textView.setText(AdContainerView.decode(new byte[]{}, 45));
         }
-        webView = (WebView) findViewById(R.id.xlz);//获取这个视图
+        webView = findViewById(R.id.xlz);//获取这个视图
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -124,10 +124,10 @@ public class codeyy extends Activity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.setSafeBrowsingEnabled(true);
         }
         Intent intent = getIntent();
@@ -158,8 +158,8 @@ public class codeyy extends Activity {
             Toast.makeText(this, getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(AdContainerView.decode(new byte[]{}, 199)) ? AdContainerView.decode(new byte[]{}, 8) : AdContainerView.decode(new byte[]{}, 208), Toast.LENGTH_SHORT).show();
             finish();
         }
-        String str3 = StringDecoder.decode(new byte[]{}, 145) + url;
-        Logger.log(AdContainerView.decode(new byte[]{}, 187), str3);
+        String message = StringDecoder.decode(new byte[]{}, 145) + url;
+        Logger.log(AdContainerView.decode(new byte[]{}, 187), message);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,14 +185,14 @@ public class codeyy extends Activity {
         }
         if (natIcon != null) {
             // Remove the button and let the web view fill the area below the header
-            ImageButton imageButton = (ImageButton) findViewById(R.id.okb);
+            ImageButton imageButton = findViewById(R.id.okb);
             if (imageButton != null) {
                 ViewGroup parent = (ViewGroup) imageButton.getParent();
                 if (parent != null) {
                     parent.removeView(imageButton);
                 }
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(3, R.id.w5z);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.w5z);
                 layoutParams.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(layoutParams);
             }
@@ -221,9 +221,9 @@ public class codeyy extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String url) {
-            Intent redit = new Intent();
-            redit.putExtra(StringDecoder.decode(new byte[]{}, 19), url);
-            setResult(3, redit);
+            Intent data = new Intent();
+            data.putExtra(StringDecoder.decode(new byte[]{}, 19), url);
+            setResult(3, data);
         }
 
         @JavascriptInterface
@@ -232,10 +232,10 @@ public class codeyy extends Activity {
         }
 
         @JavascriptInterface
-        public void giveReward(String appPro) {
-            Intent redit = new Intent();
-            redit.putExtra(StringDecoder.decode(new byte[]{}, 78), appPro);
-            setResult(2, redit);
+        public void giveReward(String reward) {
+            Intent data = new Intent();
+            data.putExtra(StringDecoder.decode(new byte[]{}, 78), reward);
+            setResult(2, data);
         }
     }
 
@@ -254,14 +254,14 @@ public class codeyy extends Activity {
             }
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (!request.isForMainFrame()) {
                 return;
             }
-            String str = StringDecoder.decode(new byte[]{}, 203) + error;
-            Log.d(AdContainerView.decode(new byte[]{}, 153), str);
+            String message = StringDecoder.decode(new byte[]{}, 203) + error;
+            Log.d(AdContainerView.decode(new byte[]{}, 153), message);
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class codeyy extends Activity {
         }
 
         @Override
-        public void onReceivedError(WebView view, int i, String str, String str2) {
-            String str3 = AdContainerView.decode(new byte[]{}, 19) + str;
-            Log.d(AdContainerView.decode(new byte[]{}, 171), str3);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            String message = AdContainerView.decode(new byte[]{}, 19) + description;
+            Log.d(AdContainerView.decode(new byte[]{}, 171), message);
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class codeyy extends Activity {
                 return false;
             }
             try {
-                Uri parse = Uri.parse(url);
-                Intent intent = new Intent(AdContainerView.decode(new byte[]{}, 193), parse);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(AdContainerView.decode(new byte[]{}, 193), uri);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -337,11 +337,11 @@ public class codeyy extends Activity {
         @Override
         public void onReceivedTitle(WebView view, String webTitle) {
             super.onReceivedTitle(view, webTitle);
-            String str = StringDecoder.decode(new byte[]{}, 99) + webTitle;
-            Log.d(AdContainerView.decode(new byte[]{}, 241), str);
-            String str2 = getIntent().getStringExtra(AdContainerView.decode(new byte[]{}, 115));
-            TextView textView = (TextView) findViewById(R.id.vsf);
-            if (str2 == null || str2.length() == 0) {
+            String message = StringDecoder.decode(new byte[]{}, 99) + webTitle;
+            Log.d(AdContainerView.decode(new byte[]{}, 241), message);
+            String passedTitle = getIntent().getStringExtra(AdContainerView.decode(new byte[]{}, 115));
+            TextView textView = findViewById(R.id.vsf);
+            if (passedTitle == null || passedTitle.length() == 0) {
                 textView.setText(webTitle);
             }
         }
@@ -361,9 +361,9 @@ public class codeyy extends Activity {
             dialogBuilder.setTitle(title).setMessage(inputString).setPositiveButton(positiveButton, null);
             dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    String str = StringDecoder.decode(new byte[]{}, 46) + i + AdContainerView.decode(new byte[]{}, 101) + keyEvent;
-                    Log.v(StringDecoder.decode(new byte[]{}, 60), str);
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    String message = StringDecoder.decode(new byte[]{}, 46) + keyCode + AdContainerView.decode(new byte[]{}, 101) + keyEvent;
+                    Log.v(StringDecoder.decode(new byte[]{}, 60), message);
                     return true;
                 }
             });
@@ -375,7 +375,7 @@ public class codeyy extends Activity {
         }
 
         @Override
-        public boolean onShowFileChooser(WebView webView2, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             Log.d(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 14));
             filePathCallback = valueCallback;
             pickFile();
@@ -384,25 +384,25 @@ public class codeyy extends Activity {
     }
 
     public class DownloadHandler implements DownloadListener {
-        public Dialog filePathDialog;
+        public Dialog confirmDialog;
         public String url;
 
         public DownloadHandler() {
         }
 
         public final void startDownload(String downUrl) {
-            DownloadInfo pro = new DownloadInfo();
-            pro.progress = 0;
-            pro.errorState = 0;
-            pro.mode = 1;
-            pro.title = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(AdContainerView.decode(new byte[]{}, 208)) ? StringDecoder.decode(new byte[]{}, 194) : AdContainerView.decode(new byte[]{}, 158);
-            pro.url = downUrl;
-            pro.ticks = 0;
-            DownloadController mHandlerTask = DownloadController.getInstance(codeyy.this);
-            DownloadController.Task builder = new DownloadController.Task(pro.url);
-            builder.setPriority(pro.title);
-            builder.setSessionId(StringDecoder.decode(new byte[]{}, 152) + System.currentTimeMillis());
-            mHandlerTask.setTask(builder);
+            DownloadInfo info = new DownloadInfo();
+            info.progress = 0;
+            info.errorState = 0;
+            info.mode = 1;
+            info.title = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(AdContainerView.decode(new byte[]{}, 208)) ? StringDecoder.decode(new byte[]{}, 194) : AdContainerView.decode(new byte[]{}, 158);
+            info.url = downUrl;
+            info.ticks = 0;
+            DownloadController controller = DownloadController.getInstance(codeyy.this);
+            DownloadController.Task task = new DownloadController.Task(info.url);
+            task.setTitle(info.title);
+            task.setDescription(StringDecoder.decode(new byte[]{}, 152) + System.currentTimeMillis());
+            controller.enqueue(task);
         }
 
         @Override
@@ -412,40 +412,40 @@ public class codeyy extends Activity {
 
         public final void confirmDownload(String downloadUrl) {
             url = downloadUrl;
-            if (filePathDialog == null) {
+            if (confirmDialog == null) {
                 String title = AdContainerView.decode(new byte[]{}, 215);
                 String msg = StringDecoder.decode(new byte[]{}, 84);
                 String positive = AdContainerView.decode(new byte[]{}, 37);
-                String negetive = StringDecoder.decode(new byte[]{}, 47);
+                String negative = StringDecoder.decode(new byte[]{}, 47);
                 if (!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(AdContainerView.decode(new byte[]{}, 38))) {
                     title = StringDecoder.decode(new byte[]{}, 179);
                     msg = AdContainerView.decode(new byte[]{}, 101);
                     positive = AdContainerView.decode(new byte[]{}, 24);
-                    negetive = AdContainerView.decode(new byte[]{}, 2);
+                    negative = AdContainerView.decode(new byte[]{}, 2);
                 }
-                filePathDialog = new AlertDialog.Builder(codeyy.this)
+                confirmDialog = new AlertDialog.Builder(codeyy.this)
                         .setTitle(title)
                         .setMessage(msg)
                         .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startDownload(url);
-                                filePathDialog = null;
+                                confirmDialog = null;
                             }
                         })
-                        .setNegativeButton(negetive, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(negative, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                filePathDialog = null;
+                                confirmDialog = null;
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                filePathDialog = null;
+                                confirmDialog = null;
                             }
                         }).show();
-                this.filePathDialog.setCanceledOnTouchOutside(false);
+                this.confirmDialog.setCanceledOnTouchOutside(false);
             }
         }
     }

@@ -18,31 +18,31 @@ public class DownloadController {
     }
 
     /** Starts the download; returns the download manager's id for it. */
-    public long setTask(Task task) {
+    public long enqueue(Task task) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(task.url))
                 .setTitle(task.title)
-                .setDescription(task.sessionId)
+                .setDescription(task.description)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         return ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
-    /** One download: its address, the title shown, and the session it belongs to. */
+    /** One download: its address, the title shown, and its description. */
     public static class Task {
         public final String url;
         public String title;
-        public String sessionId;
+        public String description;
 
         public Task(String url) {
             this.url = url;
         }
 
-        public Task setPriority(String title) {
+        public Task setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Task setSessionId(String sessionId) {
-            this.sessionId = sessionId;
+        public Task setDescription(String description) {
+            this.description = description;
             return this;
         }
     }
