@@ -44,15 +44,15 @@ public class RealNameRegisterActivity extends AdContainerView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.qdr);
-        this.cancelButton = (ImageView) findViewById(R.id.tit);
-        this.phoneEditText = (EditText) findViewById(R.id.izr);
-        this.pwdEditText = (EditText) findViewById(R.id.rai);
-        this.repeatPwdEditText = (EditText) findViewById(R.id.xec);
-        this.userNameEditText = (EditText) findViewById(R.id.p2k);
-        this.userIdNoEditText = (EditText) findViewById(R.id.qz2);
-        this.realNameButton = (ImageView) findViewById(R.id.tv_realname_register);
-        this.agreementTextView = (TextView) findViewById(R.id.tv_agreement);
-        this.agreementCheckBox = (CheckBox) findViewById(R.id.uun);
+        this.cancelButton = findViewById(R.id.tit);
+        this.phoneEditText = findViewById(R.id.izr);
+        this.pwdEditText = findViewById(R.id.rai);
+        this.repeatPwdEditText = findViewById(R.id.xec);
+        this.userNameEditText = findViewById(R.id.p2k);
+        this.userIdNoEditText = findViewById(R.id.qz2);
+        this.realNameButton = findViewById(R.id.tv_realname_register);
+        this.agreementTextView = findViewById(R.id.tv_agreement);
+        this.agreementCheckBox = findViewById(R.id.uun);
         this.handler = new Handler();
         bindListeners();
     }
@@ -92,16 +92,16 @@ public class RealNameRegisterActivity extends AdContainerView {
                                     if (!idCardCheckResult.equals(StringDecoder.initialized(new byte[]{}, 153))) {
                                         showMessage(idCardCheckResult);
                                     } else {
-                                        sendEvent = ProgressDialog.show(this,
+                                        progressDialog = ProgressDialog.show(this,
                                                 "", StringDecoder2.initialized(new byte[]{},
                                                         226));
-                                        AppContextHolder.interstitialAd()
+                                        AppContextHolder.getAccountService()
                                                 .loadAd(phoneNumber, password, userName, userId,
                                                         new AppContextHolder.ResultCallback() {
                                                             @Override
                                                             public void onResult(int result,
                                                                                  String message, int expire) {
-                                                                sendEvent.dismiss();
+                                                                progressDialog.dismiss();
                                                                 handler.postDelayed(new Runnable() {
                                                                     @Override
                                                                     public void run() {
@@ -112,7 +112,7 @@ public class RealNameRegisterActivity extends AdContainerView {
                                                                                     (new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
-                                                                                    login.initialized(phoneNumber);
+                                                                                    login.onRegistered(phoneNumber);
                                                                                     finish();
                                                                                 }
                                                                             }, 1000);

@@ -60,7 +60,7 @@ public class LoginTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         EditText account = screen.findViewById(R.id.login_account);
-        sdk.core.account.ui.AdContainerView.login.initialized("13800000000");
+        sdk.core.account.ui.AdContainerView.login.onRegistered("13800000000");
         assertEquals("13800000000", account.getText().toString());
         AppResources.core.AppResources.base.AdContainerView.accountListener.decode("bob");
         assertEquals("bob", account.getText().toString());

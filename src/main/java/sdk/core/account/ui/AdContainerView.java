@@ -13,18 +13,18 @@ public class AdContainerView extends Activity {
 
     /** Receives an account just registered (the login screen sets one). */
     public interface LoginListener {
-        void initialized(String account);
+        void onRegistered(String account);
     }
 
     public static LoginListener login = new LoginListener() {
         @Override
-        public void initialized(String account) {
+        public void onRegistered(String account) {
             Log.i("Register", "registered " + account);
         }
     };
 
     public Handler handler;
-    public ProgressDialog sendEvent;
+    public ProgressDialog progressDialog;
     public String idCardCheckResult = IdCardValidator.validate("");
 
     public final Runnable phoneCheckRunnable = new Runnable() {

@@ -10,7 +10,7 @@ public class AppContextHolder {
         void onResult(int result, String message, int expire);
     }
 
-    public static AccountService interstitialAd() {
+    public static AccountService getAccountService() {
         return AccountService.getInstance();
     }
 }
