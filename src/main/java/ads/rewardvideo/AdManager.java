@@ -19,7 +19,7 @@ import app.text.codec.impl.strings.StringDecoder;
 
 public class AdManager {
 
-    public int retryCount;
+    public int callbackCount;
     public String tag = StringDecoder.decode(new byte[]{}, 237);
     public boolean initialized = false;
 
@@ -79,7 +79,7 @@ public class AdManager {
         } catch (Exception ignored) {
         }
 
-        retryCount = 0;
+        callbackCount = 0;
         MiMoNewSdk.init(AppContext.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
@@ -87,8 +87,8 @@ public class AdManager {
                 SessionLog.sessionId(StringDecoder.decode(new byte[]{}, 12), info);
 
                 // Only the first callback notifies the listener
-                if (retryCount == 0) {
-                    retryCount++;
+                if (callbackCount == 0) {
+                    callbackCount++;
                     initialized = true;
                     MainThread.post(new Runnable() {
                         @Override
@@ -101,12 +101,12 @@ public class AdManager {
             }
 
             @Override
-            public void onFailed(int retryCount0) {
-                String info = tag + StringCipher.decode(new byte[]{}, 170) + retryCount0;
+            public void onFailed(int code) {
+                String info = tag + StringCipher.decode(new byte[]{}, 170) + code;
                 SessionLog.sessionId(StringCipher.decode(new byte[]{}, 223), info);
 
-                if (retryCount == 0) {
-                    retryCount++;
+                if (callbackCount == 0) {
+                    callbackCount++;
                     initialized = false;
                     MainThread.post(new Runnable() {
                         @Override

@@ -30,7 +30,7 @@ import ads.sdk.model.ad.ConfigSourceSettings;
  */
 public class BannerAdManager {
 
-    public int maxBanners;
+    public int maxBannerWidth;
     public SparseArray<MMAdBanner> banners;
     public SparseArray<FrameLayout> containers;
     public SparseArray<AdInfo> slots;
@@ -100,8 +100,8 @@ public class BannerAdManager {
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        int availableSlots = maxBanners;
-        int screenWidth = ScreenUtils.getScreenWidth(currentActivity, availableSlots);
+        int maxWidth = maxBannerWidth;
+        int screenWidth = ScreenUtils.getScreenWidth(currentActivity, maxWidth);
         config.viewWidth = screenWidth;
         config.viewHeight = screenWidth * 54 / 360;
         config.setBannerContainer(bannerContainer);
@@ -112,12 +112,12 @@ public class BannerAdManager {
         banner.load(config, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError adError) {
-                String affiliateInfo = StringDecoder.decode(new byte[]{}, 67) + adError.errorCode
+                String errorInfo = StringDecoder.decode(new byte[]{}, 67) + adError.errorCode
                         + StringDecoder2.decode(new byte[]{}, 236) + adError.externalErrorCode
                         + StringDecoder2.decode(new byte[]{}, 77) + adError.errorMessage;
                 Logger.log(
                         StringDecoder2.decode(new byte[]{}, 4),
-                        affiliateInfo
+                        errorInfo
                 );
                 adInfo.reportError(
                         StringDecoder2.decode(new byte[]{}, 5),
@@ -292,10 +292,10 @@ public class BannerAdManager {
      */
     public boolean initialize(String... args) {
         DeviceInfo deviceInfo = DeviceInfoFactory.getDeviceInfo(ActivityTracker.getTopActivity().getApplication());
-        maxBanners = deviceInfo.getMaxBanners();
-        int maxSlots = deviceInfo.getMaxSlots();
-        if (maxBanners > maxSlots) {
-            maxBanners = maxSlots;
+        maxBannerWidth = deviceInfo.getWidth();
+        int screenHeight = deviceInfo.getHeight();
+        if (maxBannerWidth > screenHeight) {
+            maxBannerWidth = screenHeight;
         }
         return true;
     }

@@ -11,11 +11,11 @@ public class DeviceInfo {
         this.height = height;
     }
 
-    public int getMaxBanners() {
+    public int getWidth() {
         return width;
     }
 
-    public int getMaxSlots() {
+    public int getHeight() {
         return height;
     }
 }
