@@ -109,7 +109,7 @@ public class AdManagersTest {
         interstitials.show(ad, new AbstractHandler(activity));
         idle();
         assertTrue(ad.shown && ad.finished && ad.released);
-        assertNull(interstitials.initialized.get(2));
+        assertNull(interstitials.loadedAds.get(2));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class AdManagersTest {
         videos.showAd(watched, null);
         idle();
         assertTrue(watched.shown && watched.rewarded && watched.closed);
-        assertFalse(videos.logTag.containsKey(1));
+        assertFalse(videos.loadedAds.containsKey(1));
 
         System.setProperty("mimo.show", "skip");
         sdk.core.ad.model.AdInfo skipped = new sdk.core.ad.model.AdInfo(2, "reward");

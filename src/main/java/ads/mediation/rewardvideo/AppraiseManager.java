@@ -20,16 +20,16 @@ import ads.security.text.codec.impl.StringDecryptor;
 
 public class AppraiseManager {
 
-    public SparseArray<MMFullScreenInterstitialAd> initialized = new SparseArray<MMFullScreenInterstitialAd>();
+    public SparseArray<MMFullScreenInterstitialAd> loadedAds = new SparseArray<MMFullScreenInterstitialAd>();
 
     public boolean isReady(String... adPositionIds){
         return true;
     }
     public void load(final AdInfo adInfo) {
 
-        String TAG = StringDecoder.decode(new byte[]{}, 21) + adInfo.getPosition();
+        String message = StringDecoder.decode(new byte[]{}, 21) + adInfo.getPosition();
 
-        Logger.info(StringDecoder.decode(new byte[]{}, 135), TAG);
+        Logger.info(StringDecoder.decode(new byte[]{}, 135), message);
 
         final Activity activity = AppContext.getInstance().getCurrentActivity();
         if(activity == null){
@@ -72,7 +72,7 @@ public class AppraiseManager {
                 String logMessage = StringDecryptor.decode(new byte[]{}, 199) + adInfo.getPosition();
                 Logger.info( StringDecryptor.decode(new byte[]{}, 21), logMessage);
                 // 缓存已加载的全屏广告
-                initialized.put(adInfo.getPosition(),fullScreenAd);
+                loadedAds.put(adInfo.getPosition(),fullScreenAd);
                 adInfo.onLoaded();
                 adInfo.onReady();
             }
@@ -80,10 +80,10 @@ public class AppraiseManager {
     }
 
     public void show(final AdInfo adInfo, final AbstractHandler handler){
-        final String TAG = StringDecoder.decode(new byte[]{}, 9) + adInfo.getPosition();
-        Logger.info(StringDecoder.decode(new byte[]{}, 225), TAG);
+        final String message = StringDecoder.decode(new byte[]{}, 9) + adInfo.getPosition();
+        Logger.info(StringDecoder.decode(new byte[]{}, 225), message);
 
-        final MMFullScreenInterstitialAd fullScreenAd = initialized.get(adInfo.getPosition());
+        final MMFullScreenInterstitialAd fullScreenAd = loadedAds.get(adInfo.getPosition());
         if(handler.getActivity() == null){
             Logger.info(StringDecoder.decode(new byte[]{}, 24) , StringDecoder.decode(new byte[]{}, 126));
             adInfo.onShowError(StringDecryptor.decode(new byte[]{}, 195 ) , StringDecoder.decode(new byte[]{}, 78), "" , "" );
@@ -100,12 +100,12 @@ public class AppraiseManager {
         // 设置互动监听器
         fullScreenAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                String errorMessage = StringDecryptor.decode(new byte[]{}, 165) + i + StringDecryptor.decode(new byte[]{}, 234) + s;
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+                String errorMessage = StringDecryptor.decode(new byte[]{}, 165) + code + StringDecryptor.decode(new byte[]{}, 234) + message;
                 Logger.info(StringDecryptor.decode(new byte[]{}, 100), errorMessage);
-                adInfo.onShowError(StringDecryptor.decode(new byte[]{}, 1) ,"" ,i + "" ,s);
+                adInfo.onShowError(StringDecryptor.decode(new byte[]{}, 1) ,"" ,code + "" ,message);
                 // 移除这次广告
-                initialized.remove(adInfo.getPosition());
+                loadedAds.remove(adInfo.getPosition());
                 mmFullScreenInterstitialAd.onDestroy();
             }
 
@@ -141,12 +141,12 @@ public class AppraiseManager {
                     adInfo.onFinished();
                 }
                 adInfo.release();
-                initialized.remove(adInfo.getPosition());
+                loadedAds.remove(adInfo.getPosition());
                 mmFullScreenInterstitialAd.onDestroy();
             }
         });
         // 延迟 500 毫秒后展示广告
-        AssetConfigLoader.loaded(new Runnable() {
+        AssetConfigLoader.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fullScreenAd.showAd(handler.getActivity());
@@ -159,8 +159,8 @@ public class AppraiseManager {
     public void release(AdInfo adInfo) {
         try {
             int position = adInfo.getPosition();
-            MMFullScreenInterstitialAd fullScreenAd = initialized.get(position);
-            initialized.remove(position);
+            MMFullScreenInterstitialAd fullScreenAd = loadedAds.get(position);
+            loadedAds.remove(position);
             fullScreenAd.onDestroy();
         } catch (Exception e) {
         }
@@ -169,8 +169,8 @@ public class AppraiseManager {
     public void destroy(AdInfo adInfo) {
         if (adInfo == null) return;
         adInfo.release();
-        MMFullScreenInterstitialAd fullScreenAd = initialized.get(adInfo.getPosition());
-        initialized.remove(adInfo.getPosition());
+        MMFullScreenInterstitialAd fullScreenAd = loadedAds.get(adInfo.getPosition());
+        loadedAds.remove(adInfo.getPosition());
         if (fullScreenAd != null) {
             fullScreenAd.onDestroy();
         }

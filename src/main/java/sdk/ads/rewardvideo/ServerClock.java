@@ -22,11 +22,11 @@ import sdk.support.util.text.codec.TextDecoder;
 
 public class ServerClock {
 
-    public String initialized = StringDecoder.decode(new byte[]{}, 102);
+    public String tag = StringDecoder.decode(new byte[]{}, 102);
 
-    public boolean sendEvent;
+    public boolean rewarded;
 
-    public HashMap<Integer, MMRewardVideoAd> logTag = new HashMap<Integer, MMRewardVideoAd>();
+    public HashMap<Integer, MMRewardVideoAd> loadedAds = new HashMap<Integer, MMRewardVideoAd>();
 
     public boolean isReady(String... params) {
         return true;
@@ -36,7 +36,7 @@ public class ServerClock {
         Activity mainActivity = ActivityTracker.getInstance()
                 .getMainActivity();
         if (mainActivity == null) {
-            String message = initialized + StringDecoder.decode(new byte[]{}, 36);
+            String message = tag + StringDecoder.decode(new byte[]{}, 36);
             AdLogger.error(StringDecoder.decode(new byte[]{}, 183), message);
             adInfo.onLoadFailed(TextDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 175), "", "");
             return;
@@ -44,7 +44,7 @@ public class ServerClock {
 
         //初始化广告
         MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(mainActivity.getApplication(), adInfo.getAdUnitId());
-        AdLogger.info(TextDecoder.decode(new byte[]{}, 31), initialized + StringDecoder.decode(new byte[]{}, 30));
+        AdLogger.info(TextDecoder.decode(new byte[]{}, 31), tag + StringDecoder.decode(new byte[]{}, 30));
 
         MMAdConfig mmAdConfig = new MMAdConfig();
         //原图宽高
@@ -54,8 +54,8 @@ public class ServerClock {
         mmAdConfig.rewardName = TextDecoder.decode(new byte[]{}, 95);
         mmAdConfig.userId = TextDecoder.decode(new byte[]{}, 193);
         //横竖屏判定
-        boolean ifHorizontal = AppConfig.getInstance().getOrientation() == 0;
-        if (ifHorizontal) {
+        boolean horizontal = AppConfig.getInstance().getOrientation() == 0;
+        if (horizontal) {
             //横屏视频广告
             mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             mmAdConfig.imageHeight = 1080;
@@ -76,7 +76,7 @@ public class ServerClock {
             //广告加载失败
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
-                String message = initialized + StringDecoder.decode(new byte[]{}, 241) + error.errorCode + TextDecoder.decode(new byte[]{}, 151) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 34) + error.errorMessage;
+                String message = tag + StringDecoder.decode(new byte[]{}, 241) + error.errorCode + TextDecoder.decode(new byte[]{}, 151) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 34) + error.errorMessage;
                 AdLogger.error(TextDecoder.decode(new byte[]{}, 239), message);
                 adInfo.onLoadFailed(TextDecoder.decode(new byte[]{}, 27), "", error.errorCode + "", StringDecoder.decode(new byte[]{}, 178) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 216) + error.errorMessage);
             }
@@ -84,9 +84,9 @@ public class ServerClock {
             // 广告加载成功
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                String message = initialized + StringDecoder.decode(new byte[]{}, 193);
+                String message = tag + StringDecoder.decode(new byte[]{}, 193);
                 AdLogger.info(TextDecoder.decode(new byte[]{}, 27), message);
-                logTag.put(adInfo.getAdId(), mmRewardVideoAd);
+                loadedAds.put(adInfo.getAdId(), mmRewardVideoAd);
                 adInfo.onLoaded();
                 adInfo.onReady();
             }
@@ -95,82 +95,82 @@ public class ServerClock {
 
     public void showAd(final AdInfo adInfo, final AdListener listener) {
 
-        MMRewardVideoAd rewardVideoAd = logTag.get(adInfo.getAdId());
+        MMRewardVideoAd rewardVideoAd = loadedAds.get(adInfo.getAdId());
         //展示页面
-        Activity mainActivity = ActivityTracker.getInstance()
+        Activity currentActivity = ActivityTracker.getInstance()
                 .getCurrentActivity();
-        if (mainActivity == null) {
-            AdLogger.error(StringDecoder.decode(new byte[]{}, 242), initialized + StringDecoder.decode(new byte[]{}, 121));
+        if (currentActivity == null) {
+            AdLogger.error(StringDecoder.decode(new byte[]{}, 242), tag + StringDecoder.decode(new byte[]{}, 121));
             adInfo.onShowFailed(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 215), "", "");
             return;
         }
 
         if (rewardVideoAd != null) {
-            sendEvent = false;
+            rewarded = false;
             //设置广告监听
             rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 //广告展示
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-                    String message3 = initialized + TextDecoder.decode(new byte[]{}, 129);
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, 21), message3);//广告展示
+                    String message = tag + TextDecoder.decode(new byte[]{}, 129);
+                    AdLogger.info(StringDecoder.decode(new byte[]{}, 21), message);//广告展示
                     adInfo.onShown();
                 }
 
                 //广告点击
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                    String message3 = initialized + StringDecoder.decode(new byte[]{}, 13);
-                    AdLogger.info(TextDecoder.decode(new byte[]{}, 33), message3);
+                    String message = tag + StringDecoder.decode(new byte[]{}, 13);
+                    AdLogger.info(TextDecoder.decode(new byte[]{}, 33), message);
                     adInfo.onClicked();
                 }
 
                 //视频播放完毕
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                    String message3 = initialized + StringDecoder.decode(new byte[]{}, 210);
-                    AdLogger.info(TextDecoder.decode(new byte[]{}, 42), message3);
-                    sendEvent = true;
+                    String message = tag + StringDecoder.decode(new byte[]{}, 210);
+                    AdLogger.info(TextDecoder.decode(new byte[]{}, 42), message);
+                    rewarded = true;
                 }
 
                 //跳过视频播放
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                    String message3 = initialized + StringDecoder.decode(new byte[]{}, 255);
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, 1), message3);//跳过视频播放
+                    String message = tag + StringDecoder.decode(new byte[]{}, 255);
+                    AdLogger.info(StringDecoder.decode(new byte[]{}, 1), message);//跳过视频播放
                 }
 
                 //广告关闭
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                    String message3 = initialized + TextDecoder.decode(new byte[]{}, 254);
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, 163), message3);                           // 广告关闭
+                    String message = tag + TextDecoder.decode(new byte[]{}, 254);
+                    AdLogger.info(StringDecoder.decode(new byte[]{}, 163), message);                           // 广告关闭
                     closeAd(adInfo);
                 }
 
                 //广告错误
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
-                    String message3 = initialized + TextDecoder.decode(new byte[]{}, 234) + error.errorCode + TextDecoder.decode(new byte[]{}, 1) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 99) + error.errorMessage;
-                    AdLogger.error(StringDecoder.decode(new byte[]{}, 158), message3);
+                    String message = tag + TextDecoder.decode(new byte[]{}, 234) + error.errorCode + TextDecoder.decode(new byte[]{}, 1) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 99) + error.errorMessage;
+                    AdLogger.error(StringDecoder.decode(new byte[]{}, 158), message);
                     adInfo.onShowFailed(TextDecoder.decode(new byte[]{}, 199), "", error.errorCode + "", TextDecoder.decode(new byte[]{}, 62) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 80) + error.errorMessage);
                 }
 
                 //奖励回调
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    String message3 = initialized + StringDecoder.decode(new byte[]{}, 87);
-                    AdLogger.info(TextDecoder.decode(new byte[]{}, 166), message3);//广告激励回调
-                    sendEvent = true;
+                    String message = tag + StringDecoder.decode(new byte[]{}, 87);
+                    AdLogger.info(TextDecoder.decode(new byte[]{}, 166), message);//广告激励回调
+                    rewarded = true;
                 }
             });
 
             //展示广告
-            rewardVideoAd.showAd(mainActivity);
+            rewardVideoAd.showAd(currentActivity);
 
         } else {
-            String message3 = initialized + TextDecoder.decode(new byte[]{}, 14);
-            AdLogger.error(TextDecoder.decode(new byte[]{}, 165), message3);
+            String message = tag + TextDecoder.decode(new byte[]{}, 14);
+            AdLogger.error(TextDecoder.decode(new byte[]{}, 165), message);
             adInfo.onShowFailed(StringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 68), "", "");
         }
     }
@@ -179,17 +179,17 @@ public class ServerClock {
 
         if (adInfo != null) {
 
-            if (sendEvent) {
+            if (rewarded) {
                 adInfo.onRewarded();
             } else {
                 adInfo.onShowFailed(TextDecoder.decode(new byte[]{}, 79), TextDecoder.decode(new byte[]{}, 58), "", "");
             }
-            String message3 = initialized + StringDecoder.decode(new byte[]{}, 62) + sendEvent;
-            AdLogger.info(StringDecoder.decode(new byte[]{}, 137), message3);
+            String message = tag + StringDecoder.decode(new byte[]{}, 62) + rewarded;
+            AdLogger.info(StringDecoder.decode(new byte[]{}, 137), message);
             adInfo.onClosed();
             //删除map中缓存
-            if (logTag != null && logTag.size() > 0) {
-                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = logTag.entrySet().iterator();
+            if (loadedAds != null && loadedAds.size() > 0) {
+                Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = loadedAds.entrySet().iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().getKey().intValue() == adInfo.getAdId()) {
                         iterator.remove();
@@ -202,9 +202,9 @@ public class ServerClock {
     public void destroyAd(AdInfo adInfo) {
         try {
             int adId = adInfo.getAdId();
-            MMRewardVideoAd rewardVideoAd = logTag.get(adId);
+            MMRewardVideoAd rewardVideoAd = loadedAds.get(adId);
             if (rewardVideoAd != null) {
-                logTag.put(adId, null);
+                loadedAds.put(adId, null);
                 rewardVideoAd.destroy();
             }
         } catch (Exception ignored) {

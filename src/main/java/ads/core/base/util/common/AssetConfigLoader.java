@@ -6,7 +6,7 @@ import android.os.Looper;
 /** Runs work on the main thread, after a delay. */
 public class AssetConfigLoader {
 
-    public static void loaded(Runnable task, int delayMillis) {
+    public static void postDelayed(Runnable task, int delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }
