@@ -72,7 +72,7 @@ public class UiTest {
         assertSame(activity.findViewById(android.R.id.content), ad.getParent());
 
         // a loaded ad image is the ad's content, not its logo: the logo stays the default one
-        ad.initialized.setBitmap(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        ad.adData.setBitmap(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
         LinearLayout logos = new LinearLayout(activity);
         ad.setGGLogo(logos);
         assertEquals(DisplayUtils.dpToPx(activity, 30), logos.getChildAt(0).getLayoutParams().width);

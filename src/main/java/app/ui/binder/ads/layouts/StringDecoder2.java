@@ -56,7 +56,7 @@ public class StringDecoder2 extends ConfigSourceSettings{
     @Override
     public boolean bindData() {
         try {
-            final String jsonText = sessionId.decrypt(StringArchive.decode(new byte[]{},125));
+            final String jsonText = settings.decrypt(StringArchive.decode(new byte[]{},125));
             JSONObject rootJson = new JSONObject(jsonText);
             Logger.log(StringPool.decode(new byte[]{},20),StringArchive.decode(new byte[]{},99) + jsonText);
 
@@ -208,7 +208,7 @@ public class StringDecoder2 extends ConfigSourceSettings{
         adImplConfigTimed.setTextId(R.id.uk6);
         adImplConfigTimed.setContainerId(R.id.t4h);
         adImplConfigTimed.setLogoId(R.id.ca8);
-        buildTimedParams = adImplConfigTimed;
+        layoutConfig = adImplConfigTimed;
 
     }
 }

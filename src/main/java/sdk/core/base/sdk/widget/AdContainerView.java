@@ -39,16 +39,16 @@ import sdk.core.common.base.widget.AdRequest.Listener;
  */
 public abstract class AdContainerView extends BaseAdView {
 
-    public AdContainerView(@NonNull Context context, ConfigSourceSettings timedParams) {
-        this(context, null, timedParams);
+    public AdContainerView(@NonNull Context context, ConfigSourceSettings settings) {
+        this(context, null, settings);
     }
 
-    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, ConfigSourceSettings timedParams) {
-        this(context, attrs, 0, timedParams);
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, ConfigSourceSettings settings) {
+        this(context, attrs, 0, settings);
     }
 
-    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, ConfigSourceSettings timedParams) {
-        super(context, attrs, defStyleAttr, timedParams);
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, ConfigSourceSettings settings) {
+        super(context, attrs, defStyleAttr, settings);
         if (isReady()) {
             setAdResources(null);
         }
@@ -61,8 +61,8 @@ public abstract class AdContainerView extends BaseAdView {
      * @return 广告图片URL，没有广告数据时为null
      */
     public String getImageUrl() {
-        if (initialized != null) {
-            List<String> sources = initialized.getSources();
+        if (adData != null) {
+            List<String> sources = adData.getSources();
             if (sources != null && sources.size() > 0) {
                 for (String source : sources) {
                     if (!TextUtils.isEmpty(source)) {
@@ -70,7 +70,7 @@ public abstract class AdContainerView extends BaseAdView {
                     }
                 }
             }
-            return initialized.getImageUrl();
+            return adData.getImageUrl();
         }
         return null;
     }
@@ -83,7 +83,7 @@ public abstract class AdContainerView extends BaseAdView {
      */
     @Override
     public void setAdResources(AbstractHandler controller) {
-        View mediaView = initialized.getMediaView();
+        View mediaView = adData.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);
@@ -92,51 +92,51 @@ public abstract class AdContainerView extends BaseAdView {
             setMediaViewParams(mediaView);
         } else {
             String imgUrl = getImageUrl();
-            if (initialized.getImageView() != null) {
+            if (adData.getImageView() != null) {
                 adShown = true;
-                setImageViewParams(initialized.getImageView());
+                setImageViewParams(adData.getImageView());
             } else {
                 if (TextUtils.isEmpty(imgUrl)) {
-                    if (sessionId.getLoadCount() != -1) {
-                        sessionId.report(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 249), "", "");
+                    if (settings.getLoadCount() != -1) {
+                        settings.report(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 249), "", "");
                     } else {
-                        AdInfo.sourceInfo(sessionId.getString(StringDecoder2.decode(new byte[]{}, 92)), AdInfo.Event.FAILED, sessionId.getTimeout());
+                        AdInfo.sourceInfo(settings.getString(StringDecoder2.decode(new byte[]{}, 92)), AdInfo.Event.FAILED, settings.getTimeout());
                     }
                     return;
                 }
                 loadAdSource(imgUrl, new Listener() {
                     @Override
                     public void onLoadFailed(String tag, String error) {
-                        if (sessionId == null) {
+                        if (settings == null) {
                             Logger.log(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 245));
                             return;
                         }
-                        if (sessionId.getLoadCount() != -1) {
-                            sessionId.report(StringDecoder2.decode(new byte[]{}, 3), error, "", "");
+                        if (settings.getLoadCount() != -1) {
+                            settings.report(StringDecoder2.decode(new byte[]{}, 3), error, "", "");
                         } else {
-                            AdInfo.sourceInfo(sessionId.getString(StringDecoder2.decode(new byte[]{}, 185)), AdInfo.Event.FAILED, sessionId.getTimeout());
+                            AdInfo.sourceInfo(settings.getString(StringDecoder2.decode(new byte[]{}, 185)), AdInfo.Event.FAILED, settings.getTimeout());
                         }
                     }
 
                     @Override
                     public void onLoaded(String path, Bitmap bitmap) {
-                        if (sessionId == null) {
+                        if (settings == null) {
                             Logger.log(TextDecoder.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 119));
                             return;
                         }
                         if (bitmap == null) {
-                            sessionId.report(StringDecoder2.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 233), "", "");
+                            settings.report(StringDecoder2.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 233), "", "");
                             return;
                         }
                         if (bitmap.isRecycled()) {
-                            sessionId.report(StringDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 16), "", "");
+                            settings.report(StringDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 16), "", "");
                             return;
                         }
-                        initialized.setBitmap(bitmap);
+                        adData.setBitmap(bitmap);
                         adShown = true;
                         setImageViewParams(bitmap);
-                        if (buildTimedParams != null)
-                            setImageSource(buildTimedParams.getTitle());
+                        if (layoutConfig != null)
+                            setImageSource(layoutConfig.getTitle());
                         AdContainerView.this.loadAd(controller, getContentUnit());
                     }
                 });
@@ -151,7 +151,7 @@ public abstract class AdContainerView extends BaseAdView {
      * @param sourceTextView 未使用
      */
     public void setDownloadListener(TextView sourceTextView) {
-        initialized.setListener(new AdData.DownloadListener() {});
+        adData.setListener(new AdData.DownloadListener() {});
     }
 
     /**
@@ -161,8 +161,8 @@ public abstract class AdContainerView extends BaseAdView {
      * @param adLogoContainer Logo容器视图
      */
     public void setGGLogo(LinearLayout adLogoContainer) {
-        if (null == initialized) return;
-        String title = initialized.getTitle();
+        if (null == adData) return;
+        String title = adData.getTitle();
         if (!TextUtils.isEmpty(title)) {
             TextView sourceTv = new TextView(getContext());
             sourceTv.setId(R.id.tv_source);
@@ -179,10 +179,10 @@ public abstract class AdContainerView extends BaseAdView {
         int ggLogoHeight = DimensUtil.dp(getContext(), 15);
         int ggLogoWidth;
         ImageView ivLogo = new ImageView(getContext());
-        if (initialized.getLogo() != null) {
+        if (adData.getLogo() != null) {
             // 按Logo图片的宽高比计算宽度
-            ggLogoWidth = initialized.getLogo().getWidth() * ggLogoHeight / initialized.getLogo().getHeight();
-            ivLogo.setImageBitmap(initialized.getLogo());
+            ggLogoWidth = adData.getLogo().getWidth() * ggLogoHeight / adData.getLogo().getHeight();
+            ivLogo.setImageBitmap(adData.getLogo());
         } else {
             ggLogoWidth = DimensUtil.dp(getContext(), 30);
             ivLogo.setImageResource(R.drawable.lj9);
@@ -204,8 +204,8 @@ public abstract class AdContainerView extends BaseAdView {
     @Override
     public void showAd(AbstractHandler controller) {
         if (adShown) {
-            if (buildTimedParams != null) {
-                setImageSource(buildTimedParams.getTitle());
+            if (layoutConfig != null) {
+                setImageSource(layoutConfig.getTitle());
             }
             loadAd(controller, getContentUnit());
         }
@@ -220,15 +220,15 @@ public abstract class AdContainerView extends BaseAdView {
      */
     @Override
     public void loadAd(AbstractHandler controller, String contentUnit) {
-        if (sessionId != null) {
-            sessionId.cancel();
-            sessionId.reset();
-            if (sessionId.getLoadCount() != -1) {
-                if (!TextDecoder.decode(new byte[]{}, 75).equalsIgnoreCase(sessionId.getString(StringDecoder2.decode(new byte[]{}, 35)))) {
-                    sessionId.release();
+        if (settings != null) {
+            settings.cancel();
+            settings.reset();
+            if (settings.getLoadCount() != -1) {
+                if (!TextDecoder.decode(new byte[]{}, 75).equalsIgnoreCase(settings.getString(StringDecoder2.decode(new byte[]{}, 35)))) {
+                    settings.release();
                 }
             } else {
-                AdInfo.sourceInfo(sessionId.getString(StringDecoder2.decode(new byte[]{}, 106)), AdInfo.Event.SHOWN, sessionId.getTimeout());
+                AdInfo.sourceInfo(settings.getString(StringDecoder2.decode(new byte[]{}, 106)), AdInfo.Event.SHOWN, settings.getTimeout());
             }
         }
 
@@ -259,17 +259,17 @@ public abstract class AdContainerView extends BaseAdView {
      * 设置图片数据源
      * 用数据源的视图为广告数据设置并定位覆盖层
      *
-     * @param adInfo 数据源对象
+     * @param source 数据源对象
      */
     @Override
-    public void setImageSource(Source adInfo) {
+    public void setImageSource(Source source) {
         try {
-            initialized.setOverlay(adInfo, init, (FrameLayout.LayoutParams) adInfo.getView().getLayoutParams());
+            adData.setOverlay(source, overlayHost, (FrameLayout.LayoutParams) source.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(TextDecoder.decode(new byte[]{}, 11), TextDecoder.decode(new byte[]{}, 66), e);
         }
         try {
-            initialized.positionOverlay((ViewGroup) adInfo.getView(), init, adInfo.getView().getLayoutParams());
+            adData.positionOverlay((ViewGroup) source.getView(), overlayHost, source.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 74), e);
         }

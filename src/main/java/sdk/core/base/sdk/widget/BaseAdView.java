@@ -23,27 +23,27 @@ import sdk.core.base.sdk.Source;
  */
 public abstract class BaseAdView extends FrameLayout {
 
-    public ConfigSourceSettings sessionId;
-    public AdData initialized;
+    public ConfigSourceSettings settings;
+    public AdData adData;
     public boolean adShown;
-    public AdImplConfigTimed buildTimedParams;
-    public ViewGroup init = this;
+    public AdImplConfigTimed layoutConfig;
+    public ViewGroup overlayHost = this;
     public final List<View> clickViews = new ArrayList<View>();
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, ConfigSourceSettings settings) {
         super(context, attrs, defStyleAttr);
-        sessionId = settings;
-        initialized = settings.adData;
+        this.settings = settings;
+        adData = settings.adData;
         init();
         bindData();
     }
 
     public boolean isReady() {
-        return initialized != null;
+        return adData != null;
     }
 
     public String getContentUnit() {
-        return sessionId.unitId;
+        return settings.unitId;
     }
 
     public abstract void init();
