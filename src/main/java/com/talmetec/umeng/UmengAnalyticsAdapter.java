@@ -221,6 +221,6 @@ public class UmengAnalyticsAdapter extends AnalyticsAdapter {
 
 	@Override
 	public void applicationOnCreate(Application application) {
-		UMConfigure.preInit(application,ConfigHelper.buildOptions(application,sdk.common.lib.text.decoder.StringDecoder1.decode(new byte[0], 148)),DeviceInfo.getDeviceCode());
+		UMConfigure.preInit(application,ConfigHelper.getMetaData(application,sdk.common.lib.text.decoder.StringDecoder1.decode(new byte[0], 148)),DeviceInfo.getDeviceCode());
 	}
 }

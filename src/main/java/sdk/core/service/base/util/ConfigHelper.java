@@ -10,7 +10,7 @@ public final class ConfigHelper {
     }
 
     /** The manifest meta-data value under the name, or "". */
-    public static String buildOptions(Application application, String name) {
+    public static String getMetaData(Application application, String name) {
         return AdRequest.getMetaData(application, name);
     }
 }
