@@ -100,8 +100,7 @@ public class BannerAdManager {
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        int maxWidth = maxBannerWidth;
-        int screenWidth = ScreenUtils.getScreenWidth(currentActivity, maxWidth);
+        int screenWidth = ScreenUtils.getScreenWidth(currentActivity, maxBannerWidth);
         config.viewWidth = screenWidth;
         config.viewHeight = screenWidth * 54 / 360;
         config.setBannerContainer(bannerContainer);
