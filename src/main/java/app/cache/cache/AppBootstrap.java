@@ -1,6 +1,6 @@
 package app.cache.cache;
 
-import com.timing.TimeSource;
+import android.os.SystemClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,12 +43,12 @@ public class AppBootstrap {
         return Prefs.getString(StringDecoder2.decode(new byte[0], 24), "").equals(getTodayString());
     }
     public void markStart() {
-        startTime = TimeSource.getElapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
     }
     // Adds the whole seconds since the last mark to the counters and persists them.
     public void accumulate() {
         if (startTime > 0) {
-            long elapsedSeconds = (TimeSource.getElapsedRealtime() - startTime) / 1000;
+            long elapsedSeconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
             if (elapsedSeconds > 0) {
                 totalSeconds += elapsedSeconds;
                 storedSeconds += elapsedSeconds;
@@ -62,7 +62,7 @@ public class AppBootstrap {
                     Prefs.putLong(StringDecoder2.decode(new byte[0], 121), recentSeconds);
                 }
             }
-            startTime = TimeSource.getElapsedRealtime();
+            startTime = SystemClock.elapsedRealtime();
         }
     }
 }
