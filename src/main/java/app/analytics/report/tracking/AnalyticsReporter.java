@@ -26,7 +26,7 @@ public class AnalyticsReporter {
 
     public static final String logTag = StringDecoder.decode(new byte[]{}, 172);
     private static boolean initialized = false;
-    private static String sessionId = "";
+    private static String wifiSsid = "";
     private static long startTime = 0;
 
     public static HashMap<String, Object> buildDeviceParams(Map<String, String> params) {
@@ -75,7 +75,7 @@ public class AnalyticsReporter {
      */
     public static void recordEvent(String event) {
         if (StringDecoder.decode(new byte[]{}, 202).equals(event)) {
-            sessionId = DeviceInfo.detectWifiSsid();
+            wifiSsid = DeviceInfo.detectWifiSsid();
         }
         recordEventWith(event, null);
     }
@@ -99,7 +99,7 @@ public class AnalyticsReporter {
      */
     public static void sendEvent(String event_id, Map<String, Object> params) {
         Log.i(StringDecoder.decode(new byte[]{}, 11), ByteStringDecoder.decode(new byte[]{}, 226) + event_id + StringDecoder.decode(new byte[]{}, 197) + params);
-        Context ctx = AppRuntime.newEventBuilder().loadSplitTokens();
+        Context ctx = AppRuntime.getInstance().getContext();
         if (ctx != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(ctx, event_id, buildObjectParams(params));
@@ -119,8 +119,7 @@ public class AnalyticsReporter {
         map_info.put(StringDecoder.decode(new byte[]{}, 173), st);
         if (duration == 0) {
             // 未指定时长时按启动以来的秒数计算
-            long rst = System.currentTimeMillis() - (LaunchTime.level());
-            duration = (int) (rst / 1000);
+            duration = (int) ((System.currentTimeMillis() - LaunchTime.millis()) / 1000);
         }
         // 时长超过40秒时按40秒上报
         if (duration > 40) {

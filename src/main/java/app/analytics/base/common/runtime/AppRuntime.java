@@ -9,12 +9,12 @@ public final class AppRuntime {
 
     private static final AppRuntime RUNTIME = new AppRuntime();
 
-    public static AppRuntime newEventBuilder() {
+    public static AppRuntime getInstance() {
         return RUNTIME;
     }
 
     /** The application context. */
-    public Context loadSplitTokens() {
+    public Context getContext() {
         return SdkContext.getInstance().getApplication();
     }
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 /** When the process was launched, in wall-clock milliseconds. */
 public final class LaunchTime {
 
-    public static long level() {
+    public static long millis() {
         return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 }
