@@ -42,7 +42,7 @@ public class RegisterActivity extends AdContainerView {
         realNameLoginButton = findViewById(R.id.tv_realname_login);
 
 
-        initialized = new Handler();
+        handler = new Handler();
 
         bindListeners();
     }
@@ -64,9 +64,9 @@ public class RegisterActivity extends AdContainerView {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(tag, StringDecoder2.decode(new byte[]{}, 33) + s.toString().trim());
-                initialized.removeCallbacks(accountRunnable);
+                handler.removeCallbacks(accountRunnable);
                 if (!s.toString().trim().contains(StringDecoder2.decode(new byte[]{}, 191)))
-                    initialized.postDelayed(accountRunnable, 3000);
+                    handler.postDelayed(accountRunnable, 3000);
             }
         });
 
@@ -83,9 +83,9 @@ public class RegisterActivity extends AdContainerView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                initialized.removeCallbacks(confirmRunnable);
+                handler.removeCallbacks(confirmRunnable);
                 if (!getPasswordInput(RegisterActivity.this).getText().toString().equals(s.toString()))
-                    initialized.postDelayed(confirmRunnable, 3000);
+                    handler.postDelayed(confirmRunnable, 3000);
             }
         });
 
@@ -102,10 +102,10 @@ public class RegisterActivity extends AdContainerView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                initialized.removeCallbacks(captchaRunnable);
-                logTag = InputChecker.toLogTag(s.toString().trim());
-                if (!logTag.equals(StringDecoder2.decode(new byte[]{}, 5)))
-                    initialized.postDelayed(captchaRunnable, 3000);
+                handler.removeCallbacks(captchaRunnable);
+                idNumberCheckResult = InputChecker.validate(s.toString().trim());
+                if (!idNumberCheckResult.equals(StringDecoder2.decode(new byte[]{}, 5)))
+                    handler.postDelayed(captchaRunnable, 3000);
             }
         });
 
@@ -175,28 +175,28 @@ public class RegisterActivity extends AdContainerView {
             return;
         }
 
-        if (!logTag.equals(StringDecoder2.decode(new byte[]{}, 15))) {
-            showMessage(logTag);
+        if (!idNumberCheckResult.equals(StringDecoder2.decode(new byte[]{}, 15))) {
+            showMessage(idNumberCheckResult);
             return;
         }
 
-        sendEvent = ProgressDialog.show(this, "", StringDecoder2.decode(new byte[]{}, 50));
+        progressDialog = ProgressDialog.show(this, "", StringDecoder2.decode(new byte[]{}, 50));
 
-        AppContextHolder.interstitialAd().login(account, password, captcha, new AppContextHolder.Callback() {
+        AppContextHolder.getAccountService().login(account, password, captcha, new AppContextHolder.Callback() {
             @Override
             public void onResult(int code, String result, int gameId) {
-                initialized.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendEvent.dismiss();
+                        progressDialog.dismiss();
 
                         if (code == 0) {
                             showMessage(StringDecoder2.decode(new byte[]{}, 104));
 
-                            initialized.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AdContainerView.accountListener.decode(account);
+                                    AdContainerView.accountListener.onRegistered(account);
 
                                     finish();
                                 }

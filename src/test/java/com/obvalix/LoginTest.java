@@ -62,7 +62,7 @@ public class LoginTest {
         EditText account = screen.findViewById(R.id.login_account);
         sdk.core.account.ui.AdContainerView.login.initialized("13800000000");
         assertEquals("13800000000", account.getText().toString());
-        AppResources.core.AppResources.base.AdContainerView.accountListener.decode("bob");
+        AppResources.core.AppResources.base.AdContainerView.accountListener.onRegistered("bob");
         assertEquals("bob", account.getText().toString());
     }
 }

@@ -13,19 +13,19 @@ public class AdContainerView extends Activity {
 
     /** Receives an account just registered (the login screen sets one). */
     public interface AccountListener {
-        void decode(String account);
+        void onRegistered(String account);
     }
 
     public static AccountListener accountListener = new AccountListener() {
         @Override
-        public void decode(String account) {
+        public void onRegistered(String account) {
             Log.i("Register", "registered " + account);
         }
     };
 
-    public Handler initialized;
-    public ProgressDialog sendEvent;
-    public String logTag = InputChecker.toLogTag("");
+    public Handler handler;
+    public ProgressDialog progressDialog;
+    public String idNumberCheckResult = InputChecker.validate("");
 
     public final Runnable accountRunnable = new Runnable() {
         @Override
@@ -44,7 +44,7 @@ public class AdContainerView extends Activity {
     public final Runnable captchaRunnable = new Runnable() {
         @Override
         public void run() {
-            showMessage(logTag);
+            showMessage(idNumberCheckResult);
         }
     };
 

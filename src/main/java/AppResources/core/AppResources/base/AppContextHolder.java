@@ -10,7 +10,7 @@ public class AppContextHolder {
         void onResult(int code, String result, int gameId);
     }
 
-    public static AccountService interstitialAd() {
+    public static AccountService getAccountService() {
         return AccountService.getInstance();
     }
 }
