@@ -53,7 +53,7 @@ public class AdManager {
                 listener.onSuccess();
 
             String info = tag + StringDecoder.decode(new byte[]{}, 97);
-            SessionLog.sessionId(StringCipher.decode(new byte[]{}, 149), info);
+            SessionLog.log(StringCipher.decode(new byte[]{}, 149), info);
             return;
         }
 
@@ -75,7 +75,7 @@ public class AdManager {
                     .build();
 
             version = action.mContent.optString(StringCipher.decode(new byte[]{}, 228));
-            SessionLog.sessionId(StringCipher.decode(new byte[]{}, 229), tag + StringCipher.decode(new byte[]{}, 213) + version);
+            SessionLog.log(StringCipher.decode(new byte[]{}, 229), tag + StringCipher.decode(new byte[]{}, 213) + version);
         } catch (Exception ignored) {
         }
 
@@ -84,7 +84,7 @@ public class AdManager {
             @Override
             public void onSuccess() {
                 String info = tag + StringCipher.decode(new byte[]{}, 31);
-                SessionLog.sessionId(StringDecoder.decode(new byte[]{}, 12), info);
+                SessionLog.log(StringDecoder.decode(new byte[]{}, 12), info);
 
                 // Only the first callback notifies the listener
                 if (retryCount == 0) {
@@ -103,7 +103,7 @@ public class AdManager {
             @Override
             public void onFailed(int retryCount0) {
                 String info = tag + StringCipher.decode(new byte[]{}, 170) + retryCount0;
-                SessionLog.sessionId(StringCipher.decode(new byte[]{}, 223), info);
+                SessionLog.log(StringCipher.decode(new byte[]{}, 223), info);
 
                 if (retryCount == 0) {
                     retryCount++;

@@ -11,8 +11,8 @@ import app.core.util.PromoDialog;
 public class WindowServiceImpl implements WindowService {
 
     @Override
-    public void scheduleShow(boolean setImage) {
-        PromoDialog.getInstance().scheduleShow(setImage);
+    public void scheduleShow(boolean withImage) {
+        PromoDialog.getInstance().scheduleShow(withImage);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 /** Log of the ad SDK set-up. */
 public class SessionLog {
 
-    public static void sessionId(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.i(tag, message);
     }
 }

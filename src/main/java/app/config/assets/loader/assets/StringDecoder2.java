@@ -27,7 +27,7 @@ public final class StringDecoder2 {
 
     // 判断当前页面是否存在异形屏（仅 Android 8.0+ 有意义）
     public static final  boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        AppContextHolder.getField(activity,  StringDecoder.decode(new byte[]{}, 126));
+        AppContextHolder.checkNotNullParameter(activity,  StringDecoder.decode(new byte[]{}, 126));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // API 29+ 直接用 DisplayCutout
             return INSTANCE.getDisplayCutout(activity) != null;
@@ -41,7 +41,7 @@ public final class StringDecoder2 {
 
     // 读取当前页面安全区域（可视矩形扣除刘海 insets 后得到）
     public static final  Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        AppContextHolder.getField(activity,  StringDecoder.decode(new byte[]{}, 79));
+        AppContextHolder.checkNotNullParameter(activity,  StringDecoder.decode(new byte[]{}, 79));
         Rect visibleFrame = INSTANCE.getVisibleFrame(activity);
         int sdkInt = Build.VERSION.SDK_INT;
         Rect compatInsets = new Rect(0, 0, 0, 0);
