@@ -17,15 +17,15 @@ import lib.util.text.codec.strings.EventStore;
 public class ConfirmDialog extends Dialog {
     public ConfirmDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        started();
+        initView();
     }
 
-    public void started() {
+    public void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.jy6, null);
         view.findViewById(R.id.hos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JsonParser.handleAction(EventStore.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 164), true);
+                JsonParser.putBoolean(EventStore.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 164), true);
                 StatsReporter.trackEventWithDeviceInfo(StringDecoder2.decode(new byte[]{}, 63));
                 dismiss();
             }
