@@ -45,12 +45,12 @@ public class AnalyticsReporter extends AnalyticsAdapter {
     }
 
     @Override
-	public void reportLocation(double amount, double price, int count) {
+	public void pay(double amount, double price, int count) {
         UMGameAgent.pay(amount, price, count);
     }
 
     @Override
-    public void reportValue(double amount, String item, int count, double price, int unitCount) {
+    public void pay(double amount, String item, int count, double price, int unitCount) {
         UMGameAgent.pay(amount, item, count, price, unitCount);
     }
 

@@ -23,9 +23,9 @@ public abstract class AnalyticsAdapter {
 
     public void trackEvent(Context context, String eventName, HashMap<String, String> eventMap){}
 
-    public abstract void reportValue(double sex, String age, int gameLevel, double region, int vipAmount);
+    public abstract void pay(double money, String item, int amount, double price, int source);
 
-    public abstract void reportLocation(double longitude, double latitude, int vipLevel);
+    public abstract void pay(double money, double coin, int source);
 
     public abstract void sendEvent(Context context, String category, HashMap<String,String> eventMap);
 }
