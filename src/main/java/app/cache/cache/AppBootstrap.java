@@ -35,8 +35,8 @@ public class AppBootstrap {
 
     // True when the stored timestamp lies within the last 24 hours.
     public boolean isRecent() {
-        long j = System.currentTimeMillis() - Prefs.getLong(StringDecoder.decode(new byte[0], 138), 0);
-        return j > 0 && j <= 86400000;
+        long elapsed = System.currentTimeMillis() - Prefs.getLong(StringDecoder.decode(new byte[0], 138), 0);
+        return elapsed > 0 && elapsed <= 86400000;
     }
 
     public boolean isSameDay() {
