@@ -9,19 +9,19 @@ import org.json.JSONObject;
 public class AdContainerView {
 
     public int initialized;
-    public List<AdLoadListener> sendEvent;
+    public List<AdLoadListener> listeners;
     public JSONObject sessionId;
     public String logTag;
 
     public static class AdLoadListener {
         public String unitId;
         public String name;
-        public String buildEventParams;
+        public String eventParams;
         public int maxAge;
         public String init;
-        public int buildTimedParams;
+        public int unitIdFlag;
         public int logTag;
-        public int buildBaseParams;
+        public int tries;
         public List<String> tags;
         public int rank;
         public int depth;
@@ -44,7 +44,7 @@ public class AdContainerView {
         }
 
         public String eventParams() {
-            return buildEventParams;
+            return eventParams;
         }
 
         public int maxAge() {
@@ -56,10 +56,10 @@ public class AdContainerView {
         }
 
         public int unitIdFlag() {
-            return buildTimedParams;
+            return unitIdFlag;
         }
 
-        public int buildEventParams() {
+        public int logTag() {
             return logTag;
         }
 
@@ -87,12 +87,12 @@ public class AdContainerView {
             return sessionId;
         }
 
-        public String buildBaseParams() {
+        public String initialized() {
             return initialized;
         }
 
         public int tries() {
-            return buildBaseParams;
+            return tries;
         }
 
         public void setUnitId(String unitId) {
@@ -108,7 +108,7 @@ public class AdContainerView {
         }
 
         public void setEventParams(String eventParams) {
-            this.buildEventParams = eventParams;
+            this.eventParams = eventParams;
         }
 
         public void setRetryCount(int retryCount) {
@@ -127,12 +127,12 @@ public class AdContainerView {
             this.rank = rank;
         }
 
-        public void setBaseParams(int buildBaseParams) {
-            this.buildBaseParams = buildBaseParams;
+        public void setTries(int tries) {
+            this.tries = tries;
         }
 
-        public void setTimedParams(int buildTimedParams) {
-            this.buildTimedParams = buildTimedParams;
+        public void setUnitIdFlag(int unitIdFlag) {
+            this.unitIdFlag = unitIdFlag;
         }
 
         public void setDepth(int depth) {
@@ -165,27 +165,27 @@ public class AdContainerView {
         public void detach(String unitId) {
         }
 
-        public void sendEvent(String sessionId) {
-            if (children != null) children.remove(sessionId);
+        public void removeChild(String unitId) {
+            if (children != null) children.remove(unitId);
         }
 
-        public void sessionId(String sessionId) {
-            if (pending != null) pending.remove(sessionId);
+        public void removePending(String unitId) {
+            if (pending != null) pending.remove(unitId);
         }
 
-        public void initialized(String unitId, AdLoadListener unit) {
+        public void putChild(String unitId, AdLoadListener unit) {
             children.put(unitId, unit);
         }
 
-        public void logTag(String unitId, AdLoadListener unit) {
+        public void putPending(String unitId, AdLoadListener unit) {
             pending.put(unitId, unit);
         }
 
-        public ConcurrentHashMap<String, AdLoadListener> buildTimedParams() {
+        public ConcurrentHashMap<String, AdLoadListener> children() {
             return children;
         }
 
-        public ConcurrentHashMap<String, AdLoadListener> children() {
+        public ConcurrentHashMap<String, AdLoadListener> nested() {
             return nested;
         }
 
@@ -229,8 +229,8 @@ public class AdContainerView {
     public void init(int init) {
     }
 
-    public void setListeners(List<AdLoadListener> sendEvent) {
-        this.sendEvent = sendEvent;
+    public void setListeners(List<AdLoadListener> listeners) {
+        this.listeners = listeners;
     }
 
     public JSONObject initialized() {
@@ -246,6 +246,6 @@ public class AdContainerView {
     }
 
     public List<AdLoadListener> getListeners() {
-        return sendEvent;
+        return listeners;
     }
 }
