@@ -15,8 +15,8 @@ public class AdContainerView {
         initialized = AdLoadListener.getInitialized(adLoadListener);
         logTag = AdLoadListener.getLogTag(adLoadListener);
         sendEvent = AdLoadListener.isSendEvent(adLoadListener);
-        sessionId = AdLoadListener.getBuildBaseParams(adLoadListener);
-        buildBaseParams = AdLoadListener.getSessionId(adLoadListener);
+        sessionId = AdLoadListener.getSessionId(adLoadListener);
+        buildBaseParams = AdLoadListener.getBuildBaseParams(adLoadListener);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class AdContainerView {
         public String buildBaseParams;
         public boolean sendEvent = false;
 
-        public static String getBuildBaseParams(AdLoadListener adLoadListener) {
+        public static String getSessionId(AdLoadListener adLoadListener) {
             return adLoadListener.sessionId;
         }
 
-        public static String getSessionId(AdLoadListener adLoadListener) {
+        public static String getBuildBaseParams(AdLoadListener adLoadListener) {
             return adLoadListener.buildBaseParams;
         }
 
