@@ -33,12 +33,10 @@ public class MacUtil {
 	 * @param secretKey  the key used for signing
 	 */
 	public static String mac(final String baseString, String secretKey) throws Exception {
-		String result = null;
 		final SecretKeySpec key = new SecretKeySpec(secretKey.getBytes(StringDecoder.decode(new byte[] {}, 217)), StringDecoder.decode(new byte[] {}, 182));
 		final Mac mac = Mac.getInstance(TextDecoder.decode(new byte[] {}, 207));
 		mac.init(key);
-		result = formatDigest(mac.doFinal(baseString.getBytes(StringDecoder.decode(new byte[] {}, 65)))).toString();
-		return result;
+		return formatDigest(mac.doFinal(baseString.getBytes(StringDecoder.decode(new byte[] {}, 65)))).toString();
 	}
 
 }

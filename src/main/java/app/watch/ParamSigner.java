@@ -8,8 +8,7 @@ import app.common.lang.util.strings.TextDecoder;
 
 public class ParamSigner {
 	public static String sign(Map<String, String> paramsMap, String secretKey) throws Exception {
-		String paramStr = canonicalize(paramsMap);
-		return MacUtil.mac(paramStr, secretKey);
+		return MacUtil.mac(canonicalize(paramsMap), secretKey);
 	}
 
 	public static String canonicalize(Map<String, String> paramsMap) {
