@@ -4,8 +4,8 @@ import android.util.Log;
 
 import java.util.Map;
 
-import TrackerHolder.Request;
-import TrackerHolder.ByteCodec;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -21,10 +21,10 @@ public class AdContainerView {
     }
 
     public AppBootstrap buildBaseParams(String url, String content) {
-        return this.initialized(url, Request.create(ByteCodec.parse(StringDecoder2.buildBaseParams(new byte[0], 50)), content));
+        return this.initialized(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 50)), content));
     }
 
-    public final AppBootstrap initialized(String url, Request request) {
+    public final AppBootstrap initialized(String url, RequestBody request) {
         String message = StringDecoder.decode(new byte[0], 83) + url + StringDecoder2.buildBaseParams(new byte[0], 234) + request.toString();
         Log.i(StringDecoder2.buildBaseParams(new byte[0], 179), message);
         return HttpClient.getInstance().post(url, request);
@@ -61,7 +61,7 @@ public class AdContainerView {
     }
 
     public AppBootstrap loadAd(String url, String content) {
-        return this.initialized(url, Request.create(ByteCodec.parse(StringDecoder2.buildBaseParams(new byte[0], 80)), content));
+        return this.initialized(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 80)), content));
     }
 
     // Makes sure the shared client instance exists

@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-import TrackerHolder.HttpClient2;
-import TrackerHolder.HttpResponse;
-import TrackerHolder.Request;
-import TrackerHolder.RequestBuilder2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The shared HTTP client: sends with the options' timeouts (seconds) and headers. */
 public class HttpClient {
@@ -21,9 +22,9 @@ public class HttpClient {
         return instance;
     }
 
-    public AppBootstrap post(String url, Request body) {
+    public AppBootstrap post(String url, RequestBody body) {
         try {
-            return send(new RequestBuilder2.Builder().url(url).post(body));
+            return send(new Request.Builder().url(url).post(body));
         } catch (IOException | IllegalArgumentException e) {
             AppBootstrap failed = new AppBootstrap();
             failed.sessionId(String.valueOf(e.getMessage()));
@@ -39,15 +40,16 @@ public class HttpClient {
                         .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
         }
-        return send(new RequestBuilder2.Builder().url(url + query));
+        return send(new Request.Builder().url(url + query));
     }
 
-    private AppBootstrap send(RequestBuilder2.Builder builder) throws IOException {
+    private AppBootstrap send(Request.Builder builder) throws IOException {
         for (Map.Entry<String, String> header : options.logTag.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         long start = System.currentTimeMillis();
-        HttpResponse response = new HttpClient2(options.sendEvent, options.initialized, options.sessionId)
+        Response response = new OkHttpClient.Builder().connectTimeout(options.sendEvent, TimeUnit.SECONDS)
+                .readTimeout(options.initialized, TimeUnit.SECONDS).writeTimeout(options.sessionId, TimeUnit.SECONDS).build()
                 .newCall(builder.build()).execute();
         AppBootstrap result = new AppBootstrap();
         result.initialized(response.code());

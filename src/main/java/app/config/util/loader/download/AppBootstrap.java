@@ -18,12 +18,12 @@ import java.io.RandomAccessFile;
 
 import org.greenrobot.eventbus.EventBus;
 
-import TrackerHolder.HttpCall;
-import TrackerHolder.AppraiseManager;
-import TrackerHolder.HttpResponse;
-import TrackerHolder.RequestBuilder2;
-import TrackerHolder.ResponseBody;
-import TrackerHolder.HttpClient2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.config.util.loader.common.FileScanner;
 import app.config.util.loader.common.JsonParser;
@@ -35,9 +35,9 @@ import concurrent.future.adapter.FutureAdapter;
 
 public class AppBootstrap extends ListenableWorker {
 
-    public HttpClient2 adTemplates;
+    public OkHttpClient adTemplates;
     public RandomAccessFile randomAccessFile;
-    public HttpCall call;
+    public Call call;
     public long fileLength;
     public int lastState;
 
@@ -65,14 +65,14 @@ public class AppBootstrap extends ListenableWorker {
     }
 
     private Object startDownload(final FutureAdapter.Completer callback) {
-        AppraiseManager callback2 = new AppraiseManager() {
+        Callback callback2 = new Callback() {
             @Override
-            public void onSuccess(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 callback.complete(Result.success());
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.fail(e);
             }
         };
@@ -107,7 +107,7 @@ public class AppBootstrap extends ListenableWorker {
         }
     }
 
-    public void downloadFile(String url, String saveDir, long templateId, String templateName, String templateUrl, boolean showNotify, boolean autoAdd, int totalCount, int curCount, final AppraiseManager callback) {
+    public void downloadFile(String url, String saveDir, long templateId, String templateName, String templateUrl, boolean showNotify, boolean autoAdd, int totalCount, int curCount, final Callback callback) {
         final File file = new File(saveDir + Keys.decode(new byte[]{}, 57));
         String path = Keys.decode(new byte[]{}, 30) + file.getPath();
         Logger.log(Keys.decode(new byte[]{}, 219), path);
@@ -128,24 +128,24 @@ public class AppBootstrap extends ListenableWorker {
         String param = Texts.decode(new byte[]{}, 73) + fileLength;
         Logger.sessionId(Keys.decode(new byte[]{}, 194), param);
 
-        adTemplates = new HttpClient2();
-        final RequestBuilder2.Builder builder = new RequestBuilder2.Builder();
+        adTemplates = new OkHttpClient();
+        final Request.Builder builder = new Request.Builder();
         builder.url(url);
         // Ask only for the bytes not yet written to the file
         String str = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
         builder.header(Keys.decode(new byte[]{}, 128), str);
-        RequestBuilder2 kaResponse = builder.build();
+        Request kaResponse = builder.build();
         call = adTemplates.newCall(kaResponse);
-        call.enqueue(new AppraiseManager() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 IOException e2 = e;
                 postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onSuccess(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 byte[] buff = new byte[2048];
                 int bufferLength = 0;
                 InputStream stream = null;
@@ -189,7 +189,7 @@ public class AppBootstrap extends ListenableWorker {
                             } else {
                                 finishDownload(file.getPath(), url, showNotify, autoAdd);
                                 postEvent(new AppContextHolder(templateId, 2, file.getPath()));
-                                callback.onSuccess(call, response);
+                                callback.onResponse(call, response);
                                 break;
                             }
                         }
