@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -31,7 +32,6 @@ import app.config.util.loader.common.Logger;
 import app.config.util.loader.notify.StatusNotifier;
 import app.resources.strings.texts.decoder.Keys;
 import app.resources.strings.texts.decoder.Texts;
-import concurrent.future.adapter.FutureAdapter;
 
 public class AppBootstrap extends ListenableWorker {
 
@@ -59,21 +59,21 @@ public class AppBootstrap extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureAdapter.getFuture(request -> {
+        return CallbackToFutureAdapter.getFuture(request -> {
             return startDownload(request);
         });
     }
 
-    private Object startDownload(final FutureAdapter.Completer callback) {
+    private Object startDownload(final CallbackToFutureAdapter.Completer callback) {
         Callback callback2 = new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                callback.complete(Result.success());
+                callback.set(Result.success());
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.fail(e);
+                callback.setException(e);
             }
         };
         Data inputData = getInputData();
