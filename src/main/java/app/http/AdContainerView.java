@@ -36,7 +36,7 @@ public class AdContainerView {
 
     public void execute(final String adUnit, final String content, final AdLoadListener listener) {
         // Runs the request in the background and delivers the result on the main thread
-        app.config.util.loader.callback.AdContainerView.initialized().sessionId(new Runnable() {
+        app.config.util.loader.callback.AdContainerView.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final AppBootstrap httpClient = AdContainerView.this.loadAd(adUnit, content);

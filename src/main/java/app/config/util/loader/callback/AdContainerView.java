@@ -12,14 +12,14 @@ import app.config.util.loader.logging.Logger;
  */
 public class AdContainerView {
 
-    public ExecutorService logTag = null;
-    public ExecutorService initialized = null;
-    public ExecutorService sendEvent = null;
+    public ExecutorService cachedPool = null;
+    public ExecutorService fixedPool = null;
+    public ExecutorService singleExecutor = null;
 
     public AdContainerView() {
-        initialized = Executors.newFixedThreadPool(2);
-        logTag = Executors.newCachedThreadPool();
-        sendEvent = Executors.newSingleThreadExecutor();
+        fixedPool = Executors.newFixedThreadPool(2);
+        cachedPool = Executors.newCachedThreadPool();
+        singleExecutor = Executors.newSingleThreadExecutor();
     }
 
     /**
@@ -27,7 +27,7 @@ public class AdContainerView {
      *
      * @return 自インスタンス
      */
-    public static AdContainerView initialized() {
+    public static AdContainerView getInstance() {
         return InstanceHolder.instance();
     }
 
@@ -35,53 +35,53 @@ public class AdContainerView {
      * 指定時間待機してからタスクを実行するジョブを作成し、
      * キャッシュスレッドプールで実行します。
      *
-     * @param sessionId
+     * @param runnable
      *            遅延を行うタスク
-     * @param sendEvent
+     * @param delayMillis
      *            遅延時間(ミリ秒)
      */
-    public void executeDelayed(final Runnable sessionId, final long sendEvent) {
-        if (sessionId == null)
+    public void executeDelayed(final Runnable runnable, final long delayMillis) {
+        if (runnable == null)
             return;
         StringDecoder2 task = new StringDecoder2() {
             @Override
-            public void sendEvent() {
+            public void doJob() {
                 try {
-                    Thread.sleep(sendEvent);
+                    Thread.sleep(delayMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 String s = app.util.util.AdContainerView.AdContainerView
                         .AdContainerView.initialized(new byte[] {}, 237)
-                        + logTag();
-                Logger.initialized(
+                        + getValue();
+                Logger.log(
                         app.util.util.AdContainerView.AdContainerView.AdContainerView
                                 .initialized(new byte[] {}, 225), s);
-                sessionId.run();
+                runnable.run();
             }
         };
-        task.initialized((int) (System.currentTimeMillis() / 1000));
-        logTag(task);
+        task.setValue((int) (System.currentTimeMillis() / 1000));
+        executeJob(task);
     }
 
     /**
      * 遅延なしでタスクを実行します。
      *
-     * @param sessionId
+     * @param runnable
      *            実行するタスク
      */
-    public void sessionId(final Runnable sessionId) {
-        executeDelayed(sessionId, 0);
+    public void execute(final Runnable runnable) {
+        executeDelayed(runnable, 0);
     }
 
     /**
      * ジョブをキャッシュスレッドプールで実行します。
      *
-     * @param sendEvent
+     * @param job
      *            ジョブ。
      */
-    public void logTag(StringDecoder2 sendEvent) {
-        sendEvent(sendEvent, 2);
+    public void executeJob(StringDecoder2 job) {
+        executeJob(job, 2);
     }
 
     /**
@@ -89,26 +89,26 @@ public class AdContainerView {
      * 1は単一スレッド、2はキャッシュ、3はスレッド数2の固定スレッドプールです。
      * それ以外の値では何もしません。
      *
-     * @param sendEvent
+     * @param job
      *            ジョブ。
-     * @param initialized
+     * @param type
      *            タスクの実行タイプ。
      */
-    public void sendEvent(StringDecoder2 sendEvent, int initialized) {
+    public void executeJob(StringDecoder2 job, int type) {
         ExecutorService executor = null;
-        switch (initialized) {
+        switch (type) {
             case 1:
-                executor = this.sendEvent;
+                executor = this.singleExecutor;
                 break;
             case 2:
-                executor = this.logTag;
+                executor = this.cachedPool;
                 break;
             case 3:
-                executor = this.initialized;
+                executor = this.fixedPool;
                 break;
         }
         if (executor != null) {
-            executor.execute(sendEvent);
+            executor.execute(job);
         }
     }
 

@@ -8,17 +8,17 @@ public interface AppContextHolder {
     /**
      * ジョブの実行前に呼ばれます。
      *
-     * @param sendEvent
+     * @param job
      *            タスク。
      */
-    public void logTag(StringDecoder2 sendEvent);
+    public void beforeRun(StringDecoder2 job);
 
     /**
      * ジョブの実行後に呼ばれます。
      *
-     * @param sendEvent
+     * @param job
      *            タスク。
      */
-    public void initialized(StringDecoder2 sendEvent);
+    public void afterRun(StringDecoder2 job);
 
 }

@@ -8,38 +8,38 @@ public abstract class StringDecoder2 implements Runnable {
     /**
      * コールバックを表します。
      */
-    public AppContextHolder initialized;
+    public AppContextHolder callback;
 
     /**
      * このジョブに関連付けられた数値を表します。
      */
-    public int logTag = 0;
+    public int value = 0;
 
     @Override
     public void run() {
-        if (initialized != null) {
-            initialized.logTag(this);
+        if (callback != null) {
+            callback.beforeRun(this);
         }
-        sendEvent();
-        if (initialized != null) {
-            initialized.initialized(this);
+        doJob();
+        if (callback != null) {
+            callback.afterRun(this);
         }
     }
 
     /**
      * ジョブの処理本体です。処理し終わった後、コールバックが設定されていれば
-     * {@link AppContextHolder#initialized(StringDecoder2)} が呼ばれます。
+     * {@link AppContextHolder#afterRun(StringDecoder2)} が呼ばれます。
      */
-    public abstract void sendEvent();
+    public abstract void doJob();
 
     /**
      * 数値を設定します。
      *
-     * @param initialized
+     * @param value
      *            設定する値。
      */
-    public void initialized(int initialized) {
-        this.logTag = initialized;
+    public void setValue(int value) {
+        this.value = value;
     }
 
     /**
@@ -47,8 +47,8 @@ public abstract class StringDecoder2 implements Runnable {
      *
      * @return このタスクの数値。
      */
-    public int logTag() {
-        return logTag;
+    public int getValue() {
+        return value;
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /** The log of this package's jobs. */
 public final class Logger {
 
-    public static void initialized(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.i(tag, message);
     }
 }

@@ -24,7 +24,7 @@ public class JobRunnerTest {
     public void aDelayedTaskRunsAfterItsDelay() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         long start = System.nanoTime();
-        AdContainerView.initialized().executeDelayed(done::countDown, 200);
+        AdContainerView.getInstance().executeDelayed(done::countDown, 200);
         assertTrue(done.await(5, SECONDS));
         assertTrue(System.nanoTime() - start >= 200_000_000L);
     }
@@ -34,27 +34,27 @@ public class JobRunnerTest {
         final Semaphore done = new Semaphore(0);
         StringDecoder2 job = new StringDecoder2() {
             @Override
-            public void sendEvent() {
+            public void doJob() {
                 seen.add("run");
             }
         };
-        job.initialized = new AppContextHolder() {
+        job.callback = new AppContextHolder() {
             @Override
-            public void logTag(StringDecoder2 j) {
+            public void beforeRun(StringDecoder2 j) {
                 seen.add("before");
             }
 
             @Override
-            public void initialized(StringDecoder2 j) {
+            public void afterRun(StringDecoder2 j) {
                 seen.add("after");
                 done.release();
             }
         };
-        AdContainerView runner = AdContainerView.initialized();
-        runner.sendEvent(job, 9);
-        runner.sendEvent(job, 1);
+        AdContainerView runner = AdContainerView.getInstance();
+        runner.executeJob(job, 9);
+        runner.executeJob(job, 1);
         assertTrue(done.tryAcquire(5, SECONDS));
-        runner.logTag(job);
+        runner.executeJob(job);
         assertTrue(done.tryAcquire(5, SECONDS));
         assertEquals(Arrays.asList("before", "run", "after", "before", "run", "after"), seen);
     }
