@@ -17,34 +17,34 @@ import app.ui.MainThreadHandler;
 public class AdContainerView {
     public AdContainerView() {
         HttpClient.getInstance().options = new AppContextHolder();
-        this.bootstrapOptions();
+        this.ensureClient();
     }
 
-    public AppBootstrap buildBaseParams(String url, String content) {
-        return this.initialized(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 50)), content));
+    public AppBootstrap post(String url, String content) {
+        return this.post(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 50)), content));
     }
 
-    public final AppBootstrap initialized(String url, RequestBody request) {
+    public final AppBootstrap post(String url, RequestBody request) {
         String message = StringDecoder.decode(new byte[0], 83) + url + StringDecoder2.buildBaseParams(new byte[0], 234) + request.toString();
         Log.i(StringDecoder2.buildBaseParams(new byte[0], 179), message);
         return HttpClient.getInstance().post(url, request);
     }
 
-    public AppBootstrap sendEvent(String url) {
+    public AppBootstrap fetch(String url) {
         return this.fetch(url, null);
     }
 
-    public void execute(final String adUnit, final String content, final AdLoadListener listener) {
+    public void execute(final String url, final String content, final AdLoadListener listener) {
         // Runs the request in the background and delivers the result on the main thread
         app.config.util.loader.callback.AdContainerView.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final AppBootstrap httpClient = AdContainerView.this.loadAd(adUnit, content);
+                final AppBootstrap response = AdContainerView.this.loadAd(url, content);
                 MainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.initialized(httpClient);
+                            listener.onResponse(response);
                         }
                     }
                 });
@@ -61,15 +61,15 @@ public class AdContainerView {
     }
 
     public AppBootstrap loadAd(String url, String content) {
-        return this.initialized(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 80)), content));
+        return this.post(url, RequestBody.create(MediaType.parse(StringDecoder2.buildBaseParams(new byte[0], 80)), content));
     }
 
     // Makes sure the shared client instance exists
-    public final void bootstrapOptions() {
+    public final void ensureClient() {
         HttpClient.getInstance();
     }
 
     public static interface AdLoadListener {
-        public void initialized(AppBootstrap response);
+        public void onResponse(AppBootstrap response);
     }
 }

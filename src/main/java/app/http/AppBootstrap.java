@@ -4,57 +4,57 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class AppBootstrap {
-    public int sendEvent;
-    public String buildBaseParams;
-    public String initialized;
-    public long sessionId;
-    public byte[] logTag;
+    public int code;
+    public String message;
+    public String body;
+    public long elapsedMillis;
+    public byte[] bytes;
 
     public AppBootstrap() {
-        this.sendEvent = 500;
-        this.buildBaseParams = "";
-        this.initialized = "";
-        this.sessionId = 0L;
+        this.code = 500;
+        this.message = "";
+        this.body = "";
+        this.elapsedMillis = 0L;
     }
 
     @Override
     public String toString() {
         return StringDecoder2.buildBaseParams(new byte[0], 146)
-                + this.initialized + "'"
-                + StringDecoder.decode(new byte[0], 216) + this.sendEvent
-                + StringDecoder2.buildBaseParams(new byte[0], 20) + this.sessionId
-                + StringDecoder2.buildBaseParams(new byte[0], 236) + this.buildBaseParams + "'}";
+                + this.body + "'"
+                + StringDecoder.decode(new byte[0], 216) + this.code
+                + StringDecoder2.buildBaseParams(new byte[0], 20) + this.elapsedMillis
+                + StringDecoder2.buildBaseParams(new byte[0], 236) + this.message + "'}";
     }
 
-    public String buildBaseParams() {
-        return this.initialized;
+    public String getBody() {
+        return this.body;
     }
 
-    public byte[] getLogTag() {
-        return this.logTag;
+    public byte[] getBytes() {
+        return this.bytes;
     }
 
-    public void initialized(int n) {
-        this.sendEvent = n;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void sessionId(String string) {
-        this.buildBaseParams = string;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void logTag(String string) {
-        this.initialized = string;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void sendEvent(byte[] bytes) {
-        this.logTag = bytes;
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
     }
 
-    public int getSendEvent() {
-        return this.sendEvent;
+    public int getCode() {
+        return this.code;
     }
 
-    public String getBuildBaseParams() {
-        return this.buildBaseParams;
+    public String getMessage() {
+        return this.message;
     }
 }

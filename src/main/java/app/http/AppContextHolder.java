@@ -7,24 +7,24 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class AppContextHolder {
-    public int sendEvent;
-    public Map<String, String> logTag;
-    public int initialized;
-    public int sessionId;
+    public int connectTimeout;
+    public Map<String, String> headers;
+    public int readTimeout;
+    public int writeTimeout;
 
     public AppContextHolder() {
-        this.sendEvent = 60;
-        this.logTag = new LinkedHashMap<String, String>();
-        this.initialized = 60;
-        this.sessionId = 60;
+        this.connectTimeout = 60;
+        this.headers = new LinkedHashMap<String, String>();
+        this.readTimeout = 60;
+        this.writeTimeout = 60;
     }
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[0], 203) + this.sendEvent
-                + StringDecoder2.buildBaseParams(new byte[0], 15) + this.logTag
-                + StringDecoder2.buildBaseParams(new byte[0], 206) + this.initialized
+        return StringDecoder.decode(new byte[0], 203) + this.connectTimeout
+                + StringDecoder2.buildBaseParams(new byte[0], 15) + this.headers
+                + StringDecoder2.buildBaseParams(new byte[0], 206) + this.readTimeout
                 + StringDecoder2.buildBaseParams(new byte[0], 141)
-                + this.sessionId + "}";
+                + this.writeTimeout + "}";
     }
 }

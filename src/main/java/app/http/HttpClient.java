@@ -27,7 +27,7 @@ public class HttpClient {
             return send(new Request.Builder().url(url).post(body));
         } catch (IOException | IllegalArgumentException e) {
             AppBootstrap failed = new AppBootstrap();
-            failed.sessionId(String.valueOf(e.getMessage()));
+            failed.setMessage(String.valueOf(e.getMessage()));
             return failed;
         }
     }
@@ -44,20 +44,20 @@ public class HttpClient {
     }
 
     private AppBootstrap send(Request.Builder builder) throws IOException {
-        for (Map.Entry<String, String> header : options.logTag.entrySet()) {
+        for (Map.Entry<String, String> header : options.headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         long start = System.currentTimeMillis();
-        Response response = new OkHttpClient.Builder().connectTimeout(options.sendEvent, TimeUnit.SECONDS)
-                .readTimeout(options.initialized, TimeUnit.SECONDS).writeTimeout(options.sessionId, TimeUnit.SECONDS).build()
+        Response response = new OkHttpClient.Builder().connectTimeout(options.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(options.readTimeout, TimeUnit.SECONDS).writeTimeout(options.writeTimeout, TimeUnit.SECONDS).build()
                 .newCall(builder.build()).execute();
         AppBootstrap result = new AppBootstrap();
-        result.initialized(response.code());
-        result.sessionId(response.message());
+        result.setCode(response.code());
+        result.setMessage(response.message());
         byte[] bytes = response.body().bytes();
-        result.sendEvent(bytes);
-        result.logTag(new String(bytes, StandardCharsets.UTF_8));
-        result.sessionId = System.currentTimeMillis() - start;
+        result.setBytes(bytes);
+        result.setBody(new String(bytes, StandardCharsets.UTF_8));
+        result.elapsedMillis = System.currentTimeMillis() - start;
         return result;
     }
 }

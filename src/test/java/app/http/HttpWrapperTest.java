@@ -21,16 +21,16 @@ public class HttpWrapperTest {
     public void postsAndGetsAnswerWithCodeBodyAndBytes() throws Exception {
         AdContainerView api = new AdContainerView();
         try (LocalServer server = new LocalServer(200, "ok".getBytes())) {
-            AppBootstrap posted = api.buildBaseParams(server.url("/p"), "{}");
-            assertEquals(200, posted.getSendEvent());
-            assertEquals("ok", posted.buildBaseParams());
-            assertEquals(2, posted.getLogTag().length);
-            assertEquals(200, api.fetch(server.url("/g"), Collections.singletonMap("k", "v w")).getSendEvent());
+            AppBootstrap posted = api.post(server.url("/p"), "{}");
+            assertEquals(200, posted.getCode());
+            assertEquals("ok", posted.getBody());
+            assertEquals(2, posted.getBytes().length);
+            assertEquals(200, api.fetch(server.url("/g"), Collections.singletonMap("k", "v w")).getCode());
             assertEquals("POST /p {} null", server.requests.get(0));
             assertEquals("GET /g?k=v+w  null", server.requests.get(1));
         }
-        assertEquals(500, api.sendEvent("http://127.0.0.1:1/").getSendEvent());
-        assertEquals(500, api.loadAd("http://127.0.0.1:1/", "{}").getSendEvent());
+        assertEquals(500, api.fetch("http://127.0.0.1:1/").getCode());
+        assertEquals(500, api.loadAd("http://127.0.0.1:1/", "{}").getCode());
     }
 
     @Test
@@ -38,13 +38,13 @@ public class HttpWrapperTest {
         AtomicReference<String> answer = new AtomicReference<>();
         try (LocalServer server = new LocalServer(201, "made".getBytes())) {
             new AdContainerView().execute(server.url("/a"), "{}", response ->
-                    answer.set(response.buildBaseParams() + (Looper.myLooper() == Looper.getMainLooper())));
+                    answer.set(response.getBody() + (Looper.myLooper() == Looper.getMainLooper())));
             for (int i = 0; i < 250 && answer.get() == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
         assertEquals("madetrue", answer.get());
-        assertTrue(HttpClient.getInstance().options.logTag.isEmpty());
+        assertTrue(HttpClient.getInstance().options.headers.isEmpty());
     }
 }
