@@ -8,8 +8,4 @@ public final class Logger {
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }
-
-    public static void sessionId(String tag, String message) {
-        Log.i(tag, message);
-    }
 }

@@ -35,7 +35,7 @@ import app.resources.strings.texts.decoder.Texts;
 
 public class AppBootstrap extends ListenableWorker {
 
-    public OkHttpClient adTemplates;
+    public OkHttpClient client;
     public RandomAccessFile randomAccessFile;
     public Call call;
     public long fileLength;
@@ -59,21 +59,21 @@ public class AppBootstrap extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        return CallbackToFutureAdapter.getFuture(request -> {
-            return startDownload(request);
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            return startDownload(completer);
         });
     }
 
-    private Object startDownload(final CallbackToFutureAdapter.Completer callback) {
-        Callback callback2 = new Callback() {
+    private Object startDownload(final CallbackToFutureAdapter.Completer completer) {
+        Callback callback = new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                callback.set(Result.success());
+                completer.set(Result.success());
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.setException(e);
+                completer.setException(e);
             }
         };
         Data inputData = getInputData();
@@ -86,24 +86,24 @@ public class AppBootstrap extends ListenableWorker {
         String templateName = inputData.getString(Texts.decode(new byte[]{}, 245));
         String templateUrl = inputData.getString(Texts.decode(new byte[]{}, 139));
         boolean autoAdd = inputData.getBoolean(Keys.decode(new byte[]{}, 95), true);
-        downloadFile(downloadUrl, savePath, templateId, templateName, templateUrl, showNotify, autoAdd, totalCount, curCount, callback2);
-        return callback2;
+        downloadFile(downloadUrl, savePath, templateId, templateName, templateUrl, showNotify, autoAdd, totalCount, curCount, callback);
+        return callback;
     }
 
 
-    public final void reportProgress(int progress, String message, boolean showNotification) {
+    public final void reportProgress(int progress, String id, boolean showNotification) {
         if (showNotification) {
-            StatusNotifier.getInstance(getApplicationContext()).record(progress, message);
+            StatusNotifier.getInstance(getApplicationContext()).record(progress, id);
         }
     }
 
-    public void postEvent(AppContextHolder message) {
-        EventBus.getDefault().post(message);
+    public void postEvent(AppContextHolder event) {
+        EventBus.getDefault().post(event);
     }
 
-    public final void notifyDownload(boolean showNotify, String notifyTitle, String notifyContent, int downloadCount, int totalCount, String templateId) {
+    public final void notifyDownload(boolean showNotify, String notifyTitle, String notifyContent, int downloadCount, int totalCount, String id) {
         if (showNotify) {
-            StatusNotifier.getInstance(getApplicationContext()).notifyDownload(notifyTitle, notifyContent, templateId, downloadCount, totalCount);
+            StatusNotifier.getInstance(getApplicationContext()).notifyDownload(notifyTitle, notifyContent, id, downloadCount, totalCount);
         }
     }
 
@@ -126,21 +126,20 @@ public class AppBootstrap extends ListenableWorker {
             fileLength = 0L;
         }
         String param = Texts.decode(new byte[]{}, 73) + fileLength;
-        Logger.sessionId(Keys.decode(new byte[]{}, 194), param);
+        Logger.log(Keys.decode(new byte[]{}, 194), param);
 
-        adTemplates = new OkHttpClient();
+        client = new OkHttpClient();
         final Request.Builder builder = new Request.Builder();
         builder.url(url);
         // Ask only for the bytes not yet written to the file
-        String str = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
-        builder.header(Keys.decode(new byte[]{}, 128), str);
-        Request kaResponse = builder.build();
-        call = adTemplates.newCall(kaResponse);
+        String range = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
+        builder.header(Keys.decode(new byte[]{}, 128), range);
+        Request request = builder.build();
+        call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                IOException e2 = e;
-                postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
+                postEvent(new AppContextHolder(templateId, 3, (int) templateId, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
@@ -151,7 +150,7 @@ public class AppBootstrap extends ListenableWorker {
                 InputStream stream = null;
                 long convertedReadLen = 0;
                 long contentLength = 0;
-                long total__ = -1;
+                long written = -1;
                 int statusCode = response.code();
                 String param = Keys.decode(new byte[]{}, 44) + statusCode;
                 Logger.log(Texts.decode(new byte[]{}, 131), param);
@@ -163,19 +162,19 @@ public class AppBootstrap extends ListenableWorker {
                         param = Texts.decode(new byte[]{}, 55);
                         Logger.log(param, Texts.decode(new byte[]{}, 209) + contentLength);
                         notifyDownload(showNotify, templateName, templateUrl, curCount, totalCount, url);
-                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * ((float) fileLength)) / ((float) (fileLength + contentLength))) * 100.0f)));
+                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * fileLength) / (fileLength + contentLength)) * 100.0f)));
                         stream = response.body().byteStream();
                         if (AppBootstrap.this.randomAccessFile == null)
                             AppBootstrap.this.randomAccessFile = new RandomAccessFile(file, Keys.decode(new byte[]{}, 56));
-                        total__ = fileLength;
+                        written = fileLength;
                         long total = fileLength + contentLength;
-                        AppBootstrap.this.randomAccessFile.seek(total__);
+                        AppBootstrap.this.randomAccessFile.seek(written);
                         while (true) {
                             bufferLength = stream.read(buff);
                             if (bufferLength != -1) {
-                                total__ += (long) bufferLength;
+                                written += bufferLength;
                                 AppBootstrap.this.randomAccessFile.write(buff, 0, bufferLength);
-                                int percent = (int) (((((float) total__) * 1.0f) / ((float) total)) * 100.0f);
+                                int percent = (int) (((written * 1.0f) / total) * 100.0f);
                                 if (percent > lastState) {
                                     lastState = percent;
                                     convertedReadLen = AppBootstrap.this.randomAccessFile.getFilePointer();
@@ -194,8 +193,7 @@ public class AppBootstrap extends ListenableWorker {
                             }
                         }
                     } catch (IOException e2) {
-                        IOException e3 = e2;
-                        postEvent(new AppContextHolder(templateId, 3, (int) templateId, e3.getMessage()));
+                        postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
                         callback.onFailure(call, e2);
                     } finally {
                         try {
@@ -222,12 +220,12 @@ public class AppBootstrap extends ListenableWorker {
         });
     }
 
-    public final void finishDownload(String str, String str2, boolean showNotify, boolean autoAdd) {
-        File file = new File(str);
+    public final void finishDownload(String path, String url, boolean showNotify, boolean autoAdd) {
+        File file = new File(path);
         if (showNotify) {
-            StatusNotifier.getInstance(getApplicationContext()).deleteFile(file, str2);
+            StatusNotifier.getInstance(getApplicationContext()).cancel(file, url);
         }
-        JsonParser.put(Texts.decode(new byte[]{}, 229), str2, str);
+        JsonParser.put(Texts.decode(new byte[]{}, 229), url, path);
         if (autoAdd) {
             FileScanner.scanFile(getApplicationContext(), file);
         }

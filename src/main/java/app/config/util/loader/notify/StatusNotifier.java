@@ -45,7 +45,7 @@ public class StatusNotifier {
         show(id, progress + "%", progress);
     }
 
-    public void deleteFile(File file, String id) {
+    public void cancel(File file, String id) {
         manager.cancel(id.hashCode());
     }
 }
