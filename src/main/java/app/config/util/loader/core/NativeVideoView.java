@@ -11,16 +11,16 @@ import java.net.InetAddress;
 import java.util.Arrays;
 
 public class NativeVideoView {
-    public long sendEvent;
-    public long logTag;
-    public long initialized;
+    public long clockOffset;
+    public long ntpTimeReference;
+    public long ntpTime;
 
-    public long getInitialized() {
-        return this.initialized;
+    public long getNtpTime() {
+        return this.ntpTime;
     }
 
-    public long getLogTag() {
-        return this.logTag;
+    public long getNtpTimeReference() {
+        return this.ntpTimeReference;
     }
 
     // Reads an unsigned 32-bit big-endian value.
@@ -43,8 +43,7 @@ public class NativeVideoView {
             return 0;
         }
         seconds -= 2208988800L;
-        long date_ms = (seconds) * 1000 + (fraction * 1000L) / 0x100000000L;
-        return date_ms;
+        return (seconds) * 1000 + (fraction * 1000L) / 0x100000000L;
     }
 
     // Writes Unix milliseconds as an NTP timestamp; the last byte is filled with random bits.
@@ -67,8 +66,8 @@ public class NativeVideoView {
         }
     }
 
-    public long getSendEvent() {
-        return this.sendEvent;
+    public long getClockOffset() {
+        return this.clockOffset;
     }
 
     public static class AdContainerView extends Exception {
@@ -117,9 +116,9 @@ public class NativeVideoView {
 
             Logger.log(ServerClock.TAG, TextDecoder.decodeText(new byte[]{}, 208) + address.toString() + StringDecoder.decodeString(new byte[]{}, 36) + roundTripTime);
             Logger.log(ServerClock.TAG, TextDecoder.decodeText(new byte[]{}, 164) + roundTripTime + StringDecoder.decodeString(new byte[]{}, 63) + StringDecoder.decodeString(new byte[]{}, 60) + clockOffset + StringDecoder.decodeString(new byte[]{}, 60));
-            sendEvent = clockOffset;
-            initialized = responseTime + clockOffset;
-            logTag = responseTicks;
+            this.clockOffset = clockOffset;
+            ntpTime = responseTime + clockOffset;
+            ntpTimeReference = responseTicks;
             return true;
         } catch (Exception ex) {
             Logger.log(ServerClock.TAG, TextDecoder.decodeText(new byte[]{}, 157) +

@@ -52,8 +52,8 @@ public class SntpAndPrefsTest {
             Thread server = answer(socket, 4);
             assertTrue(sntp.query("127.0.0.1", 3000));
             server.join();
-            assertTrue(Math.abs(sntp.getSendEvent() - 10_000) < 1000);
-            assertTrue(Math.abs(sntp.getInitialized() - System.currentTimeMillis() - 10_000) < 1000);
+            assertTrue(Math.abs(sntp.getClockOffset() - 10_000) < 1000);
+            assertTrue(Math.abs(sntp.getNtpTime() - System.currentTimeMillis() - 10_000) < 1000);
 
             answer(socket, 3);
             assertFalse(new NativeVideoView().query("127.0.0.1", 3000));

@@ -11,27 +11,27 @@ import app.util.util.loader.loader.StringDecoder2;
 
 public class AdContainerView {
     // Cached version code of the installed package, -1 until it has been read
-    public static long initialized = -1;
+    public static long versionCode = -1;
     // Cached version name of the installed package
-    public static String logTag = "";
+    public static String versionName = "";
 
     public static long getVersionCode(Context context) {
-        if (initialized == -1) {
+        if (versionCode == -1) {
             PackageManager manager = context.getPackageManager();
             try {
                 PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    initialized = info.getLongVersionCode();
+                    versionCode = info.getLongVersionCode();
                 } else {
-                    initialized = info.versionCode;
+                    versionCode = info.versionCode;
                 }
-                logTag = info.versionName;
+                versionName = info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                initialized = -1;
+                versionCode = -1;
             }
         }
-        return initialized;
+        return versionCode;
     }
 
     // True unless the stored version code and name match the installed ones
@@ -40,16 +40,16 @@ public class AdContainerView {
         if (!codeKeyStored || !JsonParser.check(StringDecoder.decode(new byte[]{}, 227), "")) return true;
         long currentVersion = getVersionCode(context);
         long lastVersion = JsonParser.getLong(StringDecoder.decode(new byte[]{}, 160), "", -1);
-        String currentVersionName = logTag;
+        String currentVersionName = versionName;
         String lastVersionName = JsonParser.getString(StringDecoder.decode(new byte[]{}, 86), "", "");
-        return (currentVersion != lastVersion || !logTag.equals(lastVersionName));
+        return (currentVersion != lastVersion || !versionName.equals(lastVersionName));
     }
 
     public static void saveVersion(Context context) {
         long currentVersion = getVersionCode(context);
         String versionCodeKey = StringDecoder2.decode(new byte[]{}, 49);
         JsonParser.putLong(versionCodeKey, "", currentVersion);
-        String currentVersionName = logTag;
+        String currentVersionName = versionName;
         String versionNameKey = StringDecoder.decode(new byte[]{}, 86);
         JsonParser.putString(versionNameKey, "", currentVersionName);
     }

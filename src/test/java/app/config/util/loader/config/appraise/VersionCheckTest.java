@@ -26,7 +26,7 @@ public class VersionCheckTest {
         info.setLongVersionCode(7);
         info.versionName = "1.7";
         shadowOf(app.getPackageManager()).installPackage(info);
-        AdContainerView.initialized = -1;
+        AdContainerView.versionCode = -1;
 
         assertTrue(AdContainerView.hasVersionChanged(app));
         assertEquals(7, AdContainerView.getVersionCode(app));
