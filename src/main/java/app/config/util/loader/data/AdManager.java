@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 /** Reads an asset as text. */
 public final class AdManager {
 
-    public static String layoutCache(String path, Context context) throws IOException {
+    public static String readAsset(String path, Context context) throws IOException {
         try (InputStream in = context.getAssets().open(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  * </ol>
  */
 public class ConfigLoader {
-    public static boolean logTag = false; // 为 true 时 readConfigText 跳过 extractZip
+    public static boolean skipExtract = false; // 为 true 时 readConfigText 跳过 extractZip
     static {
         ByteBuffer.allocate(8);
     }
@@ -107,9 +107,9 @@ public class ConfigLoader {
      * @return 压缩文件名
      */
     public static String getZipName(Context context) {
-        String packName = AppContextHolder.currentActivity(context);
-        String pack1 = packName.substring(0, 1);
-        String pack2 = packName.substring(packName.length() - 3, packName.length());
+        String appId = AppContextHolder.getAppId(context);
+        String pack1 = appId.substring(0, 1);
+        String pack2 = appId.substring(appId.length() - 3, appId.length());
         int l1 = Integer.valueOf(pack1);
         int l2 = Integer.valueOf(pack2);
         for (int i = 0; i < pack2.length(); i++) {
@@ -119,7 +119,7 @@ public class ConfigLoader {
         }
         if (l1 < 5) l1 = 5;
         if (l1 > 32) l1 = 32; // 限制长度 (5~32)
-        String m = Encoder.encode(packName);
+        String m = Encoder.encode(appId);
         return m.substring(0, l1);
     }
 
@@ -181,7 +181,7 @@ public class ConfigLoader {
             if (files != null && files.length > 0) {
                 for (String f : files) {
                     String file = folder + File.separator + f;
-                    String json = AdManager.layoutCache(file, context);
+                    String json = AdManager.readAsset(file, context);
                     if (TextUtils.isEmpty(json) == false)
                         res.add(json);
                 }
@@ -217,9 +217,8 @@ public class ConfigLoader {
             byte[] keyBytes = keyBytes(password);
             SecretKeySpec sks = new SecretKeySpec(keyBytes, Strings.decode(new byte[]{}, 189));
             Cipher cipher = Cipher.getInstance(ExtraStrings.decode(new byte[]{}, 20));
-            cipher.init(2, sks, new IvParameterSpec(keyBytes));
-            byte[] decrypted = cipher.doFinal(src);
-            return decrypted;
+            cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(keyBytes));
+            return cipher.doFinal(src);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -243,7 +242,7 @@ public class ConfigLoader {
         d.append(ExtraStrings.decode(new byte[]{}, 35));
         d.append(f0);
         StudioLogger.log(ExtraStrings.decode(new byte[]{}, 232), d.toString());
-        if (logTag == false)
+        if (skipExtract == false)
             extractZip(context); // 提取 assets 中的压缩文件
         StringBuilder json = new StringBuilder();
         try {
@@ -306,7 +305,7 @@ public class ConfigLoader {
         }
     }
 
-    public static int initialized = 0; // 0 未判断, 1 读取映射后 ID 的 assets 目录, 2 读取压缩文件, 3 读取原 ID 的 assets 目录
+    public static int configSource = 0; // 0 未判断, 1 读取映射后 ID 的 assets 目录, 2 读取压缩文件, 3 读取原 ID 的 assets 目录
 
     /**
      * 加载 ids 对应目录下的配置文件
@@ -315,26 +314,26 @@ public class ConfigLoader {
      * @return 文件内容列表, 状态未知时返回 null
      */
     public static List<String> loadConfig(Context context, String ids) {
-        String packageName = getZipName(context);
-        StudioLogger.log(ExtraStrings.decode(new byte[]{}, 130), ExtraStrings.decode(new byte[]{}, 246) + initialized + Strings.decode(new byte[]{}, 79) + packageName + Strings.decode(new byte[]{}, 145) + ids);
-        if (initialized == 0) {
+        String zipName = getZipName(context);
+        StudioLogger.log(ExtraStrings.decode(new byte[]{}, 130), ExtraStrings.decode(new byte[]{}, 246) + configSource + Strings.decode(new byte[]{}, 79) + zipName + Strings.decode(new byte[]{}, 145) + ids);
+        if (configSource == 0) {
             try { // assets 中存在压缩文件时读取压缩文件
-                context.getAssets().open(packageName).close();
-                initialized = 2;
+                context.getAssets().open(zipName).close();
+                configSource = 2;
             } catch (Exception e) {
                 StudioLogger.log(ExtraStrings.decode(new byte[]{}, 184), ExtraStrings.decode(new byte[]{}, 195) + IdMapping.adapter(context).get(ids));
                 if (!TextUtils.equals(ids, IdMapping.adapter(context).get(ids))) // 对应ID发生变化
-                    initialized = 1;
+                    configSource = 1;
                 else
-                    initialized = 3; // 使用原 ID 读取 assets
+                    configSource = 3; // 使用原 ID 读取 assets
             }
         }
-        if (initialized == 2) {
+        if (configSource == 2) {
             return readZipEntries(context, ids + File.separator);
-        } else if (initialized == 1) {
+        } else if (configSource == 1) {
             ids = IdMapping.adapter(context).get(ids);
             return readAssetFiles(context, ids);
-        } else if (initialized == 3) {
+        } else if (configSource == 3) {
             return readAssetFiles(context, ids); // 直接读取
         }
         return null;
