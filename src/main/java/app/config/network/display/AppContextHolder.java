@@ -15,32 +15,32 @@ import app.shared.util.text.codec.StringDecoder;
 import app.shared.util.text.codec.TextDecoder;
 
 public class AppContextHolder {
-	public static void loadAds(final AdRequest logTag) {
-		if (logTag != null) {
-			final AdResult initialized = OverlayManager.getManager().createAd(logTag);
-			if (initialized == null) {
-				logTag.reportFailure(TextDecoder.decode(new byte[] {  }, 181), StringDecoder.decode(new byte[] {  }, 12), "", "");
+	public static void loadAds(final AdRequest request) {
+		if (request != null) {
+			final AdResult result = OverlayManager.getManager().createAd(request);
+			if (result == null) {
+				request.reportFailure(TextDecoder.decode(new byte[] {  }, 181), StringDecoder.decode(new byte[] {  }, 12), "", "");
 				return;
 			}else {
-				if (initialized.getSources() != null && initialized.getSources().size() > 0) {
+				if (result.getSources() != null && result.getSources().size() > 0) {
 					// Load the bitmap from the first source
-					String source = (String) initialized.getSources().get(0);
+					String source = result.getSources().get(0);
 					AdLoader.getLoader().load(OverlayManager.getManager().getApplication(), source, new AdLoadListener() {
 						@Override
-						public void onAdLoaded(String key, Bitmap host) {
-							if (host != null && initialized.getBitmap() == null) {
-								initialized.setBitmap(host);
-								AdRequest field = initialized.getAdInfo();
-								if (field != null) {
-									HashMap<String, String> method = field.getExtras();
-									if (method != null) {
-										String width = String.valueOf(host.getWidth());
-										method.put(StringDecoder.decode(new byte[] {  }, 35), width);
-										String height = String.valueOf(host.getHeight());
-										method.put(StringDecoder.decode(new byte[] {  }, 32), height);
-										String requestInfo = StringDecoder.decode(new byte[] {  }, 237) + logTag.getPrefix() + TextDecoder.decode(new byte[] {  }, 244) + logTag.getSuffix();
+						public void onAdLoaded(String key, Bitmap bitmap) {
+							if (bitmap != null && result.getBitmap() == null) {
+								result.setBitmap(bitmap);
+								AdRequest adInfo = result.getAdInfo();
+								if (adInfo != null) {
+									HashMap<String, String> extras = adInfo.getExtras();
+									if (extras != null) {
+										String width = String.valueOf(bitmap.getWidth());
+										extras.put(StringDecoder.decode(new byte[] {  }, 35), width);
+										String height = String.valueOf(bitmap.getHeight());
+										extras.put(StringDecoder.decode(new byte[] {  }, 32), height);
+										String requestInfo = StringDecoder.decode(new byte[] {  }, 237) + request.getPrefix() + TextDecoder.decode(new byte[] {  }, 244) + request.getSuffix();
 										Logger.log(StringDecoder.decode(new byte[] {  }, 168), requestInfo);
-										String sizeInfo = TextDecoder.decode(new byte[] {  }, 244) + host.getWidth() + TextDecoder.decode(new byte[] {  }, 242)  + host.getHeight();
+										String sizeInfo = TextDecoder.decode(new byte[] {  }, 244) + bitmap.getWidth() + TextDecoder.decode(new byte[] {  }, 242)  + bitmap.getHeight();
 										Logger.log(TextDecoder.decode(new byte[] {  }, 142), sizeInfo);
 									
 									}
@@ -51,24 +51,24 @@ public class AppContextHolder {
 						@Override
 						public void onAdFailed(String key, String message) {
 							String errorMessage = TextDecoder.decode(new byte[] {  }, 155) + key + TextDecoder.decode(new byte[] {  }, 224) + message;
-							logTag.reportError(StringDecoder.decode(new byte[] {  }, 97), errorMessage, "", "");
+							request.reportError(StringDecoder.decode(new byte[] {  }, 97), errorMessage, "", "");
 						}
 					});
-				} else if (initialized.getBitmap() != null) {
+				} else if (result.getBitmap() != null) {
 					// Bitmap already present: record its size in the request extras
-					AdRequest adInfo = initialized.getAdInfo();
+					AdRequest adInfo = result.getAdInfo();
 					if (adInfo != null) {
 						HashMap<String, String> extras = adInfo.getExtras();
 						if (extras != null) {
-							String width = String.valueOf(initialized.getBitmap().getWidth());
+							String width = String.valueOf(result.getBitmap().getWidth());
 							extras.put(TextDecoder.decode(new byte[] {  }, 150), width);
-							String height = String.valueOf(initialized.getBitmap().getHeight());
+							String height = String.valueOf(result.getBitmap().getHeight());
 							extras.put(StringDecoder.decode(new byte[] {  }, 150), height);
 						 
 						}
 					}
-				} else if (TextUtils.isEmpty(initialized.getKey()) && initialized.getError() == null && !TextUtils.equals(initialized.getStatus(), StringDecoder.decode(new byte[] {  }, 96))) {
-					logTag.reportError(TextDecoder.decode(new byte[] {  }, 0), TextDecoder.decode(new byte[] {  }, 179), "", "");
+				} else if (TextUtils.isEmpty(result.getKey()) && result.getError() == null && !TextUtils.equals(result.getStatus(), StringDecoder.decode(new byte[] {  }, 96))) {
+					request.reportError(TextDecoder.decode(new byte[] {  }, 0), TextDecoder.decode(new byte[] {  }, 179), "", "");
 				
 				}
 			}

@@ -82,9 +82,9 @@ public final class StringDecoder2 {
 
     // 取设备品牌
     public final String getBrand() {
-        String BRAND = Build.BRAND;
-        AppContextHolder.checkNotNullValue(BRAND,  TextDecoder.decode(new byte[]{}, 24));
-        return BRAND;
+        String brand = Build.BRAND;
+        AppContextHolder.checkNotNullValue(brand,  TextDecoder.decode(new byte[]{}, 24));
+        return brand;
     }
 
     // 根据品牌选择对应的厂商实现

@@ -12,7 +12,7 @@ import app.config.util.loader.net.Request;
 import app.config.util.loader.net.callback.Callback;
 
 public class NetIpCityUtils {
-    public static String initialized = "NetIpCityUtils";
+    public static String TAG = "NetIpCityUtils";
     public static NetIpCityUtils instance;
 
     public static NetIpCityUtils getInstance() {
@@ -52,13 +52,13 @@ public class NetIpCityUtils {
                             Prefs.putString(StringPool.decode(new byte[]{}, 78), region);
 
                             // 输出解析结果
-                            Logger.log(initialized, StringPool.decode(new byte[]{}, 40) + ip+ StringTable.decode(new byte[]{}, 171)+city+StringPool.decode(new byte[]{}, 155)+region);
+                            Logger.log(TAG, StringPool.decode(new byte[]{}, 40) + ip+ StringTable.decode(new byte[]{}, 171)+city+StringPool.decode(new byte[]{}, 155)+region);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.log(initialized, StringTable.decode(new byte[]{}, 228) + e.getMessage());
+                            Logger.log(TAG, StringTable.decode(new byte[]{}, 228) + e.getMessage());
                         }
                     }else{
-                        Logger.warn(initialized, StringTable.decode(new byte[]{}, 106));
+                        Logger.warn(TAG, StringTable.decode(new byte[]{}, 106));
                     }
                 }
             },StringTable.decode(new byte[]{}, 194));

@@ -7,7 +7,7 @@ public interface AppContextHolder {
     /**
      * 呼び出し。
      *
-     * @param sendEvent 受け取る文字列。
+     * @param text 受け取る文字列。
      */
-    public void initialized(String sendEvent);
+    public void initialized(String text);
 }
