@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
 
@@ -31,7 +33,7 @@ public final class AdRequest {
 
     public static void hideSystemUi(Activity activity) {
         // Immersive sticky fullscreen with hidden navigation bar
-        if (Build.VERSION.SDK_INT >= 19) activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) activity.getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 
     public static double divide(double dividend, double divisor,
@@ -57,27 +59,27 @@ public final class AdRequest {
                         new byte[0],237);
                 int subtype = networkInfo.getSubtype();
                 switch (subtype) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return TextDecoder.decodeText(new byte[0],111);
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         return StringDecoder.decodeText(new byte[0],109);
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         return StringDecoder.decodeText(new byte[0],52);
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         return TextDecoder.decodeText(new byte[0],142);
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         return StringDecoder.decodeText(new byte[0],72);
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         return TextDecoder.decodeText(new byte[0],207);
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         return TextDecoder.decodeText(new byte[0],63);
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         return TextDecoder.decodeText(new byte[0],166);
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return StringDecoder.decodeText(new byte[0],184);
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         return TextDecoder.decodeText(new byte[0],73);
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return StringDecoder.decodeText(new byte[0],61);
                 }
                 return defaultType;
@@ -100,7 +102,7 @@ public final class AdRequest {
         String str = "";
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData.get(key) != null) {
                 str = "" + applicationInfo.metaData.get(key);
             }
@@ -113,7 +115,7 @@ public final class AdRequest {
     public static boolean isTablet(Context context) {
         boolean tablet = true;
         // Screen size class below "large"
-        if ((context.getResources().getConfiguration().screenLayout & 0xF) < 3)
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE)
             tablet = false;
         return tablet;
     }

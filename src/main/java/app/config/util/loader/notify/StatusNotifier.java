@@ -19,7 +19,7 @@ public class StatusNotifier {
     private StatusNotifier(Context context) {
         this.context = context.getApplicationContext();
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("download", "Downloads", NotificationManager.IMPORTANCE_LOW));
         }
     }
@@ -30,7 +30,7 @@ public class StatusNotifier {
     }
 
     private void show(String id, String text, int progress) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, "download") : new Notification.Builder(context);
         manager.notify(id.hashCode(), builder.setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(title).setContentText(text).setProgress(100, progress, false).build());
