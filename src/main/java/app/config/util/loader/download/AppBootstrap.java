@@ -39,7 +39,7 @@ public class AppBootstrap extends ListenableWorker {
     public RandomAccessFile randomAccessFile;
     public Call call;
     public long fileLength;
-    public int lastState;
+    public int lastPercent;
 
     public AppBootstrap(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -175,8 +175,8 @@ public class AppBootstrap extends ListenableWorker {
                                 written += bufferLength;
                                 AppBootstrap.this.randomAccessFile.write(buff, 0, bufferLength);
                                 int percent = (int) (((written * 1.0f) / total) * 100.0f);
-                                if (percent > lastState) {
-                                    lastState = percent;
+                                if (percent > lastPercent) {
+                                    lastPercent = percent;
                                     convertedReadLen = AppBootstrap.this.randomAccessFile.getFilePointer();
                                     param = Keys.decode(new byte[]{}, 51);
                                     Logger.log(param, Texts.decode(new byte[]{}, 248) + percent);

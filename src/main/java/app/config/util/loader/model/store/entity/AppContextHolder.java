@@ -9,5 +9,5 @@ public interface AppContextHolder {
      *
      * @param text 受け取る文字列。
      */
-    public void initialized(String text);
+    public void onReceive(String text);
 }
