@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-import TrackerHolder.HttpClient2;
-import TrackerHolder.HttpResponse;
-import TrackerHolder.Request;
-import TrackerHolder.RequestBuilder2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The shared HTTP client: sends with the options' timeouts (seconds) and headers. */
 public class HttpClient {
@@ -21,12 +22,12 @@ public class HttpClient {
         return instance;
     }
 
-    public AppBootstrap post(String url, Request body) {
+    public AppBootstrap post(String url, RequestBody body) {
         try {
-            return send(new RequestBuilder2.Builder().url(url).post(body));
+            return send(new Request.Builder().url(url).post(body));
         } catch (IOException | IllegalArgumentException e) {
             AppBootstrap failed = new AppBootstrap();
-            failed.sessionId(String.valueOf(e.getMessage()));
+            failed.setMessage(String.valueOf(e.getMessage()));
             return failed;
         }
     }
@@ -39,23 +40,24 @@ public class HttpClient {
                         .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
         }
-        return send(new RequestBuilder2.Builder().url(url + query));
+        return send(new Request.Builder().url(url + query));
     }
 
-    private AppBootstrap send(RequestBuilder2.Builder builder) throws IOException {
-        for (Map.Entry<String, String> header : options.logTag.entrySet()) {
+    private AppBootstrap send(Request.Builder builder) throws IOException {
+        for (Map.Entry<String, String> header : options.headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         long start = System.currentTimeMillis();
-        HttpResponse response = new HttpClient2(options.sendEvent, options.initialized, options.sessionId)
+        Response response = new OkHttpClient.Builder().connectTimeout(options.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(options.readTimeout, TimeUnit.SECONDS).writeTimeout(options.writeTimeout, TimeUnit.SECONDS).build()
                 .newCall(builder.build()).execute();
         AppBootstrap result = new AppBootstrap();
-        result.initialized(response.code());
-        result.sessionId(response.message());
+        result.setCode(response.code());
+        result.setMessage(response.message());
         byte[] bytes = response.body().bytes();
-        result.sendEvent(bytes);
-        result.logTag(new String(bytes, StandardCharsets.UTF_8));
-        result.sessionId = System.currentTimeMillis() - start;
+        result.setBytes(bytes);
+        result.setBody(new String(bytes, StandardCharsets.UTF_8));
+        result.elapsedMillis = System.currentTimeMillis() - start;
         return result;
     }
 }

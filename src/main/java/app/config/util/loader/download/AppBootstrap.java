@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -18,12 +19,12 @@ import java.io.RandomAccessFile;
 
 import org.greenrobot.eventbus.EventBus;
 
-import TrackerHolder.HttpCall;
-import TrackerHolder.AppraiseManager;
-import TrackerHolder.HttpResponse;
-import TrackerHolder.RequestBuilder2;
-import TrackerHolder.ResponseBody;
-import TrackerHolder.HttpClient2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.config.util.loader.common.FileScanner;
 import app.config.util.loader.common.JsonParser;
@@ -31,15 +32,14 @@ import app.config.util.loader.common.Logger;
 import app.config.util.loader.notify.StatusNotifier;
 import app.resources.strings.texts.decoder.Keys;
 import app.resources.strings.texts.decoder.Texts;
-import concurrent.future.adapter.FutureAdapter;
 
 public class AppBootstrap extends ListenableWorker {
 
-    public HttpClient2 adTemplates;
+    public OkHttpClient client;
     public RandomAccessFile randomAccessFile;
-    public HttpCall call;
+    public Call call;
     public long fileLength;
-    public int lastState;
+    public int lastPercent;
 
     public AppBootstrap(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -59,21 +59,21 @@ public class AppBootstrap extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureAdapter.getFuture(request -> {
-            return startDownload(request);
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            return startDownload(completer);
         });
     }
 
-    private Object startDownload(final FutureAdapter.Completer callback) {
-        AppraiseManager callback2 = new AppraiseManager() {
+    private Object startDownload(final CallbackToFutureAdapter.Completer completer) {
+        Callback callback = new Callback() {
             @Override
-            public void onSuccess(HttpCall call, HttpResponse response) {
-                callback.complete(Result.success());
+            public void onResponse(Call call, Response response) {
+                completer.set(Result.success());
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
-                callback.fail(e);
+            public void onFailure(Call call, IOException e) {
+                completer.setException(e);
             }
         };
         Data inputData = getInputData();
@@ -86,28 +86,28 @@ public class AppBootstrap extends ListenableWorker {
         String templateName = inputData.getString(Texts.decode(new byte[]{}, 245));
         String templateUrl = inputData.getString(Texts.decode(new byte[]{}, 139));
         boolean autoAdd = inputData.getBoolean(Keys.decode(new byte[]{}, 95), true);
-        downloadFile(downloadUrl, savePath, templateId, templateName, templateUrl, showNotify, autoAdd, totalCount, curCount, callback2);
-        return callback2;
+        downloadFile(downloadUrl, savePath, templateId, templateName, templateUrl, showNotify, autoAdd, totalCount, curCount, callback);
+        return callback;
     }
 
 
-    public final void reportProgress(int progress, String message, boolean showNotification) {
+    public final void reportProgress(int progress, String id, boolean showNotification) {
         if (showNotification) {
-            StatusNotifier.getInstance(getApplicationContext()).record(progress, message);
+            StatusNotifier.getInstance(getApplicationContext()).record(progress, id);
         }
     }
 
-    public void postEvent(AppContextHolder message) {
-        EventBus.getDefault().post(message);
+    public void postEvent(AppContextHolder event) {
+        EventBus.getDefault().post(event);
     }
 
-    public final void notifyDownload(boolean showNotify, String notifyTitle, String notifyContent, int downloadCount, int totalCount, String templateId) {
+    public final void notifyDownload(boolean showNotify, String notifyTitle, String notifyContent, int downloadCount, int totalCount, String id) {
         if (showNotify) {
-            StatusNotifier.getInstance(getApplicationContext()).notifyDownload(notifyTitle, notifyContent, templateId, downloadCount, totalCount);
+            StatusNotifier.getInstance(getApplicationContext()).notifyDownload(notifyTitle, notifyContent, id, downloadCount, totalCount);
         }
     }
 
-    public void downloadFile(String url, String saveDir, long templateId, String templateName, String templateUrl, boolean showNotify, boolean autoAdd, int totalCount, int curCount, final AppraiseManager callback) {
+    public void downloadFile(String url, String saveDir, long templateId, String templateName, String templateUrl, boolean showNotify, boolean autoAdd, int totalCount, int curCount, final Callback callback) {
         final File file = new File(saveDir + Keys.decode(new byte[]{}, 57));
         String path = Keys.decode(new byte[]{}, 30) + file.getPath();
         Logger.log(Keys.decode(new byte[]{}, 219), path);
@@ -126,32 +126,31 @@ public class AppBootstrap extends ListenableWorker {
             fileLength = 0L;
         }
         String param = Texts.decode(new byte[]{}, 73) + fileLength;
-        Logger.sessionId(Keys.decode(new byte[]{}, 194), param);
+        Logger.log(Keys.decode(new byte[]{}, 194), param);
 
-        adTemplates = new HttpClient2();
-        final RequestBuilder2.Builder builder = new RequestBuilder2.Builder();
+        client = new OkHttpClient();
+        final Request.Builder builder = new Request.Builder();
         builder.url(url);
         // Ask only for the bytes not yet written to the file
-        String str = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
-        builder.header(Keys.decode(new byte[]{}, 128), str);
-        RequestBuilder2 kaResponse = builder.build();
-        call = adTemplates.newCall(kaResponse);
-        call.enqueue(new AppraiseManager() {
+        String range = Texts.decode(new byte[]{}, 46) + fileLength + Keys.decode(new byte[]{}, 62);
+        builder.header(Keys.decode(new byte[]{}, 128), range);
+        Request request = builder.build();
+        call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
-                IOException e2 = e;
-                postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
+            public void onFailure(Call call, IOException e) {
+                postEvent(new AppContextHolder(templateId, 3, (int) templateId, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onSuccess(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 byte[] buff = new byte[2048];
                 int bufferLength = 0;
                 InputStream stream = null;
                 long convertedReadLen = 0;
                 long contentLength = 0;
-                long total__ = -1;
+                long written = -1;
                 int statusCode = response.code();
                 String param = Keys.decode(new byte[]{}, 44) + statusCode;
                 Logger.log(Texts.decode(new byte[]{}, 131), param);
@@ -163,21 +162,21 @@ public class AppBootstrap extends ListenableWorker {
                         param = Texts.decode(new byte[]{}, 55);
                         Logger.log(param, Texts.decode(new byte[]{}, 209) + contentLength);
                         notifyDownload(showNotify, templateName, templateUrl, curCount, totalCount, url);
-                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * ((float) fileLength)) / ((float) (fileLength + contentLength))) * 100.0f)));
+                        postEvent(new AppContextHolder(templateId, 0, 0, (int) (((1.0f * fileLength) / (fileLength + contentLength)) * 100.0f)));
                         stream = response.body().byteStream();
                         if (AppBootstrap.this.randomAccessFile == null)
                             AppBootstrap.this.randomAccessFile = new RandomAccessFile(file, Keys.decode(new byte[]{}, 56));
-                        total__ = fileLength;
+                        written = fileLength;
                         long total = fileLength + contentLength;
-                        AppBootstrap.this.randomAccessFile.seek(total__);
+                        AppBootstrap.this.randomAccessFile.seek(written);
                         while (true) {
                             bufferLength = stream.read(buff);
                             if (bufferLength != -1) {
-                                total__ += (long) bufferLength;
+                                written += bufferLength;
                                 AppBootstrap.this.randomAccessFile.write(buff, 0, bufferLength);
-                                int percent = (int) (((((float) total__) * 1.0f) / ((float) total)) * 100.0f);
-                                if (percent > lastState) {
-                                    lastState = percent;
+                                int percent = (int) (((written * 1.0f) / total) * 100.0f);
+                                if (percent > lastPercent) {
+                                    lastPercent = percent;
                                     convertedReadLen = AppBootstrap.this.randomAccessFile.getFilePointer();
                                     param = Keys.decode(new byte[]{}, 51);
                                     Logger.log(param, Texts.decode(new byte[]{}, 248) + percent);
@@ -189,13 +188,12 @@ public class AppBootstrap extends ListenableWorker {
                             } else {
                                 finishDownload(file.getPath(), url, showNotify, autoAdd);
                                 postEvent(new AppContextHolder(templateId, 2, file.getPath()));
-                                callback.onSuccess(call, response);
+                                callback.onResponse(call, response);
                                 break;
                             }
                         }
                     } catch (IOException e2) {
-                        IOException e3 = e2;
-                        postEvent(new AppContextHolder(templateId, 3, (int) templateId, e3.getMessage()));
+                        postEvent(new AppContextHolder(templateId, 3, (int) templateId, e2.getMessage()));
                         callback.onFailure(call, e2);
                     } finally {
                         try {
@@ -222,12 +220,12 @@ public class AppBootstrap extends ListenableWorker {
         });
     }
 
-    public final void finishDownload(String str, String str2, boolean showNotify, boolean autoAdd) {
-        File file = new File(str);
+    public final void finishDownload(String path, String url, boolean showNotify, boolean autoAdd) {
+        File file = new File(path);
         if (showNotify) {
-            StatusNotifier.getInstance(getApplicationContext()).deleteFile(file, str2);
+            StatusNotifier.getInstance(getApplicationContext()).cancel(file, url);
         }
-        JsonParser.put(Texts.decode(new byte[]{}, 229), str2, str);
+        JsonParser.put(Texts.decode(new byte[]{}, 229), url, path);
         if (autoAdd) {
             FileScanner.scanFile(getApplicationContext(), file);
         }
