@@ -33,21 +33,21 @@ import app.pay.core.util.common.Logger;
 public class AdContainerView extends Dialog {
 
 	public LinearLayout contentLayout;
-	public LinearLayout topLayout;
+	public LinearLayout secondRow;
 	public TextView messageText;
-	public int topLayoutId;
-	public int bottomLayoutId;
-	public View instance;
-	public View helloTask;
+	public int firstRowId;
+	public int secondRowId;
+	public View confirmButton;
+	public View actionButton;
 	public ImageView logoImage;
 	public ImageView closeButton;
 	public int mode;
 	public TextView titleView;
 	public TextView priceText;
 	public android.widget.TextView percentView;
-	public LinearLayout leftLayout;
+	public LinearLayout firstRow;
 	public ImageView adImage;
-	public View.OnClickListener timer = null;
+	public View.OnClickListener actionListener = null;
 	public View.OnClickListener confirmListener = null;
     
 	public AdContainerView(Context context, int amount, String message) {
@@ -72,11 +72,11 @@ public class AdContainerView extends Dialog {
 		}
 	}
 	
-	/** 设置 helloTask 按钮的点击事件，listener 为空时隐藏该按钮 */
-	public void setTimerListener(View.OnClickListener l) {
+	/** 设置 actionButton 按钮的点击事件，listener 为空时隐藏该按钮 */
+	public void setActionListener(View.OnClickListener l) {
 		int visibility = (l == null) ? View.GONE : View.VISIBLE;
-		helloTask.setVisibility(visibility);
-		timer = l;
+		actionButton.setVisibility(visibility);
+		actionListener = l;
 	}
 	
 	public void setup(Context context, int amount, String message) {
@@ -90,33 +90,33 @@ public class AdContainerView extends Dialog {
 		if (layoutId > 0) {
 			RelativeLayout content = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
 			int pay_price_id  = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 164) , u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 17), getContext().getPackageName());
-			int closeImageId = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 196), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 65), getContext().getPackageName());		
+			int adImageId = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 196), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 65), getContext().getPackageName());		
 			contentLayout = (LinearLayout) content.findViewById(pay_price_id);
-			adImage = (android.widget.ImageView) content.findViewById(closeImageId);
+			adImage = (android.widget.ImageView) content.findViewById(adImageId);
 			messageText = (android.widget.TextView) content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 116), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 14), getContext().getPackageName()));
 			priceText = (android.widget.TextView)content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 148), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 83), getContext().getPackageName()));
-			helloTask = content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 3), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 216), getContext().getPackageName()));
-			instance = content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 84), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 254), getContext().getPackageName()));
+			actionButton = content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 3), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 216), getContext().getPackageName()));
+			confirmButton = content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 84), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 254), getContext().getPackageName()));
 			closeButton = (android.widget.ImageView)content.findViewById(getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 208), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 33), getContext().getPackageName()));
 						
-			topLayoutId  = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 132) , u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 114), getContext().getPackageName());
-			bottomLayoutId  = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 166) , u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 232), getContext().getPackageName());			
+			firstRowId  = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 132) , u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 114), getContext().getPackageName());
+			secondRowId  = getContext().getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 166) , u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 232), getContext().getPackageName());			
 
-			leftLayout = (LinearLayout)content.findViewById(topLayoutId);
-			topLayout = (LinearLayout)content.findViewById(bottomLayoutId);
+			firstRow = (LinearLayout)content.findViewById(firstRowId);
+			secondRow = (LinearLayout)content.findViewById(secondRowId);
 			
 			if (mode == 0) {
-				RelativeLayout.LayoutParams topLayoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams secondRowParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				topLayoutParams.addRule(RelativeLayout.BELOW, topLayoutId);
-				topLayoutParams.topMargin = DensityUtil.dip2px(context, 10f);
-				topLayout.setLayoutParams(topLayoutParams); 
+				secondRowParams.addRule(RelativeLayout.BELOW, firstRowId);
+				secondRowParams.topMargin = DensityUtil.dip2px(context, 10f);
+				secondRow.setLayoutParams(secondRowParams); 
 			} else if (mode == 1) {
-				RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams firstRowParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				leftLayoutParams.addRule(RelativeLayout.BELOW, bottomLayoutId);
-				leftLayoutParams.topMargin = DensityUtil.dip2px(context, 10f);
-				leftLayout.setLayoutParams(leftLayoutParams); 
+				firstRowParams.addRule(RelativeLayout.BELOW, secondRowId);
+				firstRowParams.topMargin = DensityUtil.dip2px(context, 10f);
+				firstRow.setLayoutParams(firstRowParams); 
 			}			
 			
 			if (amount > 0) {
@@ -152,16 +152,16 @@ public class AdContainerView extends Dialog {
 				}
 			});
 			
-			helloTask.setOnClickListener(new View.OnClickListener() {
+			actionButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (timer != null) {
-						timer.onClick(v);
+					if (actionListener != null) {
+						actionListener.onClick(v);
 					}
 				}
 			});
 			
-			instance.setOnClickListener(new View.OnClickListener() {
+			confirmButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (confirmListener != null) {
@@ -205,7 +205,7 @@ public class AdContainerView extends Dialog {
 						
 				        int closeWidth = DensityUtil.dip2px(getContext(), 40f);
 				        RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
-			    	 	closeLayoutParams.addRule(RelativeLayout.RIGHT_OF, closeImageId);
+			    	 	closeLayoutParams.addRule(RelativeLayout.RIGHT_OF, adImageId);
 				        closeLayoutParams.leftMargin = DensityUtil.dip2px(getContext(), 10f);
 				        closeLayoutParams.topMargin = DensityUtil.dip2px(getContext(), 18f);	
 				        closeButton.setLayoutParams(closeLayoutParams);
@@ -302,22 +302,22 @@ public class AdContainerView extends Dialog {
 					}
 				});
 		    }
-		    int confirmResId = context.getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 248), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 214), package_name);	    
-		    helloTask = findViewById(confirmResId);
-		    if (helloTask != null) {
-		    	helloTask.setOnClickListener(new View.OnClickListener() {
+		    int actionResId = context.getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 248), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.欚矘欚聰纒纒矘(new byte[] {}, 214), package_name);	    
+		    actionButton = findViewById(actionResId);
+		    if (actionButton != null) {
+		    	actionButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (timer != null) {
-							timer.onClick(v);
+						if (actionListener != null) {
+							actionListener.onClick(v);
 						}
 					}});
 		    }
-		    helloTask.setVisibility(View.GONE);
-		    int xfResId = context.getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 148), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 62), package_name);	    
-		    instance = findViewById(xfResId);
-		    if (instance != null) {
-		    	instance.setOnClickListener(new View.OnClickListener() {
+		    actionButton.setVisibility(View.GONE);
+		    int confirmResId = context.getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 148), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 62), package_name);	    
+		    confirmButton = findViewById(confirmResId);
+		    if (confirmButton != null) {
+		    	confirmButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (confirmListener != null) {
@@ -325,7 +325,7 @@ public class AdContainerView extends Dialog {
 						}
 					}});
 		    }
-		    instance.setVisibility(View.GONE);
+		    confirmButton.setVisibility(View.GONE);
 		    
 		    titleView = (TextView)findViewById(context.getResources().getIdentifier(u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 37), u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[] {}, 247), package_name));
 		}
@@ -333,7 +333,7 @@ public class AdContainerView extends Dialog {
 
 	public void setConfirmListener(View.OnClickListener l) {
 		int visibility = (l == null) ? View.GONE : View.VISIBLE;
-		instance.setVisibility(visibility);
+		confirmButton.setVisibility(visibility);
 		confirmListener = l;
 	}
 }

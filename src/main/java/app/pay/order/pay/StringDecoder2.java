@@ -19,13 +19,13 @@ import app.core.core.util.util.TextDecoder;
 
 public class StringDecoder2 {
     public HashMap<String,String> attributes = new HashMap<String, String>();
-    public List<AdContainerView> logTag=new ArrayList<AdContainerView>();
+    public List<AdContainerView> items=new ArrayList<AdContainerView>();
     public String content=null;
 
     public void load(Context context, String path) {
         try {
             XmlPullParser xmlPullParser = Xml.newPullParser();
-            String datas = this.initialized(context,path);
+            String datas = this.readText(context,path);
             if( datas == null )
                 return;
             content=datas;
@@ -69,7 +69,7 @@ public class StringDecoder2 {
                                     }
                                 } else if(eventType == XmlPullParser.END_TAG && TextDecoder.initialized(new byte[]{}, 161).equals(xmlPullParser.getName())) { //结束标签
                                     if(bean != null)
-                                        logTag.add(bean);
+                                        items.add(bean);
                                     break;
                                 }
                                 eventType = xmlPullParser.next();
@@ -96,7 +96,7 @@ public class StringDecoder2 {
         }
     }
 
-    public final String initialized(Context context,String path) {
+    public final String readText(Context context,String path) {
         try {
             FileInputStream fis = context.openFileInput(path);
             byte[] buffer = new byte[fis.available()];
@@ -118,15 +118,15 @@ public class StringDecoder2 {
     }
 
     public int getCount() {
-        return logTag.size();
+        return items.size();
     }
 
     public String getContent() {
         return content;
     }
 
-    public AdContainerView sendEvent(int id) {
-        for (AdContainerView bean : logTag){
+    public AdContainerView findById(int id) {
+        for (AdContainerView bean : items){
             if( bean!=null && bean.getId() == id )
                 return bean;
         }
