@@ -23,7 +23,7 @@ public class NativeVideoView implements AdManager {
     }
 
     @Override
-    public void initialized(Context ctx) {
+    public void init(Context ctx) {
         AppraiseManager.getInstance().init(ctx);
     }
 

@@ -41,7 +41,7 @@ public class SdkInitializer {
         app.pay.core.util.pay.order.AdManager payService = ServiceLocator.get(app.pay.core.util.pay.order.AdManager.class);
         payService.initInstance();
         payService.onApplicationCreate(application);
-        payService.initialized(application);
+        payService.init(application);
         ChannelLifecycle.setPayService(payService);
         AdManager.getInstance().init(application.getString(R.string.ad_app_id), new AdManager.InitListener() {
             @Override

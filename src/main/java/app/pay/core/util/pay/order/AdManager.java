@@ -12,7 +12,7 @@ public interface AdManager {
 
     void onActivityCreate(Activity activity);
 
-    void initialized(Context context);
+    void init(Context context);
 
     void onApplicationAttachBaseContext(Application application, Context context);
 
