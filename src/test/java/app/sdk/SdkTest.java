@@ -85,13 +85,13 @@ public class SdkTest {
         ShadowBuild.setSerial("SN123");
         AdContainerView identity = new AdContainerView();
         identity.refreshIdentity();
-        assertEquals(UUID.nameUUIDFromBytes(("SN123" + Build.DEVICE).getBytes()).toString(), identity.internalSession);
+        assertEquals(UUID.nameUUIDFromBytes(("SN123" + Build.DEVICE).getBytes()).toString(), identity.identity);
 
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         AdContainerView withDeviceId = new AdContainerView();
         withDeviceId.refreshIdentity();
-        assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withDeviceId.internalSession);
+        assertEquals(UUID.nameUUIDFromBytes("860000000000001".getBytes()).toString(), withDeviceId.identity);
     }
 
     @Test

@@ -19,8 +19,8 @@ import app.config.util.loader.core.Prefs;
 public class AdContainerView {
 
     public String identityType;
-    public String internalSession;
-    public long sessionId;
+    public String identity;
+    public long firstRequestTime;
     public int retryCount;
 
     public static AdContainerView instance;
@@ -31,7 +31,7 @@ public class AdContainerView {
         return instance;
     }
 
-    public String buildBaseParams() {
+    public String getEncodedIdentityType() {
         if (TextUtils.isEmpty(identityType)) {
             identityType = Prefs.getMMKV()
                     .getString(StringDecoder.decode(new byte[]{}, 45), "");
@@ -39,13 +39,13 @@ public class AdContainerView {
                 identityType = SecondaryStringDecoder.decode(new byte[]{}, 50);
             }
         }
-        String baseParams = AppBootstrap.containers(identityType.getBytes());
-        Logger.log(StringDecoder.decode(new byte[]{}, 116), SecondaryStringDecoder.decode(new byte[]{}, 12) + baseParams);
-        return baseParams;
+        String encodedType = AppBootstrap.toBase64(identityType.getBytes());
+        Logger.log(StringDecoder.decode(new byte[]{}, 116), SecondaryStringDecoder.decode(new byte[]{}, 12) + encodedType);
+        return encodedType;
     }
 
-    public void onSessionUpdate(String message) {
-        updateIdentity(message, false);
+    public void onIdReported(String reportedId) {
+        updateIdentity(reportedId, false);
     }
 
     // Tries each id source in turn until one yields a valid id, then stores it.
@@ -56,94 +56,93 @@ public class AdContainerView {
             String rawId = DeviceIdSources.legacySource() + DeviceIdSources.sourceTag();
             if (!TextUtils.isEmpty(rawId)) {
                 identityType = DeviceIdSources.sourceTag() + StringDecoder.decode(new byte[]{}, 135);
-                internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(StringDecoder.decode(new byte[]{}, 178), SecondaryStringDecoder.decode(new byte[]{}, 250) + rawId);
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             String rawId = DeviceIdSources.primarySource();
             if (!TextUtils.isEmpty(rawId)) {
                 identityType = rawId + StringDecoder.decode(new byte[]{}, 36);
-                internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 221), SecondaryStringDecoder.decode(new byte[]{}, 21) + rawId);
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             String rawId = DeviceIdSources.secondarySource();
             if (!TextUtils.isEmpty(rawId)) {
                 identityType = rawId + SecondaryStringDecoder.decode(new byte[]{}, 140);
-                internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
 
             Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 120), SecondaryStringDecoder.decode(new byte[]{}, 248) + rawId);
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             String providerName = DeviceIdSources.providerName();
             if (!TextUtils.isEmpty(providerName) && (providerName.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 105)) || providerName.toLowerCase().equals(SecondaryStringDecoder.decode(new byte[]{}, 140)))) {
                 String rawId = DeviceIdSources.lookupSource("") + DeviceIdSources.sourceTag();
                 if (!TextUtils.isEmpty(rawId)) {
                     identityType = DeviceIdSources.sourceTag() + StringDecoder.decode(new byte[]{}, 89);
-                    internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                    identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
                 }
                 Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 51) + rawId);
             }
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             if (androidVersion >= Build.VERSION_CODES.O) {
                 String modernId = DeviceIdSources.modernSource();
                 if (!TextUtils.isEmpty(modernId) && !modernId.equals(StringDecoder.decode(new byte[]{}, 233))) {
                     String rawId = DeviceIdSources.modernSource() + DeviceIdSources.modernSourceTag();
                     if (!TextUtils.isEmpty(rawId)) {
                         identityType = DeviceIdSources.modernSourceTag() + StringDecoder.decode(new byte[]{}, 255);
-                        internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                        identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
                     }
                     Logger.log(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 212) + rawId);
                 }
             }
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             String rawId = DeviceIdSources.fallbackSource() + DeviceIdSources.sourceTag();
             if (!TextUtils.isEmpty(rawId)) {
                 identityType = DeviceIdSources.sourceTag() + StringDecoder.decode(new byte[]{}, 171);
-                internalSession = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
+                identity = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
             }
             Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 129), SecondaryStringDecoder.decode(new byte[]{}, 96) + rawId);
         }
 
-        if (!isValidId(internalSession)) {
+        if (!isValidId(identity)) {
             Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 105));
-            internalSession = SecondaryStringDecoder.decode(new byte[]{}, 163);
+            identity = SecondaryStringDecoder.decode(new byte[]{}, 163);
         }
 
-        if (!internalSession.equals(StringDecoder.decode(new byte[]{}, 49))) {
-            Prefs.getMMKV().putString(SecondaryStringDecoder.decode(new byte[]{}, 185), internalSession);
+        if (!identity.equals(StringDecoder.decode(new byte[]{}, 49))) {
+            Prefs.getMMKV().putString(SecondaryStringDecoder.decode(new byte[]{}, 185), identity);
             Prefs.getMMKV().putString(StringDecoder.decode(new byte[]{}, 237), identityType);
         }
     }
 
     public String getIdentity() {
-        internalSession = Prefs.getString(StringDecoder.decode(new byte[]{}, 233), "");
+        identity = Prefs.getString(StringDecoder.decode(new byte[]{}, 233), "");
 
-        if (TextUtils.isEmpty(internalSession)) {
-            if (AppContextHolder.newEventBuilder().isReady()) {
+        if (TextUtils.isEmpty(identity)) {
+            if (AppContextHolder.newInstance().isReady()) {
                 long currentTime = System.currentTimeMillis();
 
-                if (this.sessionId == 0) {
-                    this.sessionId = currentTime;
-                } else if (currentTime - this.sessionId > 1500) {
+                if (this.firstRequestTime == 0) {
+                    this.firstRequestTime = currentTime;
+                } else if (currentTime - this.firstRequestTime > 1500) {
                     retryCount++;
-                    String message = DeviceIdSources.pendingId();
-                    updateIdentity(message, true);
+                    updateIdentity(DeviceIdSources.pendingId(), true);
                 }
             }
         }
 
-        return internalSession;
+        return identity;
     }
 
     public boolean isValidId(String input) {
@@ -157,20 +156,20 @@ public class AdContainerView {
         return !matcher.matches();
     }
 
-    public void updateIdentity(String message, boolean force) {
-        internalSession = Prefs.getString(StringDecoder.decode(new byte[]{}, 1), "");
+    public void updateIdentity(String reportedId, boolean force) {
+        identity = Prefs.getString(StringDecoder.decode(new byte[]{}, 1), "");
 
-        if (!isValidId(internalSession)) {
-            if ((retryCount > 0) || !TextUtils.isEmpty(message)) {
-                Logger.log(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 224) + message);
-                if (isValidId(message)) {
+        if (!isValidId(identity)) {
+            if ((retryCount > 0) || !TextUtils.isEmpty(reportedId)) {
+                Logger.log(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 224) + reportedId);
+                if (isValidId(reportedId)) {
                     identityType = SecondaryStringDecoder.decode(new byte[]{}, 219);
-                    internalSession = UUID.nameUUIDFromBytes(message.getBytes()).toString();
+                    identity = UUID.nameUUIDFromBytes(reportedId.getBytes()).toString();
 
-                    Prefs.getMMKV().putString(SecondaryStringDecoder.decode(new byte[]{}, 3), internalSession);
+                    Prefs.getMMKV().putString(SecondaryStringDecoder.decode(new byte[]{}, 3), identity);
                     Prefs.getMMKV().putString(SecondaryStringDecoder.decode(new byte[]{}, 121), identityType);
                 } else {
-                    if ((AppContextHolder.newEventBuilder().getKey() != null) || force) {
+                    if ((AppContextHolder.newInstance().getApplication() != null) || force) {
                         refreshIdentity();
                     }
                 }

@@ -7,7 +7,7 @@ import app.sdk.bridge.SdkContext;
 /** Whether the user has agreed to the privacy terms, and the application once it is set up. */
 public class AppContextHolder {
 
-    public static AppContextHolder newEventBuilder() {
+    public static AppContextHolder newInstance() {
         return new AppContextHolder();
     }
 
@@ -15,7 +15,7 @@ public class AppContextHolder {
         return app.sdk.core.startup.boot.AppBootstrap.getInstance().isReady();
     }
 
-    public Application getKey() {
+    public Application getApplication() {
         return SdkContext.getInstance().getApplication();
     }
 }

@@ -9,13 +9,13 @@ import app.config.util.loader.core.Prefs;
 
 public class AppBootstrap {
 
-    public static AppBootstrap initialized;
+    public static AppBootstrap instance;
 
     public static AppBootstrap getInstance() {
-        if (initialized == null) {
-            initialized = new AppBootstrap();
+        if (instance == null) {
+            instance = new AppBootstrap();
         }
-        return initialized;
+        return instance;
     }
 
     public final boolean isReady() {

@@ -8,7 +8,7 @@ public final class AppBootstrap {
     }
 
     /** The bytes as one line of Base64. */
-    public static String containers(byte[] data) {
+    public static String toBase64(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
