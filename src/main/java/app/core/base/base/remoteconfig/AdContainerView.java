@@ -32,19 +32,19 @@ public class AdContainerView {
 
     public static class AdRequest {
         public int order;
-        public String url, parent, logTag, token;
+        public String url, parent, appName, token;
 
-        public static String setLogTag(AdRequest adRequest, String tag) {
-            adRequest.logTag = tag;
-            return tag;
+        public static String setAppName(AdRequest adRequest, String appName) {
+            adRequest.appName = appName;
+            return appName;
         }
 
         public static String parentOf(AdRequest adRequest) {
             return adRequest.parent;
         }
 
-        public String getLogTag() {
-            return logTag;
+        public String getAppName() {
+            return appName;
         }
 
         public String getUrl() {
@@ -101,7 +101,7 @@ public class AdContainerView {
             for (int i = 0; i < array.length(); i++) {
                 try {
                     AdRequest adRequest = new AdRequest();
-                    AdRequest.setLogTag(adRequest, this.name);
+                    AdRequest.setAppName(adRequest, this.name);
                     if (adRequest.parse(array.getJSONObject(i))) {
                         this.requests.add(adRequest);
                     }
@@ -155,22 +155,22 @@ public class AdContainerView {
     }
 
     public final boolean parseJson(String s) {
-        boolean baseParamsResult = false;
-        boolean eventParamsResult = false;
-        boolean logTagResult = false;
+        boolean appsParsed = false;
+        boolean labelGroupsParsed = false;
+        boolean loadListenersParsed = false;
         try {
             JSONObject j = new JSONObject(s);
             if (j.has(StringDecoder2.decodeKey(new byte[]{}, 53))) {
-                baseParamsResult = buildBaseParams(j.getJSONArray(StringDecoder2.decodeKey(new byte[]{}, 56)));
+                appsParsed = parseApps(j.getJSONArray(StringDecoder2.decodeKey(new byte[]{}, 56)));
             }
             if (j.has(StringDecoder.decodeKey(new byte[]{}, 42))) {
-                logTagResult = parseLoadListeners(j.getJSONArray(StringDecoder2.decodeKey(new byte[]{}, 107)));
+                loadListenersParsed = parseLoadListeners(j.getJSONArray(StringDecoder2.decodeKey(new byte[]{}, 107)));
             }
             if (j.has(StringDecoder.decodeKey(new byte[]{}, 233))) {
-                eventParamsResult = buildEventParams(j.getJSONArray(StringDecoder.decodeKey(new byte[]{}, 4)));
+                labelGroupsParsed = parseLabelGroups(j.getJSONArray(StringDecoder.decodeKey(new byte[]{}, 4)));
             }
             if (j.has(StringDecoder2.decodeKey(new byte[]{}, 48))) {
-                sessionId = j.getInt(StringDecoder2.decodeKey(new byte[]{}, 134)) == 1;
+                preferAsset = j.getInt(StringDecoder2.decodeKey(new byte[]{}, 134)) == 1;
             }
             // These values are read but not kept
             if (j.has(StringDecoder2.decodeKey(new byte[]{}, 243))) {
@@ -185,7 +185,7 @@ public class AdContainerView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!baseParamsResult || !logTagResult || !eventParamsResult) {
+        if (!appsParsed || !loadListenersParsed || !labelGroupsParsed) {
             return false;
         }
         return true;
@@ -200,10 +200,10 @@ public class AdContainerView {
 
     public static class AdLoadListener {
         public String sessionId, logTag, sendEvent;
-        public String[] buildTimedParams = null;
+        public String[] items = null;
         public int priority;
-        public final HashMap<String, String> initialized = new HashMap<>();
-        public HashMap<String, String> buildEventParams = null;
+        public final HashMap<String, String> values = new HashMap<>();
+        public HashMap<String, String> extras = null;
 
         public AdLoadListener() {
         }
@@ -214,30 +214,30 @@ public class AdContainerView {
             this.sendEvent = JsonUtils.getString(json, StringDecoder.decodeKey(new byte[0], 60), empty);
             this.sessionId = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 163), empty);
             this.priority = JsonUtils.getInt(json, StringDecoder2.decodeKey(new byte[0], 58), 100);
-            String timedParams = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 2), empty);
-            if (!TextUtils.isEmpty(timedParams)) {
-                this.buildTimedParams = timedParams.split(StringDecoder.decodeKey(new byte[0], 97));
+            String itemsText = JsonUtils.getString(json, StringDecoder2.decodeKey(new byte[0], 2), empty);
+            if (!TextUtils.isEmpty(itemsText)) {
+                this.items = itemsText.split(StringDecoder.decodeKey(new byte[0], 97));
             }
-            this.initialized.put(StringDecoder.decodeKey(new byte[0], 235), this.logTag);
-            this.initialized.put(StringDecoder.decodeKey(new byte[0], 125), this.sendEvent);
-            this.initialized.put(StringDecoder2.decodeKey(new byte[0], 40), this.sessionId);
-            this.initialized.put(StringDecoder2.decodeKey(new byte[0], 55), empty + this.priority);
-            if (this.buildTimedParams != null) {
+            this.values.put(StringDecoder.decodeKey(new byte[0], 235), this.logTag);
+            this.values.put(StringDecoder.decodeKey(new byte[0], 125), this.sendEvent);
+            this.values.put(StringDecoder2.decodeKey(new byte[0], 40), this.sessionId);
+            this.values.put(StringDecoder2.decodeKey(new byte[0], 55), empty + this.priority);
+            if (this.items != null) {
                 String joined = empty;
-                for (String param : this.buildTimedParams) {
+                for (String param : this.items) {
                     joined = (joined + param) + StringDecoder.decodeKey(new byte[0], 198);
                 }
-                this.initialized.put(StringDecoder.decodeKey(new byte[0], 22), joined.substring(0, joined.length() - 1));
+                this.values.put(StringDecoder.decodeKey(new byte[0], 22), joined.substring(0, joined.length() - 1));
             }
             if (json.has(StringDecoder2.decodeKey(new byte[0], 174))) {
                 try {
-                    this.buildEventParams = new HashMap<>();
-                    JSONObject extras = json.getJSONObject(StringDecoder.decodeKey(new byte[0], 38));
-                    JSONArray names = extras.names();
+                    this.extras = new HashMap<>();
+                    JSONObject extrasJson = json.getJSONObject(StringDecoder.decodeKey(new byte[0], 38));
+                    JSONArray names = extrasJson.names();
                     if (names != null) {
                         for (int i = 0; i < names.length(); i++) {
-                            this.buildEventParams.put(names.getString(i), extras.getString(names.getString(i)));
-                            this.initialized.put(names.getString(i), extras.getString(names.getString(i)));
+                            this.extras.put(names.getString(i), extrasJson.getString(names.getString(i)));
+                            this.values.put(names.getString(i), extrasJson.getString(names.getString(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -283,7 +283,7 @@ public class AdContainerView {
 
     public static AdContainerView load(@NonNull Context context) {
         AdContainerView assetResult = create(readAsset(context));
-        if (assetResult != null && assetResult.sessionId) {
+        if (assetResult != null && assetResult.preferAsset) {
             return assetResult;
         }
         AdContainerView fileResult = create(readFileConfig(context));
@@ -315,21 +315,20 @@ public class AdContainerView {
 
         AdContainerView result = new AdContainerView();
 
-        boolean parsed = result.parseJson(jsonConfig);
-        if (parsed) {
+        if (result.parseJson(jsonConfig)) {
             result.configValue = jsonConfig;
             return result;
         }
         return null;
     }
 
-    public final boolean buildBaseParams(JSONArray array) {
-        this.initialized.clear();
+    public final boolean parseApps(JSONArray array) {
+        this.apps.clear();
         for (int i = 0; i < array.length(); i++) {
             try {
                 AppContextHolder appContextHolder = new AppContextHolder();
                 if (appContextHolder.parse(array.getJSONObject(i))) {
-                    this.initialized.add(appContextHolder);
+                    this.apps.add(appContextHolder);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -338,13 +337,13 @@ public class AdContainerView {
         return array.length() > 0;
     }
 
-    public final boolean buildEventParams(JSONArray array) {
-        this.sendEvent.clear();
+    public final boolean parseLabelGroups(JSONArray array) {
+        this.labelGroups.clear();
         for (int i = 0; i < array.length(); i++) {
             try {
                 ActionDialog actionDialog = new ActionDialog();
                 if (actionDialog.parse(array.getJSONObject(i))) {
-                    this.sendEvent.add(actionDialog);
+                    this.labelGroups.add(actionDialog);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -355,13 +354,13 @@ public class AdContainerView {
     }
 
     public final boolean parseLoadListeners(JSONArray array) {
-        this.logTag.clear();
+        this.loadListeners.clear();
 
         for (int i = 0; i < array.length(); i++) {
             try {
                 AdLoadListener adLoadListener = new AdLoadListener();
                 if (adLoadListener.parse(array.getJSONObject(i))) {
-                    this.logTag.add(adLoadListener);
+                    this.loadListeners.add(adLoadListener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -372,9 +371,9 @@ public class AdContainerView {
     }
 
     public AdRequest findRequest(String appName, String parent) {
-        if (this.initialized.size() > 0 && !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(parent)) {
-            for (int i = 0; i < this.initialized.size(); i++) {
-                AppContextHolder appContextHolder = this.initialized.get(i);
+        if (this.apps.size() > 0 && !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(parent)) {
+            for (int i = 0; i < this.apps.size(); i++) {
+                AppContextHolder appContextHolder = this.apps.get(i);
                 if (appContextHolder != null && AppContextHolder.nameOf(appContextHolder).toLowerCase().equals(appName.toLowerCase())) {
                     return appContextHolder.findRequest(parent);
                 }
@@ -383,10 +382,10 @@ public class AdContainerView {
         return null;
     }
 
-    public boolean sessionId = false;
+    public boolean preferAsset = false;
     public String configValue;
-    public final AdLoadListenerList logTag = new AdLoadListenerList();
-    public final AppBootstrap initialized = new AppBootstrap();
-    public final AppraiseManager sendEvent = new AppraiseManager();
+    public final AdLoadListenerList loadListeners = new AdLoadListenerList();
+    public final AppBootstrap apps = new AppBootstrap();
+    public final AppraiseManager labelGroups = new AppraiseManager();
 
 }
