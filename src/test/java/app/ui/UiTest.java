@@ -52,7 +52,7 @@ public class UiTest {
     public void nativeAdBinderKeepsTheRootView() {
         View root = new View(context);
         AppContextHolder binder = new AppContextHolder.AdContainerView(root).init(1).logTag(2).setTimedParams(3).build();
-        assertSame(root, binder.initialized());
+        assertSame(root, binder.getView());
     }
 
     @Test

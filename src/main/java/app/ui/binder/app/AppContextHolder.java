@@ -10,7 +10,7 @@ import java.util.Collections;
  * Holds only the view taken from its builder.
  */
 public class AppContextHolder {
-    public View initialized;
+    public View view;
 
     public AppContextHolder(@NonNull AdContainerView holder) {
         // Every builder value is read, but only the view is kept.
@@ -22,11 +22,11 @@ public class AppContextHolder {
         AdContainerView.sendEvent(holder);
         AdContainerView.config(holder);
         AdContainerView.delay(holder);
-        this.initialized = AdContainerView.timer(holder);
+        this.view = AdContainerView.view(holder);
     }
 
-    public View initialized() {
-        return this.initialized;
+    public View getView() {
+        return this.view;
     }
 
     public static final class AdContainerView {
@@ -35,7 +35,7 @@ public class AppContextHolder {
          * logTag(int) stores into init instead.
          */
         public final int logTag = 0;
-        public View timer;
+        public View view;
         public int sessionId;
         public int buildEventParams;
         public int buildTimedParams;
@@ -48,10 +48,10 @@ public class AppContextHolder {
         public int delay;
 
         /**
-         * The view is stored as given, so a null here comes back from initialized() unchanged.
+         * The view is stored as given, so a null here comes back from getView() unchanged.
          */
-        public AdContainerView(View timer) {
-            this.timer = timer;
+        public AdContainerView(View view) {
+            this.view = view;
             Collections.emptyMap();
         }
 
@@ -114,8 +114,8 @@ public class AppContextHolder {
             return holder.init;
         }
 
-        public static View timer(AdContainerView holder) {
-            return holder.timer;
+        public static View view(AdContainerView holder) {
+            return holder.view;
         }
 
         public static int eventParams(AdContainerView holder) {

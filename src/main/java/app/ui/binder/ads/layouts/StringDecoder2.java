@@ -31,9 +31,9 @@ public class StringDecoder2 extends ConfigSourceSettings{
     public LinearLayout logoLayout;
     public View backgroundView;
     public TextView labelView;
-    public StringDecoder2(@NonNull Context context,AdSource baseAdView) {
-        super(context,baseAdView);
-        Logger.log(StringPool.decode(new byte[]{},244),StringPool.decode(new byte[]{},120) + baseAdView);
+    public StringDecoder2(@NonNull Context context,AdSource source) {
+        super(context,source);
+        Logger.log(StringPool.decode(new byte[]{},244),StringPool.decode(new byte[]{},120) + source);
 
     }
 
@@ -43,13 +43,13 @@ public class StringDecoder2 extends ConfigSourceSettings{
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.th7);
         imageView.setImageBitmap(bitmap);
-        container.addView(imageView,new FrameLayout.LayoutParams(-1,-1,Gravity.CENTER));
+        container.addView(imageView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT,Gravity.CENTER));
 
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        container.addView(mediaView,new FrameLayout.LayoutParams(-1,-1,Gravity.CENTER));
+        container.addView(mediaView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT,Gravity.CENTER));
 
     }
 
@@ -164,7 +164,7 @@ public class StringDecoder2 extends ConfigSourceSettings{
             e.printStackTrace();
         }
 
-        FrameLayout.LayoutParams logoParam = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT);
+        FrameLayout.LayoutParams logoParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         container.addView(logoLayout, logoParam);
         setGGLogo(logoLayout);
         clickViews.add(backgroundView);

@@ -20,13 +20,10 @@ public class AdContainerView {
 
     // Puts the given size on the edge that matches the current display rotation.
     public final Rect insetsFor(Context context, int heightPx) {
-        Object wmObj = context.getSystemService(
+        Display display = ((WindowManager) context.getSystemService(
                 u8975u7e92u77d8u7e92u7e92u77d8u6b1au7e92u6b1a.u8975u77d8u8070u6b1au6b1a.u8975u77d8u8070u6b1au6b1a.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u6b1au77d8u6b1au8070u7e92u7e92u77d8.u8975u77d8u8070u6b1au6b1a_2.欚矘欚聰纒纒矘(new byte[]{}, 0)
-        );
-        Display display = ((WindowManager) wmObj).getDefaultDisplay();
-        int rot = display.getRotation();
-
-        switch (rot) {
+        )).getDefaultDisplay();
+        switch (display.getRotation()) {
             case Surface.ROTATION_0:   // 0
                 return new Rect(0, heightPx, 0, 0);
             case Surface.ROTATION_90:  // 1
