@@ -19,7 +19,6 @@ import app.sdk.ads.manager.AdManager;
 import app.sdk.platform.channel.config.ChannelConfig;
 import app.sdk.platform.channel.lifecycle.ChannelLifecycle;
 import app.sdk.platform.channel.lifecycle.LifecycleState;
-import app.sdk.bridge.LogUtil;
 
 /**
  * 用于管理游戏生命周期的变更。

@@ -70,7 +70,7 @@ public class SplashAdAdapter extends AdController{
 
     @Override
     public void loadAdSource(ServerClock adSource) {
-        SplashAdHelper.initialized().loadAdSource(adSource.logTag());
+        SplashAdHelper.initialized().loadAdSource(adSource.getName());
         isAcBackOpen = StringCodec.initialized(new byte[]{},160).equals(SettingsStore.readSetting(TextCodec.initialized(new byte[]{},233)));
     }
 

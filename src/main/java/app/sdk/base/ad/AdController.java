@@ -245,62 +245,62 @@ public abstract class AdController {
         }
     }
 
-    private void dispatchEvent(String adname, AdRequest adRequest) {
+    private void dispatchLoad(String adName, AdRequest adRequest) {
         // match on the hash first, then confirm with equals
         int index = -1;
-        switch (adname.hashCode()) {
+        switch (adName.hashCode()) {
             case -1643404568:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 254))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 254))) {
                     index = 0;
                 }
                 break;
             case -1396342996:
-                if (adname.equals(TextDecoder.decode(new byte[]{}, 178))) {
+                if (adName.equals(TextDecoder.decode(new byte[]{}, 178))) {
                     index = 1;
                 }
                 break;
             case -985760068:
-                if (adname.equals(TextDecoder.decode(new byte[]{}, 88))) {
+                if (adName.equals(TextDecoder.decode(new byte[]{}, 88))) {
                     index = 2;
                 }
                 break;
             case -895866265:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 160))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 160))) {
                     index = 3;
                 }
                 break;
             case 108417:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 58))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 58))) {
                     index = 4;
                 }
                 break;
             case 3091780:
-                if (adname.equals(TextDecoder.decode(new byte[]{}, 77))) {
+                if (adName.equals(TextDecoder.decode(new byte[]{}, 77))) {
                     index = 5;
                 }
                 break;
             case 3226745:
-                if (adname.equals(TextDecoder.decode(new byte[]{}, 107))) {
+                if (adName.equals(TextDecoder.decode(new byte[]{}, 107))) {
                     index = 6;
                 }
                 break;
             case 112202875:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 254))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 254))) {
                     index = 7;
                 }
                 break;
             case 115328330:
-                if (adname.equals(TextDecoder.decode(new byte[]{}, 140))) {
+                if (adName.equals(TextDecoder.decode(new byte[]{}, 140))) {
                     index = 8;
                 }
                 break;
             case 433879839:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 95))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 95))) {
                     index = 9;
                 }
                 break;
             case 797318756:
-                if (adname.equals(StringDecoder.decode(new byte[]{}, 13))) {
+                if (adName.equals(StringDecoder.decode(new byte[]{}, 13))) {
                     index = 10;
                 }
                 break;
@@ -387,7 +387,7 @@ public abstract class AdController {
                 delayLoadAdTime = 0;
             }
         } else {
-            dispatchEvent(adName, adRequest);
+            dispatchLoad(adName, adRequest);
         }
 
     }

@@ -4,7 +4,7 @@ package app.sdk.base.ad;
 public class ServerClock {
 
     /** The source's name. */
-    public String logTag() {
+    public String getName() {
         return getClass().getSimpleName();
     }
 }

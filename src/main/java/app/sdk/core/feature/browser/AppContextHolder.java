@@ -25,10 +25,10 @@ public class AppContextHolder extends SingletonBase {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                AdInfo source = new AdInfo();
-                source.label = url;
-                source.source = title;
-                intent.putExtra(StringDecoder.decode(new byte[]{}, 35), source);
+                AdInfo pageInfo = new AdInfo();
+                pageInfo.label = url;
+                pageInfo.source = title;
+                intent.putExtra(StringDecoder.decode(new byte[]{}, 35), pageInfo);
                 context.startActivity(intent);
             }
         });
