@@ -29,7 +29,7 @@ public class AdImplConfigTimed {
     }
 
     /** The layout the ad platform places its overlay on. */
-    public Source getTitle() {
+    public Source getOverlaySource() {
         return new Source(root);
     }
 }

@@ -136,7 +136,7 @@ public abstract class AdContainerView extends BaseAdView {
                         adShown = true;
                         setImageViewParams(bitmap);
                         if (buildTimedParams != null)
-                            setImageSource(buildTimedParams.getTitle());
+                            setImageSource(buildTimedParams.getOverlaySource());
                         AdContainerView.this.loadAd(controller, getContentUnit());
                     }
                 });
@@ -205,7 +205,7 @@ public abstract class AdContainerView extends BaseAdView {
     public void showAd(AbstractHandler controller) {
         if (adShown) {
             if (buildTimedParams != null) {
-                setImageSource(buildTimedParams.getTitle());
+                setImageSource(buildTimedParams.getOverlaySource());
             }
             loadAd(controller, getContentUnit());
         }
