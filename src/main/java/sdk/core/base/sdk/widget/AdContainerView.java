@@ -136,7 +136,7 @@ public abstract class AdContainerView extends BaseAdView {
                         adShown = true;
                         setImageViewParams(bitmap);
                         if (layoutConfig != null)
-                            setImageSource(layoutConfig.getTitle());
+                            setImageSource(layoutConfig.getOverlaySource());
                         AdContainerView.this.loadAd(controller, getContentUnit());
                     }
                 });
@@ -205,7 +205,7 @@ public abstract class AdContainerView extends BaseAdView {
     public void showAd(AbstractHandler controller) {
         if (adShown) {
             if (layoutConfig != null) {
-                setImageSource(layoutConfig.getTitle());
+                setImageSource(layoutConfig.getOverlaySource());
             }
             loadAd(controller, getContentUnit());
         }
