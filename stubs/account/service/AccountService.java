@@ -8,8 +8,8 @@ import java.util.HashMap;
 import AppResources.core.AppResources.base.AppContextHolder;
 
 /**
- * Stand-in for the account / real-name sign-in service (an outside sign-in server, not
- * rebuilt here): keeps the accounts registered in this run and answers on the main thread,
+ * Stand-in for the account / real-name sign-in service (an outside sign-in server):
+ * keeps the accounts registered in this run and answers on the main thread,
  * 0 for a new account, 1 for an account already taken.
  */
 public class AccountService {

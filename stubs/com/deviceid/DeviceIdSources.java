@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import app.sdk.bridge.SdkContext;
 
 /**
- * Stand-in for the device-id library (the device's identifiers and the vendors' id providers,
- * not rebuilt here): plain values from Android's own APIs, null where the device or a missing
+ * Stand-in for the device-id library (the device's identifiers and the vendors' id providers):
+ * plain values from Android's own APIs, null where the device or a missing
  * permission gives none.
  */
 @SuppressLint({"HardwareIds", "MissingPermission"})

@@ -12,7 +12,7 @@ import app.sdk.bridge.GameLifecycle;
 import com.dravibex.social.SocialManager;
 
 /**
- * Stand-in for the game engine's activity (the host program, not rebuilt here): the
+ * Stand-in for the game engine's activity (the host program): the
  * launcher Activity, a LifecycleOwner that forwards its lifecycle to GameLifecycle and to the
  * social hub.
  */

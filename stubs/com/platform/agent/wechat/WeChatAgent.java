@@ -15,8 +15,8 @@ import sdk.core.social.Listener;
 import sdk.core.social.ResultCallback;
 
 /**
- * Stand-in for the social platform's outside SDK (WeChat sign-in and sharing, a service not
- * rebuilt here): a plain agent of type 1. Sign-in and actions answer 0 (done) with the user
+ * Stand-in for the social platform's outside SDK (WeChat sign-in and
+ * sharing): a plain agent of type 1. Sign-in and actions answer 0 (done) with the user
  * data set through setUserInfo, nothing more; it logs what it is asked.
  */
 public class WeChatAgent implements SocialAgent {

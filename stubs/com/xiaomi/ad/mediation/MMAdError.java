@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad mediation SDK (an outside ad service, not rebuilt here): an ad error.
+ * Stand-in for the ad mediation SDK (an outside ad service): an ad error.
  * A run sets the outcome of the SDK's calls through system properties, e.g.
  * {@code -Dmimo.load=fail:404}; unset, each call succeeds.
  */
