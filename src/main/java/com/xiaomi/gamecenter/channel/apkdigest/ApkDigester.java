@@ -9,6 +9,7 @@ import com.xiaomi.gamecenter.channel.st.st.HexUtil;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -200,7 +201,7 @@ public class ApkDigester
     block.putLong(3617552046287187010L);
     if (block.remaining() > 0)
       throw new RuntimeException(StringDecoder.instance(new byte[0], 99));
-    block.flip();
+    ((Buffer)block).flip();
     return block;
   }
 
@@ -230,7 +231,7 @@ public class ApkDigester
       Integer id = Integer.valueOf(pairsBuffer.getInt());
       ByteBuffer value = ByteBufferUtil.getByteBuffer(pairsBuffer, pairLength - 4);
       pairs.put(id, value);
-      pairsBuffer.position(nextPosition);
+      ((Buffer)pairsBuffer).position(nextPosition);
     }
     if (pairs.isEmpty())
       throw new ApkFormatException(new StringBuilder(StringDecoder.instance(new byte[0], 0)).append(entryCount).toString());
