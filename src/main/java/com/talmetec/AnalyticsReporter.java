@@ -45,13 +45,13 @@ public class AnalyticsReporter extends AnalyticsAdapter {
     }
 
     @Override
-	public void pay(double amount, double price, int count) {
-        UMGameAgent.pay(amount, price, count);
+	public void pay(double money, double coin, int source) {
+        UMGameAgent.pay(money, coin, source);
     }
 
     @Override
-    public void pay(double amount, String item, int count, double price, int unitCount) {
-        UMGameAgent.pay(amount, item, count, price, unitCount);
+    public void pay(double money, String item, int amount, double price, int source) {
+        UMGameAgent.pay(money, item, amount, price, source);
     }
 
     @Override
